@@ -1,0 +1,6 @@
+package com.pelvifen.components.bill
+
+/**
+ * LESS comes from gciLessArea and MORE from gciMoreArea.
+ */
+enum class PelvifenSplitBillClickTypes { LESS, MORE }

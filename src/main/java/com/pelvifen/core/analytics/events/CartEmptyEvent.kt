@@ -1,0 +1,66 @@
+package com.pelvifen.core.analytics.events
+
+import android.content.Context
+import com.pelvifen.R
+import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.core.connection.CheckConnectivity
+import org.json.JSONObject
+
+/**
+ * State is captured at construction; location and totalPrice are meant to be set afterwards. No
+ * try here, so failures escape the constructor.
+ */
+class CartEmptyEvent(private val context: Context): Event {
+
+    private var establishmentId: Int? = null
+
+    private var appVersion: String? = null
+
+    private var internetAccess: Boolean = false
+
+    private var wifiSsid: String? = null
+
+    private var wifiSignal: Int? = null
+
+    private var operationMode: String? = null
+
+    var location: String? = null
+
+    var totalPrice: Float? = null
+
+    init {
+        setProperties()
+    }
+
+    private fun setProperties() {
+        // Null when databaseAccess is null, which drops establishment_id from the properties.
+        establishmentId = PelvifenStatics.databaseAccess?.getEstablishmentId()
+        appVersion = context.packageManager.getPackageInfo("com.pelvifen", 0).versionName
+        internetAccess = CheckConnectivity.isInternetAccess(context)
+        // sessionPreferences must be set; the !! throws otherwise.
+        operationMode = PelvifenStatics.sessionPreferences!!.setupModeAsString()
+        wifiSsid = CheckConnectivity.getNetworkName(context)
+        wifiSignal = CheckConnectivity.getSignalIntensity(context)
+    }
+
+    override fun getEventName(): String {
+        return context.getString(R.string.text_action_cart_empty).toString()
+    }
+
+    /**
+     * total_price and location are omitted while left null.
+     */
+    override fun getProperties(): JSONObject {
+        return JSONObject().apply {
+            put("establishment_id", establishmentId)
+            put("app_version", appVersion)
+            put("internet_access", internetAccess)
+            put("wifi_ssid", wifiSsid)
+            put("wifi_signal", wifiSignal)
+            put("operation_mode", operationMode)
+            put("total_price", totalPrice)
+            put("location", location)
+
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelvifen.features.base.feature
+
+/**
+ * Typed Long, so it fits Long parameters without conversion.
+ */
+const val RETRY = 2L

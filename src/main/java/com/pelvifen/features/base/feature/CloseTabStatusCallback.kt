@@ -1,0 +1,45 @@
+package com.pelvifen.features.base.feature
+
+import com.pelvifen.R
+import com.pelvifen.core.connectionnewapi.newtasks.NewGetOrderTabIdCloseTask
+import com.pelvifen.lanlelor.domain.Settings
+import com.pelvifen.features.visualizebill.dialogaskforfeedback.AskForFeedbackDialog
+
+class CloseTabStatusCallback(private val baseActivity: BaseActivity) :
+    NewGetOrderTabIdCloseTask.OrderTabCloseCallbackStatus {
+
+    /**
+     * The sending dialog is cancelled first so it never stays over the result dialog.
+     */
+    override fun onTabClosed(statusResult: Int?) {
+        baseActivity.sendingOrderDialog?.cancel()
+        var settings: Settings? = null
+        // A failed lookup counts as disabled and falls back to the plain bill-closed dialog. The
+        // key is shared with table closing.
+        try{
+            settings = baseActivity.dba.getSettingsByType("close_tab_prompt_feedback")
+        } catch (ex: java.lang.Exception) {
+            ex.printStackTrace()
+        }
+        if((settings != null) && settings.isEnabled){
+            // Only this branch posts to the UI thread; the else branch calls showDialogOrderClosed
+            // directly.
+            baseActivity.activity.runOnUiThread {
+                val dialog = AskForFeedbackDialog(baseActivity, baseActivity.dba)
+                dialog.askForFeedbackActions = CloseTabFeedbackActions(dialog, baseActivity)
+                dialog.show()
+            }
+        } else {
+            baseActivity.showDialogOrderClosed(baseActivity.resources.getString(R.string.bill_closed))
+        }
+    }
+
+    /**
+     * The error code is ignored; every failure shows the same wait-for-waiter message.
+     */
+    override fun onTabError(error: Int?) {
+        baseActivity.sendingOrderDialog?.cancel()
+        val message = baseActivity.resources.getString(R.string.request_error_wait_waiter)
+        baseActivity.showDialogOrderError(message)
+    }
+}

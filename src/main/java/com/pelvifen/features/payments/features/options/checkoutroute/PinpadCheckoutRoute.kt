@@ -1,0 +1,75 @@
+package com.pelvifen.features.payments.features.options.checkoutroute
+
+import android.content.Intent
+
+import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.core.configs.Configs
+import com.pelvifen.features.paymentapi.view.PaymentApiActivity
+import com.pelvifen.features.payments.features.checkout.pinpad.PaymentsCheckoutPinpadActivity
+import com.pelvifen.features.payments.features.keyboard.PaymentsKeyboardActivity
+import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivity
+import com.pelvifen.features.payments.mercadopago.models.payment.PaymentDestiny
+import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
+import com.pelvifen.features.payments.pagseguro.enums.PaymentType
+
+import java.io.Serializable
+
+class PinpadCheckoutRoute(
+    private val paymentType: PaymentType,
+    override var paymentInfo: PaymentInfo?,
+    override var deliveryWay: String?,
+    override var paymentsOptionsActivity: PaymentsOptionsActivity,
+) : IPaymentCheckoutRouteStrategy {
+
+    override fun getIntentFromRoute(): Intent {
+        val self = paymentsOptionsActivity
+        // Tags an existing paymentInfo before branching, so the keyboard route also gets the type.
+        // When paymentInfo is null this does nothing, and the later branches set the type in the
+        // constructor instead.
+        paymentInfo?.paymentType = paymentType
+
+        // Partial payment applies only outside kiosk mode. A null isKiosk counts as not kiosk. A
+        // null config value throws here.
+        return if (Configs.getPartialPayment(PelvifenStatics.databaseAccess!!)!! &&
+            !(self.isKiosk == true)
+        ) {
+            val intent = Intent(self.activity, PaymentsKeyboardActivity::class.java)
+            // paymentInfo goes out as it is, possibly null, and without the value copied from
+            // totalValue.
+            intent.putExtra("payment_info", this.paymentInfo as Serializable?)
+            intent
+        } else if (Configs.getPaymentProcessor(PelvifenStatics.databaseAccess!!) == PaymentDestiny.STONE) {
+            val intent = Intent(self.activity, PaymentApiActivity::class.java)
+            // Built only when none was passed in. Needs a non-null clientValue and deliveryWay, or
+            // it throws.
+            if (paymentInfo == null)
+                paymentInfo = PaymentInfo(
+                    clientValue = self.sessionPreferences?.clientValue!!,
+                    paymentType = paymentType,
+                    destiny = PaymentDestiny.STONE, deliveryWay = this.deliveryWay!!
+                )
+            // Charges the full totalValue, replacing any earlier value. Throws if totalValue is
+            // null.
+            paymentInfo?.apply {
+                value = paymentInfo?.totalValue!!
+            }
+            intent.putExtra("payment_info", paymentInfo as Serializable?)
+            intent
+        } else {
+            val intent = Intent(self.activity, PaymentsCheckoutPinpadActivity::class.java)
+            if (paymentInfo == null)
+                paymentInfo = PaymentInfo(
+                    clientValue = self.sessionPreferences?.clientValue!!,
+                    paymentType = paymentType,
+                    destiny = PaymentDestiny.PAG_SEGURO,
+                    deliveryWay = this.deliveryWay!!
+                )
+            paymentInfo?.apply {
+                value = paymentInfo?.totalValue!!
+            }
+            intent.putExtra("payment_info", paymentInfo as Serializable?)
+            intent
+        }
+    }
+
+}

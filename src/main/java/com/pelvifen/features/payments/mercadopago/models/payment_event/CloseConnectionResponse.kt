@@ -1,0 +1,4 @@
+package com.pelvifen.features.payments.mercadopago.models.payment_event
+
+//Body
+class CloseConnectionResponse

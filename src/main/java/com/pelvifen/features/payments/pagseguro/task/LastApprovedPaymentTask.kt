@@ -1,0 +1,41 @@
+package com.pelvifen.features.payments.pagseguro.task
+
+import android.os.AsyncTask
+
+import br.com.obnelia.pagseguro.plugpag.PlugPagDevice
+import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult
+
+import com.pelvifen.features.payments.features.checkout.pinpad.PaymentsCheckoutPinpadContract
+import com.pelvifen.features.payments.pagseguro.bluetooth.Bluetooth
+import com.pelvifen.features.payments.pagseguro.plugpag.PlugPagManager
+
+/**
+ * Pega o pagamento mais recente.
+ */
+internal class LastApprovedPaymentTask constructor(private var listener: PaymentsCheckoutPinpadContract.Presenter) :
+    AsyncTask<Void, Void, PlugPagTransactionResult>() {
+
+    /**
+     * Requires initialize() to have run and a Bluetooth device with a name to be selected.
+     */
+    override fun doInBackground(vararg args: Void): PlugPagTransactionResult? {
+
+        val plugPag = PlugPagManager.getInstance()?.plugPag
+
+        val bluetoothDevice = Bluetooth.selectedBluetoothDevice
+
+        val deviceName = bluetoothDevice?.name!!
+
+        val plugPagDevice = PlugPagDevice(deviceName)
+        // The connection result is only null-checked; any status value goes on to the query.
+        plugPag?.initBTConnection(plugPagDevice)!!
+
+        return plugPag!!.lastApprovedTransaction
+    }
+
+    override fun onPostExecute(result: PlugPagTransactionResult?) {
+        super.onPostExecute(result)
+        // A null result reaches the listener as a null reference.
+        listener.onLastApprovedPayment(result?.userReference)
+    }
+}

@@ -1,0 +1,101 @@
+package com.pelvifen.features.visualizebill.newvisualizebill.di
+
+import com.pelvifen.core.services.di.createRetrofitService
+import com.pelvifen.core.services.di.getCustomerLocalServerBaseUrl
+import com.pelvifen.core.services.di.getDevicesSyncBaseUrl
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.VisualizeBillRepository
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.VisualizeBillCloudServerRepository
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.service.VisualizeBillCloudService
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.localserver.VisualizeBillLocalServerRepository
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.localserver.VisualizeBillLocalService
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.VisualizeBillRepositoryMapper
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.sellermode.VisualizeBillSellerModeRepository
+import com.pelvifen.features.visualizebill.newvisualizebill.state.VisualizeBillStateCreator
+import com.pelvifen.features.visualizebill.newvisualizebill.view.VisualizeBillItemsAdapter
+import com.pelvifen.features.visualizebill.newvisualizebill.viewmodel.VisualizeBillViewModel
+import kotlinx.coroutines.Dispatchers
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.dsl.module
+
+/**
+ * Every binding except the view model is a factory, so no instance is shared between consumers.
+ */
+val visualizeBillModule = module {
+
+        factory {
+            VisualizeBillItemsAdapter()
+        }
+
+        factory {
+            VisualizeBillRepositoryMapper(
+                databaseAccess = get()
+            )
+        }
+
+        // Each resolution builds a fresh Retrofit service from the devices-sync base URL read at
+        // that moment, because this is a factory rather than a single.
+        factory {
+            VisualizeBillCloudServerRepository(
+                visualizeBillRepositoryMapper = get(),
+                databaseAccess = get(),
+                sessionPreferences = get(),
+                visualizeBillCloudService = createRetrofitService(
+                    baseUrl = getDevicesSyncBaseUrl(get()),
+                    authenticationRepository = get(),
+                    tokenPriority = true,
+                    classService = VisualizeBillCloudService::class.java
+                ),
+                closeBillLastClosedRepository = get()
+            )
+        }
+
+        // Same shape as the cloud repository, but aimed at the customer local server base URL. A
+        // new service is created on every injection.
+        factory {
+            VisualizeBillLocalServerRepository(
+                visualizeBillRepositoryMapper = get(),
+                databaseAccess = get(),
+                visualizeBillLocalService = createRetrofitService(
+                    baseUrl = getCustomerLocalServerBaseUrl(get()),
+                    authenticationRepository = get(),
+                    tokenPriority = true,
+                    classService = VisualizeBillLocalService::class.java
+                )
+            )
+        }
+
+        factory {
+            VisualizeBillSellerModeRepository(
+                sessionPreferences = get(),
+                databaseAccess = get(),
+                visualizeBillRepositoryMapper = get()
+            )
+        }
+
+        // Takes all three source repositories, so resolving it also constructs the cloud and local
+        // Retrofit services even if only one source is used.
+        factory {
+            VisualizeBillRepository(
+                databaseAccess = get(),
+                visualizeBillCloudServerRepository = get(),
+                visualizeBillLocalServerRepository = get(),
+                visualizeBillSellerModeRepository = get()
+            )
+        }
+
+        factory {
+            VisualizeBillStateCreator(
+                resourceManager = get()
+            )
+        }
+
+        // The dispatcher is a constructor argument rather than chosen inside the view model, so
+        // another one can be supplied there.
+        viewModel {
+            VisualizeBillViewModel(
+                visualizeBillStateCreator = get(),
+                visualizeBillRepository = get(),
+                ioDispatcher = Dispatchers.IO
+            )
+        }
+}
