@@ -3,6 +3,7 @@ package com.lanlelor;
 import android.content.Context;
 
 import com.lanlelor.interfaces.CategoryInfo;
+import com.pelvifen.core.commons.ListHelper;
 import com.pelvifen.lanlelor.domain.AdditionalGroups;
 import com.pelvifen.lanlelor.domain.AdditionalTranslations;
 import com.pelvifen.lanlelor.domain.Additionals;

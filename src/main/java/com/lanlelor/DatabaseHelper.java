@@ -4,6 +4,8 @@ import android.content.Context;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.pelvifen.R;
+
 import com.pelvifen.lanlelor.domain.AdditionalGroups;
 import com.pelvifen.lanlelor.domain.AdditionalTranslations;
 import com.pelvifen.lanlelor.domain.Additionals;
@@ -285,7 +287,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private Dao<QuestionAnswer, Integer> questionAnswerDao = null;
 	private Dao<Rating, Integer> ratingDao = null;
 	private Dao<RatingAnswer, Integer> ratingAnswerDao = null;
-	private Dao<Survey, Integer> surveyDao = null;
+	private Dao<Survey, String> surveyDao = null;
 	private Dao<UserFeedback, Integer> userFeedbackDao = null;
 	private Dao<Fonts, Integer> fontsDao = null;
 	private Dao<Option, Integer> optionDao = null;
@@ -1735,7 +1737,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		}
 		return ratingAnswerDao;
 	}
-	public Dao<Survey, Integer> getSurveyDao() throws java.sql.SQLException {
+	public Dao<Survey, String> getSurveyDao() throws java.sql.SQLException {
 		if (surveyDao == null) {
 			surveyDao = getDao(Survey.class);
 		}

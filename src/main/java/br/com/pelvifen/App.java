@@ -37,7 +37,7 @@ public class App {
         ChooseServer server = ChooseServer.INTRANET;
 
         // echo default ip
-        UrlRequestBuilder.localIp = "192.168.3.12";
+        UrlRequestBuilder.localIp = System.getProperty("pelvifen.localIp", "192.168.3.12");
 
         LocalServer localServer = new LocalServer("xx", "ee", "eee");
         Integer code = 10;
@@ -209,7 +209,7 @@ public class App {
         // Overwrites the password on the caller's own Waiters object with "1" before the check, so
         // the caller sees the change afterwards.
         waiter.setPassword("1");
-        String response = new LocalServer("xx", "ee", "eee").checkPassword(waiter);
+        Integer response = new LocalServer("xx", "ee", "eee").checkPassword(waiter);
 
         System.out.println("CHECK WAITER RESPONSE: "+ response);
     }

@@ -18,11 +18,19 @@ object PelvifenStatics {
     /**
      * Reading this before it is assigned throws UninitializedPropertyAccessException.
      */
+    @get:JvmName("roomDatabase")
     lateinit var roomDatabase: RoomDatabase
 
+    @get:JvmName("pelvifenTracker")
     lateinit var pelvifenTracker: PelvifenTracker
     @JvmField
     var paymentsPreferences: PaymentsPreferences? = null
     @JvmField
     var sessionPreferences: SessionPreferences? = null
+
+    // Kotlin callers use these accessor forms; the property getters above are renamed for the JVM
+    // so the two do not clash.
+    fun getRoomDatabase(): RoomDatabase = roomDatabase
+
+    fun getPelvifenTracker(): PelvifenTracker = pelvifenTracker
 }

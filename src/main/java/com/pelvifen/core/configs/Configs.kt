@@ -101,8 +101,7 @@ object Configs {
      * processed wins.
      */
     @JvmStatic
-    val mac: String?
-        get() {
+    fun getMac(): String? {
             if (anotherVariables.mac == null) {
                 try {
                     val macList = Collections.list(NetworkInterface.getNetworkInterfaces()).filter { nif ->
@@ -1770,7 +1769,7 @@ object Configs {
         remoteConfigsRepository: RemoteConfigsInterface,
         dba: DatabaseAccess
     ): OrderReceiptTypes {
-        if (!remoteConfigsRepository.isOrderAndReceiptPasswordEnabled) return OrderReceiptTypes.NO_RECEIPT
+        if (!remoteConfigsRepository.isOrderAndReceiptPasswordEnabled()) return OrderReceiptTypes.NO_RECEIPT
         return try {
             dba.getSettingsByType("cd_automatic_print_with_pass")?.let {
                 // Locale.ROOT keeps the uppercase mapping independent of the device locale, so the
@@ -1793,7 +1792,7 @@ object Configs {
      * The remote flag is read on every call; nothing here is cached.
      */
     fun isOnlinePaymentWithPixOnTableModeEnabled(dba: DatabaseAccess): Boolean =
-        isPixEnabled(dba) && RemoteConfigsRepository.isTablePaymentActive
+        isPixEnabled(dba) && RemoteConfigsRepository.isTablePaymentActive()
 
     fun getPixKey(dba: DatabaseAccess): String {
         val settings = try {
@@ -1816,7 +1815,7 @@ object Configs {
     }
 
     @JvmStatic
-    fun isTabletLockEnabled(): Boolean = RemoteConfigsRepository.isTabletLockEnabled
+    fun isTabletLockEnabled(): Boolean = RemoteConfigsRepository.isTabletLockEnabled()
 
     /**
      * The database flag is cached, but in tab mode the remote config is also required and is read
@@ -1827,7 +1826,7 @@ object Configs {
         (orderGroupingConfigs.isOrderGroupingEnabled
             ?: isFeatureFlagEnabled("cd_order_grouping", dba).also { orderGroupingConfigs.isOrderGroupingEnabled = it }).let { basicViability ->
             when (setupMode) {
-                SetupMode.TAB.value -> basicViability && RemoteConfigsRepository.isOrderGroupingInTabModeActive
+                SetupMode.TAB.value -> basicViability && RemoteConfigsRepository.isOrderGroupingInTabModeActive()
                 else -> basicViability
             }
         }

@@ -14,7 +14,7 @@ class VisualizeBillConfigs {
     private var cloudUrl: String? = null
     var webSocketUrl: String? = null
     var webHookUrl: String? = null
-    var xAPIKey: String? = null
+    var xapiKey: String? = null
     var splashBackgroundUrl: String? = null
     var identificationMode: String? = null
     var conclusionImageUrl: String? = null

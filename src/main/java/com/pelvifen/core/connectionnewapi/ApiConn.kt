@@ -3,7 +3,8 @@ package com.pelvifen.core.connectionnewapi
 import android.content.Context
 
 class ApiConn : ApiContract {
-  private var context: Context? = null
+  var context: Context? = null
+    private set
 
   override fun middlewareLocalServerAPI(): OnMiddlewareLocalServerContract = MiddlewareLocalServer()
 
@@ -15,28 +16,24 @@ class ApiConn : ApiContract {
     mContext?.let {
       context = mContext
     }
-    return instance
-  }
-
-  fun getContext(): Context? {
-    return context
+    return getInstance()
   }
 
 
   companion object {
     // Lazily created shared instance
+    private var instance: ApiConn? = null
+
+    /**
+     * Only this getter assigns it, so it never returns null.
+     */
     @JvmStatic
-    var instance: ApiConn? = null
-        get() {
-          if (field == null) {
-            field = ApiConn()
-          }
-          return field
-        }
-      /**
-       * Only the getter assigns it, so reads never yield null.
-       */
-      private set
+    fun getInstance(): ApiConn? {
+      if (instance == null) {
+        instance = ApiConn()
+      }
+      return instance
+    }
 
   }
 }

@@ -6,7 +6,7 @@ import android.content.Context
  * Callbacks for the result of configuring the new API. mContext comes from the implementer.
  */
 interface ConfigurationNewApiLocalServerContract  {
-    val mContext: Context
+    fun getMContext(): Context?
     fun successConfigurationNewApi()
     fun errorConfigurationNewApi()
 }

@@ -328,7 +328,7 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
                         itemOrdered.unitPrice = newItem.getPrice()
 
                     if (newItem.getQuantity() != null)
-                        itemOrdered.quantity = newItem.getQuantity()!!
+                        itemOrdered.quantity = newItem.getQuantity()!!.toFloat()
 
                     itemOrdered.menuMealPrice = priceMenu
                     itemOrdered.meal = meal
@@ -514,13 +514,13 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
                         itemOrdered.unitPrice = newItem.getPrice()
 
                     if (newItem.getQuantity() != null)
-                        itemOrdered.quantity = newItem.getQuantity()!!
+                        itemOrdered.quantity = newItem.getQuantity()!!.toFloat()
 
                     // These run regardless of the null checks above. unitPrice always ends up
                     // equal to getPrice(), and a null quantity throws at !!, which the outer catch
                     // reports as error("500").
                     itemOrdered.unitPrice = newItem.getPrice()
-                    itemOrdered.quantity = newItem.getQuantity()!!
+                    itemOrdered.quantity = newItem.getQuantity()!!.toFloat()
 
                     itemOrdered.menuMealPrice = priceMenu
                     itemOrdered.meal = meal

@@ -11,5 +11,5 @@ interface OnMiddlewareLocalServerContract {
         }
     }
 
-    fun connectionLocalServer() : ConnectionsLocalServerContract
+    fun connectionLocalServer() : ConnectionsLocalServerContract?
 }

@@ -1,3 +1,5 @@
+@file:JvmName("DateKt")
+
 package com.pelvifen.core.extension
 
 import java.text.SimpleDateFormat

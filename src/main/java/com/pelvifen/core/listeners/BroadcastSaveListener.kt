@@ -6,5 +6,5 @@ interface BroadcastSaveListener {
 	/**
 	 * Receives the broadcast name, the saved pictures, and whether meals were also saved.
 	 */
-	fun onSaveWithBroadcast(broadcast: String, pics: List<Pictures>, mealsSaved: Boolean)
+	fun onSaveWithBroadcast(broadcast: String, pics: List<Pictures?>, mealsSaved: Boolean)
 }

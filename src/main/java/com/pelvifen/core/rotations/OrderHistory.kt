@@ -73,7 +73,7 @@ class OrderHistory(
             dba = databaseAccess,
             sessionPreferences = SessionPreferences(context),
             service = createRetrofitService(
-                baseUrl = databaseAccess.getDevicesSyncBaseUrl(),
+                baseUrl = getDevicesSyncBaseUrl(databaseAccess),
                 authenticationService = getAuthenticationRepository(),
                 addInterceptor = true,
                 retrofitModelClass = VisualizeBillCloudService::class.java

@@ -1,6 +1,7 @@
 package com.pelvifen.core.rotations
 
 import com.lanlelor.DatabaseAccess
+import com.pelvifen.core.rotations.RotationsHelper.isRotationsEnabled
 import com.pelvifen.core.debug.filelog.Snitch
 import com.pelvifen.core.debug.filelog.enum_.SnitchPriority
 import com.pelvifen.features.visualizebill.newvisualizebill.navigator.VisualizeBillOrdersDataSource

@@ -38,7 +38,7 @@ class GetTabsTask(dba: DatabaseAccess?, table: Int, user: Users, waiter: Waiters
         setTabListener(listener)
         this.mesa = table
 
-        val mac = Configs.mac
+        val mac = Configs.getMac()
         local = LocalServer(user.email, user.password, mac)
 
         val request = WifiRequest(context)

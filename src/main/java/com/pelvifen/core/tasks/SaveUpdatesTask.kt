@@ -12,7 +12,7 @@ import br.com.pelvifen.web.api.builders.UrlRequestBuilder
 
 import com.lanlelor.DBEngine
 import com.lanlelor.DatabaseAccess
-import com.lanlelor.ListHelper
+import com.pelvifen.core.commons.ListHelper
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenModules
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.configs.Configs

@@ -64,7 +64,7 @@ class BluetoothDeviceAdapter(private val context: Context,
             onDeleteClick(devices[position])
         }
         // The item views are kept in adapter fields, so holders are not recycled
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
     }
 
     override fun getItemCount(): Int {

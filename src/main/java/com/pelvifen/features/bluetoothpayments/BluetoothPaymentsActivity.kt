@@ -38,7 +38,7 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
         setupAvailableDevicesList()
         // This runs after setupBondedDevicesList, so the preferences it receives already hold the
         // name of the first bonded device.
-        Bluetooth.configureBluetooth(getPaymentsPreferences())
+        Bluetooth.configureBluetooth(paymentsPreferences)
         createDiscoveryService()
         setLayout()
         setupBehaviours()
@@ -148,19 +148,19 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
             // Every rebuild selects the first bonded device again and stores its name. After a
             // pair or unpair event, an earlier tap on another device is overridden. Storing is
             // skipped when preferences are null.
-            getPaymentsPreferences()?.setBluetoothDevice(bondedDevices[0].name)
+            paymentsPreferences?.setBluetoothDevice(bondedDevices[0].name)
             Bluetooth.setSelectedBluetoothDevice(bondedDevices[0])
 
             val adapter = BluetoothDeviceAdapter(this, bondedDevices, true)
 
-            adapter.setOnItemClick { device ->
+            adapter.onItemClick = { device ->
                 Bluetooth.setSelectedBluetoothDevice(device)
                 // Configuration is rerun after the selection changes so that it picks up the
                 // tapped device.
-                Bluetooth.configureBluetooth(getPaymentsPreferences())
+                Bluetooth.configureBluetooth(paymentsPreferences)
             }
 
-            adapter.setOnDeleteClick { showDeleteDeviceDialog(it) }
+            adapter.onDeleteClick = { showDeleteDeviceDialog(it) }
 
             binding.bluetoothBondedDevicesList.layoutManager = LinearLayoutManager(activity)
             binding.bluetoothBondedDevicesList.adapter = adapter
@@ -187,7 +187,7 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
             binding.bluetoothAvailableDevicesList.visible()
 
             val adapter = BluetoothDeviceAdapter(this, availableDevices)
-            adapter.setOnItemClick { device ->
+            adapter.onItemClick = { device ->
                 Bluetooth.setSelectedBluetoothDevice(device)
                 pairDevice(device)
             }
@@ -210,7 +210,7 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
     override fun onSetBluetoothDevice(device: BluetoothDevice?) {
         hasDevices = true
         // A null device, or a device with a null name, throws here.
-        getPaymentsPreferences()?.setBluetoothDevice(device?.name!!)
+        paymentsPreferences?.setBluetoothDevice(device?.name!!)
         invalidateOptionsMenu()
     }
 
@@ -258,7 +258,7 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
         val message = getString(R.string.bluetooth_dialog_delete_device_message)
         val ok = getString(R.string.bluetooth_dialog_delete_device_ok)
 
-        val tfStrong = getTfStrong()
+        val tfStrong = this.tfStrong
         val dialog = DeleteDeviceDialog(title, message, ok, tfStrong)
         dialog.show(fragmentManager , "")
         dialog.setOnClickListener(object : DeleteDeviceDialog.OnClickListener {

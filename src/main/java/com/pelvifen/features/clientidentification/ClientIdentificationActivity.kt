@@ -206,33 +206,33 @@ class ClientIdentificationActivity : BaseActivity() {
         setTabCode()
         // An empty cart is only tracked; the order is still sent. A null cartView throws at the !!
         // instead.
-        if (cartView?.allOrders!!.isEmpty()) {
+        if (cartView?.getAllOrders()!!.isEmpty()) {
             PelvifenStatics.pelvifenTracker.trackEvent(CartEmptyEvent(this).apply {
-                totalPrice = cartView?.totalPrice
+                totalPrice = cartView?.getTotalPrice()
                 location = "sendOrder in ClientIdentificationActivity"
             })
         }
         // Both branches build the same CartOrders and differ only in the tab, which is passed both
-        // as tab and as idTab.
+        // as tab and as tabCode.
         if (tabCode == null || tabCode == 0) {
             basePresenter?.sendOrder(
-                    tab = null,
-                    databaseAccess = databaseAccess,
+                    tabCode = null,
+                    dba = databaseAccess,
                     cartOrders = CartOrders(
-                            idTab = null,
+                            tabCode = null,
                             hasRotationOrder = cartView?.hasRotationOrder()!!,
-                            totalPrice = cartView?.totalPrice!!,
-                            cartOrders = cartView?.allOrders!!),
+                            totalPrice = cartView?.getTotalPrice()!!,
+                            orders = cartView?.getAllOrders()!!),
                     null)
         } else {
             basePresenter?.sendOrder(
-                    tab = tabCode,
-                    databaseAccess = databaseAccess,
+                    tabCode = tabCode,
+                    dba = databaseAccess,
                     cartOrders = CartOrders(
-                            idTab = tabCode,
+                            tabCode = tabCode,
                             hasRotationOrder = cartView?.hasRotationOrder()!!,
-                            totalPrice = cartView?.totalPrice!!,
-                            cartOrders = cartView?.allOrders!!),
+                            totalPrice = cartView?.getTotalPrice()!!,
+                            orders = cartView?.getAllOrders()!!),
                     null)
         }
     }
@@ -241,8 +241,8 @@ class ClientIdentificationActivity : BaseActivity() {
         // Any stored tab other than the empty string replaces the intent value. A non-numeric
         // value throws NumberFormatException, and a null one passes this check and then throws at
         // !!.
-        if (sessionPreferences?.getClientTab() != "")
-            tabCode = sessionPreferences?.getClientTab()?.toInt()!!
+        if (sessionPreferences?.clientTab != "")
+            tabCode = sessionPreferences?.clientTab?.toInt()!!
     }
 
     fun disableVisibleButton() {

@@ -101,8 +101,8 @@ class ConfigurationActivity : BaseActivity() {
                 }
 
                 override fun onClickInstallKeyboard() {
-                    if (!this@ConfigurationActivity.isPelvifenKeyboardEnabled()) {
-                        if (this@ConfigurationActivity.isPelvifenInInputMethodList()) {
+                    if (!this@ConfigurationActivity.isPelvifenKeyboardEnabled) {
+                        if (this@ConfigurationActivity.isPelvifenInInputMethodList) {
                             this@ConfigurationActivity.requestEnablePelvifenKeyboard()
                         } else {
                             this@ConfigurationActivity.requestInstallPelvifenKeyboard()
@@ -147,7 +147,7 @@ class ConfigurationActivity : BaseActivity() {
         // Asks the uninstaller to report its outcome, which arrives in onActivityResult under
         // UNINSTALL_REQUEST_CODE.
         uninstallIntent.putExtra(Intent.EXTRA_RETURN_RESULT, true)
-        getActivity().startActivityForResult(uninstallIntent,
+        activity.startActivityForResult(uninstallIntent,
             UNINSTALL_REQUEST_CODE)
     }
 

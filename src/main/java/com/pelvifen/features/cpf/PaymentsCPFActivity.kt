@@ -103,7 +103,7 @@ class PaymentsCPFActivity : BaseActivity(), PaymentsCPFContract.View {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The field text is checked here, not the button state. The stored value is
                     // cpf, which is only set once 14 characters were reached.
-                    if (verifyIfCPFIsValid(binding.paymentsCpfCpf.text.toString())) {
+                    if (binding.paymentsCpfCpf.text.toString().verifyIfCPFIsValid()) {
                         (activity as BaseActivity).sessionPreferences?.clientCPF = cpf
                         finish()
                     }
@@ -210,7 +210,7 @@ class PaymentsCPFActivity : BaseActivity(), PaymentsCPFContract.View {
         // included, and that text is what gets saved. cpf changes only here.
         if (saveText.length >= 14) {
             cpf = cpfField.text.toString()
-            if (verifyIfCPFIsValid(cpf)) {
+            if (cpf.verifyIfCPFIsValid()) {
                 enableConfirmButton()
                 hideError()
             } else {

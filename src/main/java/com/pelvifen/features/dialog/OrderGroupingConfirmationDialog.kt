@@ -74,6 +74,7 @@ class OrderGroupingConfirmationDialog(
             SetupMode.TAB -> {
                 binding.tvTitle.text = getString(R.string.are_there_more_tab)
             }
+            else -> {}
         }
     }
 

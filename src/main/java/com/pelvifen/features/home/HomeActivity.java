@@ -370,7 +370,7 @@ public class HomeActivity extends BaseActivity implements ConfigurationNewApiLoc
 
 		// The flag is set before show(), so later onResume calls in this activity do not stack a
 		// second dialog.
-		if (canOpenUpdateDialog && !updateDialogIsOpened && !Configs.isMDMEnabled(getApplicationContext())) {
+		if (canOpenUpdateDialog && !getUpdateDialogIsOpened() && !Configs.isMDMEnabled(getApplicationContext())) {
 			
 			UpdateProcessDialog.UpdateProcessDialogCallback callback = new UpdateProcessDialog.UpdateProcessDialogCallback() {
 				@Override
@@ -380,10 +380,10 @@ public class HomeActivity extends BaseActivity implements ConfigurationNewApiLoc
 			};
 
 			if (FileUtils.pelvifenSoftwareFileExists(this)) {
-				updateDialogIsOpened = true;
+				setUpdateDialogIsOpened(true);
 				new UpdateProcessDialog(this, UpdateProcessDialog.TypeUpdate.PELVIFEN, callback).show();
 			} else if (FileUtils.lockSoftwareFileExists(this)) {
-				updateDialogIsOpened = true;
+				setUpdateDialogIsOpened(true);
 				new UpdateProcessDialog(this, UpdateProcessDialog.TypeUpdate.LOCK, callback).show();
 			}
 

@@ -31,7 +31,7 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
             null
         }
         cloudClient
-            ?.authenticate(AuthenticateRequest(email = login, password = password, deviceUid = deviceUID))
+            ?.authenticate(AuthenticateRequest(login = login, password = password, deviceUId = deviceUID))
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.retry(2)
@@ -42,8 +42,8 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
                         CloudCodes.CODE_200.code -> {
                             val body: AuthenticateResponse? = t.body()
                             SessionPreferences(activity).run {
-                                setAuthToken(body?.authToken)
-                                setRefreshToken(body?.refreshToken)
+                                authToken = body?.authToken
+                                refreshToken = body?.refreshToken
                             }
                             view.onAuthenticateSuccess(body?.storeId, body?.deviceId)
                             createUser(login, password, "login")
@@ -94,8 +94,8 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
                             val body: AuthenticateResponse? = t.body()
                             if (body != null) {
                                 SessionPreferences(activity).run {
-                                    setAuthToken(body.authToken)
-                                    setRefreshToken(body.refreshToken)
+                                    authToken = body.authToken
+                                    refreshToken = body.refreshToken
                                 }
                                 createUser(body.storeId.toString(), password, "token")
                                 view.onAuthenticateSuccess(body.storeId, body.deviceId)

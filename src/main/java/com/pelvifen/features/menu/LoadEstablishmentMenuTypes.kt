@@ -84,7 +84,7 @@ class LoadEstablishmentMenuTypes(
                         if (updateSeparator) {
                             val separatorData = Separator(
                                 establishmentMenuType.menuType.id,
-                                establishmentMenuType.order,
+                                establishmentMenuType.order.toInt(),
                                 categoryItemFactory.createSeparator(establishmentMenuType.menuType.id),
                                 establishmentMenuType.available
                             )
@@ -101,7 +101,7 @@ class LoadEstablishmentMenuTypes(
                         if (updateCategory) {
                             val categoryData = Category(
                                 ettmm.menu.id,
-                                ettmm.order,
+                                ettmm.order.toInt(),
                                 categoryItemFactory.createCategory(
                                     ettmm.menu.getName(
                                         Language.getLang()
@@ -121,7 +121,7 @@ class LoadEstablishmentMenuTypes(
 
                         val product = Product(
                             menuMeal.meal.id,
-                            menuMeal.order,
+                            menuMeal.order.toInt(),
                             productItemFactory.createProduct(menuMeal, menuMeal.menu.id),
                             menuMeal.isAvailable
                         )

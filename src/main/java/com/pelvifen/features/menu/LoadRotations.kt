@@ -92,7 +92,7 @@ class LoadRotations(
 
                                 val product = Product(
                                     menuMeal.meal.id,
-                                    menuMeal.order,
+                                    menuMeal.order.toInt(),
                                     productItemFactory.createProduct(menuMeal, menuMeal.menu.id),
                                     menuMeal.isAvailable
                                 )

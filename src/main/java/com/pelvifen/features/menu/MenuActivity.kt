@@ -392,7 +392,7 @@ class MenuActivity : BaseActivity() {
     lateinit var productMap: HashMap<Int, Int>
 
     private fun setupProductRecycler(products: ArrayList<ProductAdapterItem>) {
-        val isTab = isTab
+        val isTab = isTab()
         productAdapter = ProductAdapter(
             products,
             databaseAccess,
@@ -400,7 +400,7 @@ class MenuActivity : BaseActivity() {
             menuType,
             ImageLoader.getInstance(),
             isTab,
-            openOrderDialogListener!!
+            getOpenOrderDialogListener()!!
         )
 
         val productLinearLayoutManager = CustomLinearLayoutManager(this)
@@ -440,7 +440,7 @@ class MenuActivity : BaseActivity() {
             addOnScrollListener(scrollListener)
             visible()
         }
-        categoryAdapter?.setCallback(object : CategoryAdapterCallback{
+        categoryAdapter?.callback = (object : CategoryAdapterCallback{
             override fun itemSelected(categoryAdapterItem: CategoryAdapterItem, position: Int) {
                 selectItem(categoryAdapter!!, position)
                 // Puts the category's first product at the top; a category missing from productMap
@@ -508,7 +508,7 @@ class MenuActivity : BaseActivity() {
         }
     }
 
-    private fun showTitleImage(pictureUrl: String) {
+    private fun showTitleImage(pictureUrl: String?) {
         // The catch covers only errors raised while starting the request; an image that fails to
         // load later does not fall back to the text title.
         try {

@@ -162,8 +162,8 @@ class UpdateEstablishmentMenuTypes(
         val node = menuItems.first[establishmentMenuTypes.menuType.id]
         node?.value = Separator(
             id = establishmentMenuTypes.menuType.id,
-            order = establishmentMenuTypes.order,
-            item = categoryItemFactory.createSeparator(establishmentMenuTypes.menuType.id)
+            order = establishmentMenuTypes.order.toInt(),
+            separatorItem = categoryItemFactory.createSeparator(establishmentMenuTypes.menuType.id)
         )
         // The order may have changed, so the root's separators are re-sorted.
         menuItems.first[0]?.sortChildren()
@@ -172,8 +172,8 @@ class UpdateEstablishmentMenuTypes(
     private fun insertEstablishmentMenuTypes(establishmentMenuTypes: EstablishmentMenuTypes){
         val separator = Separator(
             id = establishmentMenuTypes.menuType.id,
-            order = establishmentMenuTypes.order,
-            item = categoryItemFactory.createSeparator(establishmentMenuTypes.menuType.id)
+            order = establishmentMenuTypes.order.toInt(),
+            separatorItem = categoryItemFactory.createSeparator(establishmentMenuTypes.menuType.id)
         )
 
         val node = TreeNode(parentId = 0, value = separator)
@@ -206,16 +206,16 @@ class UpdateEstablishmentMenuTypes(
         val node = menuItems.first[establishmentMenuTypeMenu.menu.id]
         node?.value = Category(
             id = establishmentMenuTypeMenu.menu.id,
-            order = establishmentMenuTypeMenu.order,
-            item = categoryItemFactory.createCategory(
-                categoryTitle = establishmentMenuTypeMenu.menu.getName(Language.getLang()),
-                categoryId = establishmentMenuTypeMenu.menu.id
+            order = establishmentMenuTypeMenu.order.toInt(),
+            categoryItem = categoryItemFactory.createCategory(
+                categoryName = establishmentMenuTypeMenu.menu.getName(Language.getLang()),
+                menuId = establishmentMenuTypeMenu.menu.id
             ),
-            header = productItemFactory.createHeader(
+            headerItem = productItemFactory.createHeader(
                 menu = establishmentMenuTypeMenu.menu,
-                establishmentMenuTypeMenuId = establishmentMenuTypeMenu.menu.id
+                menuId = establishmentMenuTypeMenu.menu.id
             ),
-            hasHeader = establishmentMenuTypeMenu.isAvailable
+            isAvailable = establishmentMenuTypeMenu.isAvailable
         )
         // The caller checked that the id is in the map, so node is not null here. The siblings are
         // re-sorted because the order may have changed.
@@ -225,16 +225,16 @@ class UpdateEstablishmentMenuTypes(
     private fun insertEstablishmentMenuTypeMenus(establishmentMenuTypeMenu: EstablishmentMenuTypeMenus){
         val category = Category(
             id = establishmentMenuTypeMenu.menu.id,
-            order = establishmentMenuTypeMenu.order,
-            item = categoryItemFactory.createCategory(
-                categoryTitle = establishmentMenuTypeMenu.menu.getName(Language.getLang()),
-                categoryId = establishmentMenuTypeMenu.menu.id
+            order = establishmentMenuTypeMenu.order.toInt(),
+            categoryItem = categoryItemFactory.createCategory(
+                categoryName = establishmentMenuTypeMenu.menu.getName(Language.getLang()),
+                menuId = establishmentMenuTypeMenu.menu.id
             ),
-            header = productItemFactory.createHeader(
+            headerItem = productItemFactory.createHeader(
                 menu = establishmentMenuTypeMenu.menu,
-                establishmentMenuTypeMenuId = establishmentMenuTypeMenu.menu.id
+                menuId = establishmentMenuTypeMenu.menu.id
             ),
-            hasHeader = establishmentMenuTypeMenu.isAvailable
+            isAvailable = establishmentMenuTypeMenu.isAvailable
         )
         // The parent id comes from the database. If that parent is not in the map, the node is
         // stored but not attached to the tree.
@@ -280,12 +280,12 @@ class UpdateEstablishmentMenuTypes(
     private fun updateMenuMeals(menuMeals: MenuMeals, product: TreeNode?, isAvailable: Boolean){
         product?.value = Product(
             id = menuMeals.meal.id,
-            order = menuMeals.order,
-            item = productItemFactory.createProduct(
-                menuMeals = menuMeals,
-                establishmentMenuTypeMenuId = menuMeals.menu.id
+            order = menuMeals.order.toInt(),
+            productItem = productItemFactory.createProduct(
+                menuMeal = menuMeals,
+                categoryIndex = menuMeals.menu.id
             ),
-            hasHeader = menuMeals.isAvailable
+            isAvailable = menuMeals.isAvailable
         )
         product?.isVisitable = isAvailable
         // This is reached only for a node found in the map, so parentId is set.
@@ -295,12 +295,12 @@ class UpdateEstablishmentMenuTypes(
     private fun insertMenuMeals(menuMeals: MenuMeals, isAvailable: Boolean){
         val product = Product(
             id = menuMeals.meal.id,
-            order = menuMeals.order,
-            item = productItemFactory.createProduct(
-                menuMeals = menuMeals,
-                establishmentMenuTypeMenuId = menuMeals.menu.id
+            order = menuMeals.order.toInt(),
+            productItem = productItemFactory.createProduct(
+                menuMeal = menuMeals,
+                categoryIndex = menuMeals.menu.id
             ),
-            hasHeader = menuMeals.isAvailable
+            isAvailable = menuMeals.isAvailable
         )
         val node = TreeNode(parentId = menuMeals.menu.id, value = product, isVisitable = isAvailable)
         menuItems.first[menuMeals.meal.id] = node

@@ -333,9 +333,9 @@ class BaseMenuItemAdapter(
                 PorterDuff.Mode.SRC_ATOP
             )
             baseHolder.textTag.typeface = tfLight
-            baseHolder.textTag.text = capitalizeWords(
+            baseHolder.textTag.text = (
                 menuMeal.menuMealTags[0].tag.getTagName(Language.getLang())
-            )
+            ).capitalizeWords()
 
             val colorText =  if (ColorManager.getColor3(parameters.context).isDark()) Color.WHITE else ContextCompat.getColor(parameters.context, R.color.text_gray)
             baseHolder.textTag.setTextColor(colorText)
@@ -430,7 +430,7 @@ class BaseMenuItemAdapter(
         baseHolder.textMealName.typeface = tfStrong
 
         if (mealName != null) {
-            baseHolder.textMealName.text = capitalizeWords(mealName)
+            baseHolder.textMealName.text = mealName.capitalizeWords()
         }
 
         if (mealDescription != null && mealDescription.isNotEmpty()) {
@@ -716,7 +716,7 @@ class BaseMenuItemAdapter(
             // Otherwise both header texts are hidden.
             if (category.canShowName() && name != null && name.trim().isNotEmpty()) {
 
-                textHeaderTitle.text = capitalizeWords(name)
+                textHeaderTitle.text = name.capitalizeWords()
 
                 if (description != null && description.trim().isNotEmpty()) {
                     if (description.isNotEmpty()) {
@@ -850,7 +850,7 @@ class BaseMenuItemAdapter(
     private fun setSearch(position: Int) {
 
         if (typeOfMenu == TypeOfMenu.SEARCH) {
-            visible(baseHolder.viewMenuItemSimpleGroup)
+            baseHolder.viewMenuItemSimpleGroup.visible()
 
             val colorGray = Color.parseColor("#7F8F9F")
 

@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity() {
 
     private fun verifyIfHasPayment() {
         val paymentInfoDAO = if (db != null) db!!.paymentInfoDAO() else null
-        val paymentsList = if (db != null && paymentInfoDAO != null) paymentInfoDAO.all else null
+        val paymentsList = if (db != null && paymentInfoDAO != null) paymentInfoDAO.getAll() else null
 
         if (paymentsList!!.isNotEmpty() && paymentsList[0] != null) {
             navigateDirectToCheckout(paymentsList)
@@ -168,7 +168,7 @@ class SplashActivity : BaseActivity() {
 
         // Kiosks go to payment options and other modes go to the bill view. Both get the same
         // checkout extras.
-        if (isKiosk) {
+        if (isKiosk()) {
 
             Intent(this, PaymentsOptionsActivity::class.java).apply {
 
@@ -432,6 +432,7 @@ class SplashActivity : BaseActivity() {
                 resources.getString(R.string.splash_invalid_mode),
                 1
             ).show()
+            null -> {}
         }
     }
 

@@ -413,7 +413,7 @@ public class UpdateProcessDialog extends Dialog {
      */
     private void enabledBaseActivity(){
         if (context instanceof BaseActivity){
-            ((BaseActivity) context).updateDialogIsOpened = false;
+            ((BaseActivity) context).setUpdateDialogIsOpened(false);
         }
     }
 

@@ -21,7 +21,7 @@ interface WaiterInteractionContract {
 
         fun setConnection(connection: TableRegisterConnection)
 
-        fun setCloudService(cloudService: CloudService)
+        fun setCloudService(cloudService: CloudService?)
 
         fun searchWaiters()
 
@@ -46,9 +46,9 @@ interface WaiterInteractionContract {
         fun getWaitersOnCloud()
 
         /**
-         * waiterId may be null, but waiterName is required.
+         * waiterId and waiterPassword are nullable here, but the implementation requires both.
          */
-        fun authenticateWaiterOnCloud(tableNumber: Int, waiterId: Int?, waiterName: String)
+        fun authenticateWaiterOnCloud(tableNumber: Int, waiterId: Int?, waiterPassword: String?)
     }
 
     /**

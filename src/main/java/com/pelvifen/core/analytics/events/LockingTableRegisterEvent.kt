@@ -14,15 +14,15 @@ class LockingTableRegisterEvent(
         FINISHED
     }
 
-    override val eventName: String
-        get() = context.getString(R.string.text_action_table_registration_lock)
+    override fun getEventName(): String
+        = context.getString(R.string.text_action_table_registration_lock)
 
     /**
      * Rebuilt on every read. "status" carries the enum constant's name, so renaming STARTED or
      * FINISHED changes the value that is sent.
      */
-    override val properties: JSONObject
-        get() {
+    override fun getProperties(): JSONObject
+        {
             val properties = JSONObject()
             try {
                 properties.put("status", status.name)

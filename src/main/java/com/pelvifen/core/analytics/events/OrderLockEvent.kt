@@ -13,15 +13,15 @@ class OrderLockEvent(
         STARTED, FINISHED
     }
 
-    override val eventName: String
-        get() = context.getString(R.string.text_action_lock_order)
+    override fun getEventName(): String
+        = context.getString(R.string.text_action_lock_order)
 
     /**
      * Built at each read, so a status reassigned after construction is the one sent. The value is
      * the constant's name, such as "FINISHED".
      */
-    override val properties: JSONObject
-        get() {
+    override fun getProperties(): JSONObject
+        {
             val properties = JSONObject()
             try {
                 properties.put("status", status.name)

@@ -52,15 +52,15 @@ class ProductConversionEvent(
         }
     }
 
-    override val eventName: String
-        get() = context.getString(R.string.text_action_meal_conversion_action)
+    override fun getEventName(): String
+        = context.getString(R.string.text_action_meal_conversion_action)
 
     /**
      * Null fields drop out, because JSONObject.put with a null value removes the key instead of
      * storing it.
      */
-    override val properties: JSONObject
-        get() {
+    override fun getProperties(): JSONObject
+        {
             val properties = JSONObject()
             try {
                 properties.put("device_id", deviceId)

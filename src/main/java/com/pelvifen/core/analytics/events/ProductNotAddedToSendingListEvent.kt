@@ -27,11 +27,11 @@ class ProductNotAddedToSendingListEvent(
         setProperties()
     }
 
-    override val eventName: String
-        get() = context.getString(R.string.text_action_product_not_added_to_sending_list)
+    override fun getEventName(): String
+        = context.getString(R.string.text_action_product_not_added_to_sending_list)
 
-    override val properties: JSONObject
-        get() {
+    override fun getProperties(): JSONObject
+        {
             // A null establishmentId, appVersion, wifiSsid, operationMode, location or productType
             // leaves its key out of the JSON.
             val properties = JSONObject()

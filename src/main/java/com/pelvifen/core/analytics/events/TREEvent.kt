@@ -61,15 +61,15 @@ class TREEvent(
         }
     }
 
-    override val eventName: String
-        get() = context.getString(R.string.text_action_table_registration_reliability)
+    override fun getEventName(): String
+        = context.getString(R.string.text_action_table_registration_reliability)
 
     /**
      * tableNumber is always sent and is 0 when never set. Null errorMessage, waiterName and the
      * other null fields omit their keys.
      */
-    override val properties: JSONObject
-        get() {
+    override fun getProperties(): JSONObject
+        {
             val properties = JSONObject()
             try {
                 properties.put("app_version", this.appVersion)

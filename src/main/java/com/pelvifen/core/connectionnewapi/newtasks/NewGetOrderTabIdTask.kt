@@ -76,7 +76,7 @@ class NewGetOrderTabIdTask(
     interface GetOrderTabIdListener {
         fun onOrderedTabId(
             orderedMealsList: List<OrderedMeals>,
-            status: VisualizeBillResponseStatus
+            status: VisualizeBillResponseStatus?
         )
     }
 }

@@ -49,7 +49,7 @@ class NewGetOrderTableIdTask(
             val nonNullApiConn = apiConn?.initApi(context)
 
             nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
-                    ?.getOrderTableId(OrderStorage.getTab(dba).getTable().toString(), params, object : ResponseCallbackLocalServer<Any>() {
+                    ?.getOrderTableId(OrderStorage.getTab(dba).getTable().toString(), params, object : ResponseCallbackLocalServer<Any> {
                         override fun success(response: Any?) {
                             if(onGetOrderTableId!=null){
                                 // The response is cast to VisualizeBillResponse; with no listener
@@ -76,7 +76,7 @@ class NewGetOrderTableIdTask(
      * Receives the ordered meals at the current table and the bill status.
      */
     interface GetOrderTableIdListener {
-        fun onOrderedTableId(orderedMealsList: List<OrderedMeals>, status: VisualizeBillResponseStatus)
+        fun onOrderedTableId(orderedMealsList: List<OrderedMeals>, status: VisualizeBillResponseStatus?)
     }
 
 }

@@ -32,7 +32,7 @@ class NewGetWaitersCodeCallTask(
         // never called.
         nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
                 ?.getWaiterCodeCall(OrderStorage.getTab(PelvifenStatics.databaseAccess).table.toString(), params,
-                        object : ResponseCallbackLocalServer<Any>() {
+                        object : ResponseCallbackLocalServer<Any> {
                             override fun success(response: Any?) {
                                 callbackStatus.onWaiterCalled(200)
                             }

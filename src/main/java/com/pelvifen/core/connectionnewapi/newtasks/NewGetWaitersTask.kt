@@ -45,7 +45,7 @@ class NewGetWaitersTask(private val context: Context, private val onWaitersRecei
         val nonNullApiConn = apiConn?.initApi(context)
 
         nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
-                ?.getWaiter(params, object : ResponseCallbackLocalServer<Any>() {
+                ?.getWaiter(params, object : ResponseCallbackLocalServer<Any> {
                     override fun success(response: Any?) {
                         if (response is JSONObject) {
                             val type = object : TypeToken<List<Waiters?>?>() {}.type

@@ -48,7 +48,7 @@ class NewTableRegisterTask(private val context: Context, private val callbackSta
         val nonNullApiConn = apiConn?.initApi(context)
 
         nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
-                ?.postTableCodeRegister(tableCode, params, object : ResponseCallbackLocalServer<Any>() {
+                ?.postTableCodeRegister(tableCode, params, object : ResponseCallbackLocalServer<Any> {
                     override fun success(response: Any?) {
                         // A success body that is not a JSONObject reports nothing to
                         // callbackStatus.

@@ -103,7 +103,7 @@ class DatabaseUpdatePresenter(val sessionPreferences: SessionPreferences): Datab
     override fun refreshToken(refresh: String?, retryMethod: RetryMethod) {
 
         // refresh must not be null. A null throws before any request is made.
-        cloudService?.refreshToken(body = RefreshTokenRequest(refreshToken = refresh!!))
+        cloudService?.refreshToken(refreshTokenRequest = RefreshTokenRequest(refreshToken = refresh!!))
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.retry(2)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import org.koin.androidx.viewmodel.ViewModelOwner
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 class ActivityViewModelFactory(
@@ -12,7 +12,7 @@ class ActivityViewModelFactory(
   private val qualifier: Qualifier?,
   private val state: (() -> Bundle)?,
   private val owner: () -> ViewModelOwner,
-  private val parameters: (() -> ParametersHolder)?
+  private val parameters: (() -> DefinitionParameters)?
 ) : () -> BaseViewModel {
   /**
    * Looked up in the owner's ViewModel store, so repeated calls on one owner return the same

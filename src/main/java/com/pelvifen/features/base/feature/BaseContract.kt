@@ -27,7 +27,7 @@ interface BaseContract {
     fun onOldPostOrderLimitAge()
     fun showSendingTabsDialog()
     fun showDialogSendingOrder()
-    fun onCloudOrderSuccess(pass: String)
+    fun onCloudOrderSuccess(pass: String?)
     fun onCloudOrderError()
     fun onCloudPaymentSuccess()
     fun onCloudPaymentError()
@@ -49,7 +49,7 @@ interface BaseContract {
      * their own listener.
      */
     fun sendOrder(
-      tabCode: Int?, dba: DatabaseAccess, cartOrders: CartOrders?, paymentInfo: PaymentInfo,
+      tabCode: Int?, dba: DatabaseAccess?, cartOrders: CartOrders, paymentInfo: PaymentInfo?,
       connectionError: Boolean = false,
       showDialog: Boolean = true,
       showResultStatus: Boolean = true,
@@ -59,11 +59,11 @@ interface BaseContract {
         override fun onResult(result: OrderSendingResult) {}
       },
     )
-    fun sendPaymentToCloud(paymentInfo: PaymentInfo)
-    fun setAuthorization(authorization: String)
-    fun setDeviceToken(deviceToken: String)
+    fun sendPaymentToCloud(paymentInfo: PaymentInfo?)
+    fun setAuthorization(authorization: String?)
+    fun setDeviceToken(deviceToken: String?)
     fun refreshToken(
-      refresh: String,
+      refresh: String?,
       retryMethod: GeneralPresenter.RetryMethod,
       orderSendingResultListener: OrderSendingResultListener
     )

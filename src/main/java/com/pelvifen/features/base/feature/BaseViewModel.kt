@@ -13,7 +13,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class BaseViewModel(
+class BaseViewModel internal constructor(
     private val newOrdersAvailableRepository: CloseBillNewOrdersAvailableRepository,
     private val lastBillLastClosedRepository: ICloseBillLastClosedRepository,
     private val orderReceiptItemsRepository: OrderReceiptItemsRepository

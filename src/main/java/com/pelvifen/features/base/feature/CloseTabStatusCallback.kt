@@ -17,7 +17,7 @@ class CloseTabStatusCallback(private val baseActivity: BaseActivity) :
         // A failed lookup counts as disabled and falls back to the plain bill-closed dialog. The
         // key is shared with table closing.
         try{
-            settings = baseActivity.dba.getSettingsByType("close_tab_prompt_feedback")
+            settings = baseActivity.databaseAccess.getSettingsByType("close_tab_prompt_feedback")
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
@@ -25,8 +25,8 @@ class CloseTabStatusCallback(private val baseActivity: BaseActivity) :
             // Only this branch posts to the UI thread; the else branch calls showDialogOrderClosed
             // directly.
             baseActivity.activity.runOnUiThread {
-                val dialog = AskForFeedbackDialog(baseActivity, baseActivity.dba)
-                dialog.askForFeedbackActions = CloseTabFeedbackActions(dialog, baseActivity)
+                val dialog = AskForFeedbackDialog(baseActivity, baseActivity.databaseAccess)
+                dialog.setAskForFeedbackActions(CloseTabFeedbackActions(dialog, baseActivity))
                 dialog.show()
             }
         } else {

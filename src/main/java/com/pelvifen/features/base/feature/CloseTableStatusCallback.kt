@@ -18,7 +18,7 @@ class CloseTableStatusCallback(private val baseActivity: BaseActivity) :
         // dialog.
         try{
             // The same key as tab closing, so one flag controls both prompts.
-            settings = baseActivity.dba.getSettingsByType("close_tab_prompt_feedback")
+            settings = baseActivity.databaseAccess.getSettingsByType("close_tab_prompt_feedback")
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
         }
@@ -26,8 +26,8 @@ class CloseTableStatusCallback(private val baseActivity: BaseActivity) :
             // Only this branch posts to the UI thread; the else branch calls showDialogOrderClosed
             // directly.
             baseActivity.activity.runOnUiThread {
-                val dialog = AskForFeedbackDialog(baseActivity, baseActivity.dba)
-                dialog.askForFeedbackActions = CloseTableFeedbackActions(dialog, baseActivity)
+                val dialog = AskForFeedbackDialog(baseActivity, baseActivity.databaseAccess)
+                dialog.setAskForFeedbackActions(CloseTableFeedbackActions(dialog, baseActivity))
                 dialog.show()
             }
         } else {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.wifi.WifiManager
 import android.os.Build
 import com.pelvifen.core.analytics.events.CartEmptyEvent
+import com.pelvifen.core.ordergrouping.Status
 import com.pelvifen.core.wifisetup.WifiService
 import com.pelvifen.features.cart.order.CartOrders
 import com.pelvifen.features.clientidentification.ClientIdentificationActivity
@@ -42,7 +43,7 @@ class ConnectionErrorSendOrderListener(
         var payment: PaymentInfo? = null
         // A stored payment is attached only in kiosk mode with a positive id; otherwise null is
         // sent.
-        if (baseActivity.isKiosk) {
+        if (baseActivity.isKiosk()) {
             val paymentId = baseActivity.paymentsPreferences?.paymentInfoId
             if (paymentId != null && paymentId > 0) payment = baseActivity.db!!.paymentInfoDAO().getById(paymentId)
         }
@@ -62,14 +63,14 @@ class ConnectionErrorSendOrderListener(
         baseActivity.basePresenter!!
             .sendOrder(
                 tabCode,
-                baseActivity.dba,
+                baseActivity.databaseAccess,
                 CartOrders(
                     0,
                     tabCode,
                     baseActivity.cartView?.hasRotationOrder()!!,
                     baseActivity.cartView?.totalPrice!!,
                     baseActivity.cartView?.allOrders!!.toList(),
-                    null,
+                    Status.IN_PROGRESS,
                     false
                 ),
                 payment,

@@ -14,15 +14,15 @@ internal class CountdownKioskDismissAction(
       // Cleared first, so a repeated call takes the else branch instead of resetting twice.
       activity.dialogCountdownKioskOpened = false
       activity.cancelTimerInactive()
-      if (activity.isKiosk) {
+      if (activity.isKiosk()) {
         activity.db!!.paymentInfoDAO().delete(PaymentInfo())
         activity.cartView?.clearOrders("openCountdownKiosk in BaseActivity")
         activity.cartView?.update()
         activity.configureCartQuantity()
-        activity.sessionPreferences?.setClientValue(0f)
-        activity.sessionPreferences?.setClientName("")
-        activity.sessionPreferences?.setClientTab("")
-        activity.sessionPreferences?.setClientCPF("")
+        activity.sessionPreferences?.clientValue = 0f
+        activity.sessionPreferences?.clientName = ""
+        activity.sessionPreferences?.clientTab = ""
+        activity.sessionPreferences?.clientCPF = ""
         activity.goToSplash(activity.activity)
       }
     } else {

@@ -13,9 +13,9 @@ class DishRequestHarmonizationListener(
     // A meal with a combo opens the combo screen for the chosen id. Otherwise the dish dialog
     // opens.
     if (menuMeals.element.combo != null) {
-      activity.goToComboActivity(comboId = menuMealId)
+      activity.goToComboActivity(menuMealId = menuMealId)
     } else {
-      activity.openDialogDishRequestHarmonization(menuMealsId = menuMealId)
+      activity.openDialogDishRequestHarmonization(menuMealId = menuMealId)
     }
   }
 

@@ -24,7 +24,7 @@ class HarmonizationListener(
      */
     override fun onNoSelected() {
         baseActivity.openDrawer()
-        baseActivity.cartViewControl?.update()
+        baseActivity.cartView?.update()
         baseActivity.configureCartQuantity()
     }
 }

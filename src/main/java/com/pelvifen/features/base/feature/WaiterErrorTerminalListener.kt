@@ -11,7 +11,7 @@ class WaiterErrorTerminalListener(
     dialog.dismiss()
 
     // In terminal mode the host must be a ClientIdentificationActivity, or this cast throws.
-    if (activity.isTerminal) {
+    if (activity.isTerminal()) {
       (activity.activity as ClientIdentificationActivity).onErrorFinish()
     }
   }

@@ -7,7 +7,7 @@ import com.pelvifen.core.ordergrouping.Status
  */
 class CartOrders(
     var position: Int = 0,
-    var tabCode: Int?,
+    var tabCode: Int? = null,
     var hasRotationOrder: Boolean,
     var totalPrice: Float,
     var orders: List<CartOrder>,

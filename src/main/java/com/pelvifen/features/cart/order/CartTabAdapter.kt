@@ -100,7 +100,7 @@ class CartTabAdapter(private val context: Context,
 
     private fun setTabLayout(cartOrder: CartOrders) {
         cartTabItemBinding.tvGroupTitle.text =  String.format(context.resources.getString(R.string.tab_number), cartOrder.tabCode)
-        val cartViewAdapter = CartViewAdapter(context, cartOrder.orders, dba, withTotal = true)
+        val cartViewAdapter = CartViewAdapter(context, cartOrder.orders, dba, /* isReducedView: full rows, with prices */ false)
         cartTabItemBinding.lvTabItems.adapter = cartViewAdapter
         setTheVisibilityOfTheTabItems(cartOrder.isExpandable)
     }

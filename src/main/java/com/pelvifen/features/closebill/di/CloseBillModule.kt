@@ -26,7 +26,7 @@ val closeBillModule: Module = module {
     viewModel {
         CloseBillViewModel(
             closeBillRepository = get(),
-            backgroundDispatcher = Dispatchers.IO,
+            dispatcher = Dispatchers.IO,
         )
     }
 
@@ -35,24 +35,24 @@ val closeBillModule: Module = module {
     // instances created afterwards. delayTimeBetweenRetries is the pause between pulling attempts.
     factory {
         CloseBillRepository(
-            closeBillOldLocalServerDataSource = CloseBillOldLocalServerDataSource(
-                closeBillOldLocalServerService = createCloseBillOldLocalServerService(this),
-                databaseAccess = get(),
+            oldLocalServerDataSource = CloseBillOldLocalServerDataSource(
+                service = createCloseBillOldLocalServerService(this),
+                dba = get(),
             ),
-            closeBillNewLocalServerDataSource = CloseBillNewLocalServerDataSource(
-                closeBillNewLocalServerService = createCloseBillNewLocalService(this)
+            newLocalServerDataSource = CloseBillNewLocalServerDataSource(
+                service = createCloseBillNewLocalService(this)
             ),
-            closeBillCloudServerDataSource = CloseBillCloudServerDataSource(
-                closeBillCloudService = createCloseBillCloudService(this),
-                closeBillPullingService = createCloseBillPullingService(this),
+            cloudDataSource = CloseBillCloudServerDataSource(
+                service = createCloseBillCloudService(this),
+                pullingService = createCloseBillPullingService(this),
                 pullingAttempts = get(),
-                delayTimeBetweenRetries = 3000L,
-                closeBillHelper = get(),
+                delayRetryTime = 3000L,
+                helper = get(),
             ),
-            databaseAccess = get(),
+            dba = get(),
             sessionPreferences = get(),
-            closeBillHelper = get(),
-            closeBillLastClosedRepository = get(),
+            helper = get(),
+            lastClosedBillRepository = get(),
         )
     }
 
@@ -64,39 +64,39 @@ val closeBillModule: Module = module {
  */
 fun createCloseBillOldLocalServerService(scope: Scope): CloseBillOldLocalServerService {
     return createRetrofitService(
-        baseUrl = scope.get<DatabaseAccess>().getCustomerLocalServerBaseUrl(),
+        baseUrl = getCustomerLocalServerBaseUrl(scope.get<DatabaseAccess>()),
         authenticationRepository = scope.get(),
-        rejectUnauthorized = true,
-        clazz = CloseBillOldLocalServerService::class.java,
+        includeAuthentication = true,
+        service = CloseBillOldLocalServerService::class.java,
     )
 }
 
 fun createCloseBillNewLocalService(scope: Scope): CloseBillNewLocalServerService {
     return createRetrofitService(
-        baseUrl = scope.get<DatabaseAccess>().getCustomerLocalServerBaseUrl(),
+        baseUrl = getCustomerLocalServerBaseUrl(scope.get<DatabaseAccess>()),
         authenticationRepository = scope.get(),
-        rejectUnauthorized = true,
-        clazz = CloseBillNewLocalServerService::class.java,
+        includeAuthentication = true,
+        service = CloseBillNewLocalServerService::class.java,
     )
 }
 
 /**
  * The cloud and pulling services both target the devices-sync base URL.
  */
-fun createCloseBillCloudService(scope: Scope): CloseBillCloudService {
+internal fun createCloseBillCloudService(scope: Scope): CloseBillCloudService {
     return createRetrofitService(
-        baseUrl = scope.get<DatabaseAccess>().getDevicesSyncBaseUrl(),
+        baseUrl = getDevicesSyncBaseUrl(scope.get<DatabaseAccess>()),
         authenticationRepository = scope.get(),
-        rejectUnauthorized = true,
-        clazz = CloseBillCloudService::class.java,
+        includeAuthentication = true,
+        service = CloseBillCloudService::class.java,
     )
 }
 
-fun createCloseBillPullingService(scope: Scope): CloseBillPullingService {
+internal fun createCloseBillPullingService(scope: Scope): CloseBillPullingService {
     return createRetrofitService(
-        baseUrl = scope.get<DatabaseAccess>().getDevicesSyncBaseUrl(),
+        baseUrl = getDevicesSyncBaseUrl(scope.get<DatabaseAccess>()),
         authenticationRepository = scope.get(),
-        rejectUnauthorized = true,
-        clazz = CloseBillPullingService::class.java,
+        includeAuthentication = true,
+        service = CloseBillPullingService::class.java,
     )
 }

@@ -51,7 +51,7 @@ val closeBillNewOrdersAvailableModule = module {
  * Resolves from the caller's scope; DatabaseAccess and AuthenticationRepository must be registered
  * there, or get throws.
  */
-fun createCloseBillNewOrdersAvailableService(scope: Scope): CloseBillNewOrdersAvailableService {
+internal fun createCloseBillNewOrdersAvailableService(scope: Scope): CloseBillNewOrdersAvailableService {
     return createRetrofitService(
         getDevicesSyncBaseUrl(scope.get<DatabaseAccess>()),
         scope.get<AuthenticationRepository>(),

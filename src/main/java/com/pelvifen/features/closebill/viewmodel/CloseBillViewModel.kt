@@ -10,7 +10,7 @@ import com.pelvifen.features.visualizebill.newvisualizebill.navigator.VisualizeB
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
 
-class CloseBillViewModel(
+class CloseBillViewModel internal constructor(
     private val closeBillRepository: CloseBillRepository,
     private val dispatcher: CoroutineDispatcher
 ) :

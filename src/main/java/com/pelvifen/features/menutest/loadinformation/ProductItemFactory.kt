@@ -69,7 +69,7 @@ class ProductItemFactory
     fun createHeader(menu: Menus, menuId: Int): ProductAdapterItem {
         val item = ProductAdapterItem(ProductAdapterItem.ProductAdapterItemType.HEADER, null, menu)
         item.menuId = menuId
-        item.loaded = true
+        item.isLoaded = true
         return item
     }
 
@@ -90,7 +90,7 @@ class ProductItemFactory
                 // A meal flagged as having a picture must have a non-null id.
                 item.urlToPicture = UrlBuilder.buildUrl(databaseAccess, "Meal", meal.id!!)
                 item.colorDrawable = getColorDrawable(meal.color)
-                item.photoMotion = isPhotoMotion
+                item.isPhotoMotion = isPhotoMotion
             }
 
             item.hasTags = ListHelper.verify(it.menuMealTags)
@@ -100,7 +100,7 @@ class ProductItemFactory
 
             item.createNameAndDescription(meal)
 
-            item.prohibitedForMinors = meal.limitAge ?: false
+            item.isProhibitedForMinors = meal.limitAge ?: false
 
             item.hasNotRotation = hasNotRotation
             item.isFromRotation = it.menu.isFromRotation
@@ -134,7 +134,7 @@ class ProductItemFactory
             }
         }
 
-        item.loaded = true
+        item.isLoaded = true
         return item
     }
 

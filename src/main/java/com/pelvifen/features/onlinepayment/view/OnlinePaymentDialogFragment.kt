@@ -348,7 +348,7 @@ class OnlinePaymentDialogFragment : BottomSheetDialogFragment() {
             }
         })
         // Any dismissal of the countdown dialog starts the splash screen.
-        countdownDialog?.setDismissListener {
+        countdownDialog?.dismissListener = {
             startActivity(Intent(context, SplashActivity::class.java))
         }
     }

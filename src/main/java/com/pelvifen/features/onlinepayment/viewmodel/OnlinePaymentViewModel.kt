@@ -58,8 +58,8 @@ class OnlinePaymentViewModel(
             totalValuePerPersonFloat == 0f -> {
                 qrCodeViewState.postValue(
                     stateCreator.createErrorState(
-                        status = ScreenStatus.INVALID_VALUE_EQUALS_ZERO,
-                        message = R.string.error_message_for_value_equal_to_zero
+                        screenStatus = ScreenStatus.INVALID_VALUE_EQUALS_ZERO,
+                        idErrorMessage = R.string.error_message_for_value_equal_to_zero
                     )
                 )
             }
@@ -68,8 +68,8 @@ class OnlinePaymentViewModel(
             totalValuePerPersonFloat > totalValueFloat -> {
                 qrCodeViewState.postValue(
                     stateCreator.createErrorState(
-                        status = ScreenStatus.INVALID_VALUE_GREATER_THAN_THE_TABLE_TOTAL,
-                        message = R.string.error_message_for_value_greater_than_the_total_value
+                        screenStatus = ScreenStatus.INVALID_VALUE_GREATER_THAN_THE_TABLE_TOTAL,
+                        idErrorMessage = R.string.error_message_for_value_greater_than_the_total_value
                     )
                 )
             }

@@ -71,7 +71,7 @@ interface PaymentApiRetrofitService {
             // The URL is computed only once. databaseAccess must be non-null on the first call or
             // the !! throws.
             if (!::paymentApiUrl.isInitialized)
-                paymentApiUrl = UrlBuilder.buildPaymentApiUrl(databaseAccess = PelvifenStatics.databaseAccess!!)
+                paymentApiUrl = UrlBuilder.buildPaymentApiUrl(dba = PelvifenStatics.databaseAccess!!)
 
             return paymentApiRetrofitService
         }

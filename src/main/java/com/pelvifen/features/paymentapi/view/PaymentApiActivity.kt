@@ -67,14 +67,14 @@ class PaymentApiActivity : BaseActivity() {
 
         // Each connectivity result either starts a payment or opens the error screen, and a retry
         // re-runs this check, so every retry lands here again.
-        _paymentApiTransactionViewModel.isInternetAvailable().observe(this) {
+        _paymentApiTransactionViewModel.isInternetAvailable.observe(this) {
             if (it) startPayment() else paymentError()
         }
 
         _paymentApiTransactionViewModel.state.observe(this) { state ->
             updateState(state)
             // Polling runs only while the state says so; any other state cancels the timer.
-            if (state.isPolling()) initTimer() else stopTimer()
+            if (state.isPolling) initTimer() else stopTimer()
         }
 
         checkInternetAccess()

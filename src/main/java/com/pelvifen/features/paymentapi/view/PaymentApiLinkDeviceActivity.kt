@@ -182,7 +182,7 @@ class PaymentApiLinkDeviceActivity : BaseActivity() {
         title: String,
         moreDetails: String
     ) {
-        val activity = getActivity()
+        val activity = this.activity
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity)
             .setTitle(title)
             .setMessage(message)

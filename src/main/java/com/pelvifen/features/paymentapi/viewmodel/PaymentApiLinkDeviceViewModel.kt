@@ -83,10 +83,10 @@ class PaymentApiLinkDeviceViewModel(
             stateCreator.createResponseState(
                 isLinked = false,
                 serialNumber = serialNumber,
-                response = LinkDeviceResponse(
+                linkDeviceResponse = LinkDeviceResponse(
                     message = t.message.toString(),
-                    status = false,
-                    httpCode = 801
+                    external_error = false,
+                    identifier_error_code = 801
                 )
             )
         )

@@ -52,7 +52,7 @@ class PaymentApiTransactionViewModel(
 
         // In seller mode no request is sent and _transactionId is left as it was. A later
         // checkTransaction still polls the earlier id.
-        if(_sellerModeRepository.isSellerModeActivated){
+        if(_sellerModeRepository.isSellerModeActivated()){
             state.run { postValue(_stateCreator.createSellerModeState()) }
             return
         }

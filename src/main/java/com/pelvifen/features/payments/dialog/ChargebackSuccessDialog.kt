@@ -21,7 +21,7 @@ import com.pelvifen.databinding.DialogChargebackSuccessBinding
  * Non-cancelable dialog with an optional title, optional image, a message and an OK button. Values
  * live only in fields, so an instance made with the no-arg constructor shows these defaults.
  */
-internal class ChargebackSuccessDialog : DialogFragment() {
+internal class ChargebackSuccessDialog() : DialogFragment() {
 
     interface OnClickListener {
         fun onOK()

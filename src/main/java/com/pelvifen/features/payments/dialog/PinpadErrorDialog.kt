@@ -21,7 +21,7 @@ import com.pelvifen.databinding.DialogPinpadErrorBinding
  * Non-cancelable error dialog. Values live only in fields, so an instance made with the no-arg
  * constructor shows these defaults.
  */
-internal class PinpadErrorDialog : DialogFragment() {
+internal class PinpadErrorDialog() : DialogFragment() {
 
     interface OnClickListener {
         fun onOK()

@@ -43,9 +43,9 @@ object VisualizeBillItemUtils {
         // quantity format is used.
         val denominator = ceil(VisualizeBillConstants.CEIL_VALUE / (quantity * VisualizeBillConstants.CEIL_VALUE)).toInt()
         if(denominator <= 8) "1/$denominator"
-        else formatToProductQuantity(quantity)
+        else quantity.formatToProductQuantity()
     } catch (ex: Exception){
-        formatToProductQuantity(quantity)
+        quantity.formatToProductQuantity()
     }
 
     fun customParseCloudServiceDate(dateInString: String?): Date?{

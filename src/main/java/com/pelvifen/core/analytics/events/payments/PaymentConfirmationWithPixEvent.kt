@@ -17,7 +17,7 @@ class PaymentConfirmationWithPixEvent : Event {
     /**
      * Always returns a new empty object, never null, so this event carries only its name.
      */
-    override fun getProperties(): JSONObject? {
+    override fun getProperties(): JSONObject {
         return JSONObject()
     }
 

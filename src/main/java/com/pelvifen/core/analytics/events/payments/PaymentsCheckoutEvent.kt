@@ -18,12 +18,12 @@ class PaymentsCheckoutEvent(private val context: Context, private val status: St
         SUCCESS, ERROR
     }
 
-    override fun getEventName(): String? {
+    override fun getEventName(): String {
         return context.getString(R.string.text_action_payments_checkout)
     }
 
-    override fun getProperties(): JSONObject? {
-        val properties: JSONObject? = JSONObject()
+    override fun getProperties(): JSONObject {
+        val properties = JSONObject()
         // A NaN or infinite Float makes put throw; the exception is only printed and the keys
         // added before it are still returned.
         try {

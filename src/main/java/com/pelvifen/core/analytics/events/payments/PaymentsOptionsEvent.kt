@@ -17,12 +17,12 @@ class PaymentsOptionsEvent(private val context: Context, private val status: Sta
      * Resolved from resources on each call, so the Context must still be usable when the event is
      * sent.
      */
-    override fun getEventName(): String? {
+    override fun getEventName(): String {
         return context.getString(R.string.text_action_payments_options)
     }
 
-    override fun getProperties(): JSONObject? {
-        val properties: JSONObject? = JSONObject()
+    override fun getProperties(): JSONObject {
+        val properties = JSONObject()
         try {
             // Every status sets checkout_action to 1; only the action label tells the choices
             // apart.

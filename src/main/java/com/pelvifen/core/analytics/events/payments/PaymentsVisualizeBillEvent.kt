@@ -13,12 +13,12 @@ class PaymentsVisualizeBillEvent(private val context: Context, private val statu
         OPEN_VISUALIZE_BILL, CLICK_PAYMENTS
     }
 
-    override fun getEventName(): String? {
+    override fun getEventName(): String {
         return context.getString(R.string.text_action_payments_visualize_bill)
     }
 
-    override fun getProperties(): JSONObject? {
-        val properties: JSONObject? = JSONObject()
+    override fun getProperties(): JSONObject {
+        val properties = JSONObject()
         try {
             // Each status sets exactly one key to 1; the other key is absent rather than 0.
             when (status) {

@@ -16,7 +16,7 @@ val authenticationModule = module {
         AuthenticationRepository(
             sessionPreferences = get<SessionPreferences>(),
             service = createRetrofitService(
-                get<DatabaseAccess>().getDevicesSyncBaseUrl(),
+                getDevicesSyncBaseUrl(get<DatabaseAccess>()),
                 null,
                 false,
                 AuthenticationService::class.java

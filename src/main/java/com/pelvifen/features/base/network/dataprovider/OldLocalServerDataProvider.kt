@@ -173,11 +173,11 @@ object OldLocalServerDataProvider {
                         val translations = mealExtra.additional.translations[0] as AdditionalTranslations
                         additionalTranslations.name = translations.name
                         additionalTranslationsList.add(additionalTranslations)
-                        additionalTemp.translations = additionalTranslationsList
+                        additionalTemp.setTranslations(additionalTranslationsList)
                         listMealExtrasTemp.add(OrderedMealExtra(null,
                             additionalTemp, mealExtra.quantity, mealExtra.unitPrice))
                     }
-                    mealTemp2.orderedMealExtras = listMealExtrasTemp
+                    mealTemp2.setOrderedMealExtras(listMealExtrasTemp)
                 }
 
                 if (ListHelper.verify(meal.orderedMealChoices)) {
@@ -186,7 +186,7 @@ object OldLocalServerDataProvider {
                         val choiceTemp = Choices(mealChoice.choice)
                         listMealChoicesTemp.add(OrderedMealChoices(choiceTemp))
                     }
-                    mealTemp2.orderedMealChoices = listMealChoicesTemp
+                    mealTemp2.setOrderedMealChoices(listMealChoicesTemp)
                 }
 
                 if (ListHelper.verify(meal.orderedIngredients)) {
@@ -197,7 +197,7 @@ object OldLocalServerDataProvider {
                         orderedIngredientsTemp.ingredients = ingredientTemp
                         listMealIngredientsTemp.add(orderedIngredientsTemp)
                     }
-                    mealTemp2.orderedIngredients = listMealIngredientsTemp
+                    mealTemp2.setOrderedIngredients(listMealIngredientsTemp)
                 }
                 var menuTypes: EstablishmentMenuTypes? = null
                 try {
@@ -253,7 +253,7 @@ object OldLocalServerDataProvider {
                             val choiceTemp2 = Choices(choice.choice)
                             listChoicesTemp.add(OrderedMealChoices(choiceTemp2))
                         }
-                        orderedMealsTemp.orderedMealChoices = listChoicesTemp
+                        orderedMealsTemp.setOrderedMealChoices(listChoicesTemp)
                     }
                     comboOrderedMeals.add(orderedMealsTemp)
                 }
@@ -278,7 +278,7 @@ object OldLocalServerDataProvider {
                 }
                 listCombos.add(orderedComboTemp)
             }
-            orders.orderedCombos = listCombos
+            orders.setOrderedCombos(listCombos)
             // Without a readable tablet the body is sent with no tablets section.
             if (tablets != null) {
                 orders.tablets = parseOnTablets(tablets)

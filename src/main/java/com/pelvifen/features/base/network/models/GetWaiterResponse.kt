@@ -1,5 +1,7 @@
 package com.pelvifen.features.base.network.models
 
+import com.pelvifen.lanlelor.domain.Waiters
+
 /**
  * users lists the waiters of the store given by storeId.
  */

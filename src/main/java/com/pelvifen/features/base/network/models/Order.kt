@@ -83,7 +83,7 @@ class Order(
         storeId = dba?.establishment?.id!!
         device = CD
         // Lowercased so it can match the lowercase mode constants below.
-        type = sessionPreferences?.setupModeAsString()?.toLowerCase()
+        type = sessionPreferences?.setupModeAsString()?.lowercase()
         type?.let {
             when {
                 it == TAA ->{

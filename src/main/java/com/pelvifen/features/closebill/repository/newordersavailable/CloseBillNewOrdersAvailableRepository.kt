@@ -35,6 +35,7 @@ internal class CloseBillNewOrdersAvailableRepository(
                     )
                 }
                 is CloseBillResult.Failed -> return result
+                else -> {}
             }
             return result
         } else {

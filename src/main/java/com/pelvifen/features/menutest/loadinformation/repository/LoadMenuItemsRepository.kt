@@ -228,7 +228,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                 MenuType.NORMAL,
                 categoryItemFactory,
                 productItemFactory,
-                object : VerifyMenuType() {
+                object : VerifyMenuType {
                     override fun verify(emt: EstablishmentMenuTypes): Boolean {
                         return isBeerMenuId(emt.menuType.id)
                     }
@@ -272,7 +272,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                     // Children of a Separator must hold Category values, or the cast throws. A
                     // separator stays visible only when it is available and has at least one
                     // available, visible category.
-                    node.setVisitable(
+                    node.isVisitable = (
                         entity.isAvailable == true && node.children.isNotEmpty()
                                 && node.children.any { ((it.value as Category).isAvailable == true && it.isVisitable) }
                     )
@@ -280,7 +280,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                 is Category -> {
                     // Children of a Category must hold Product values with a non-null menuMeal, or
                     // this throws. A category with no available, visible product is hidden.
-                    node.setVisitable(
+                    node.isVisitable = (
                         entity.isAvailable == true && node.children.isNotEmpty()
                                 && node.children.any { ((it.value as Product).productItem.menuMeal!!.isAvailable && it.isVisitable) }
                     )

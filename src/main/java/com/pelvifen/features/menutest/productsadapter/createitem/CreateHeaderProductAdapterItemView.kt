@@ -128,7 +128,7 @@ class CreateHeaderProductAdapterItemView(
             // A false canShowName or a null or blank name hides both views, so a description never
             // shows without a name.
             if (category.canShowName() && categoryName != null && categoryName.trim().isNotEmpty()) {
-                name.text = capitalizeWords(categoryName)
+                name.text = categoryName.capitalizeWords()
                 if (categoryDescription != null && categoryDescription.trim().isNotEmpty()) {
                     if (categoryDescription.isNotEmpty()) {
                         desc.visibility = View.VISIBLE

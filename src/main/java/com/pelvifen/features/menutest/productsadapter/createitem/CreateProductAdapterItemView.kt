@@ -126,7 +126,7 @@ class CreateProductAdapterItemView(private val baseHolder: ProductAdapterHolder,
     }
 
     private fun setNameAndDescription() {
-        baseHolder.textMealName?.text = capitalizeWords(item.itemName)
+        baseHolder.textMealName?.text = item.itemName.capitalizeWords()
         // A description that is blank or only whitespace hides the view rather than showing empty
         // space.
         if (item.itemDescription.trim().length > 0) {
@@ -172,7 +172,7 @@ class CreateProductAdapterItemView(private val baseHolder: ProductAdapterHolder,
     private fun setButton(buttonAdd: TextView) {
         // Visibility is decided by MenuUtils, which gets !hasNotRotation (whether the item has a
         // rotation).
-        buttonAdd.setVisibilityByBooleanGone(MenuUtils.isButtonAddItemEnabled(item.isFromRotation, !item.hasNotRotation, baseHolder.isOrderEnabled, isTab))
+        buttonAdd.setVisibilityByBooleanGone(MenuUtils.isButtonAddItemEnabled(item.isFromRotation, !item.hasNotRotation, baseHolder.isOrderEnabled(), isTab))
         buttonAdd.setOnClickListener {
             listener?.openOrderDialog(item.menuMeal!!, false)
         }

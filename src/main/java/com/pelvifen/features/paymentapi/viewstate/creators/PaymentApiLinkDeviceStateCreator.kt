@@ -36,8 +36,8 @@ class PaymentApiLinkDeviceStateCreator(
             serialNumber = serialNumber,
             linkDeviceResponse = LinkDeviceResponse(
                 message = context.getString(R.string.unkwon_error),
-                error = false,
-                statusCode = statusCode
+                external_error = false,
+                identifier_error_code = statusCode
             )
         )
 

@@ -63,9 +63,9 @@ abstract class BasePaymentConclusionActivity : BaseActivity() {
             sessionPreferences,
             resources,
             receiptData = receiptWithOrdersData.receiptData,
-            orders = receiptWithOrdersData.orders,
+            orderReceiptItemsAndTotal = receiptWithOrdersData.orders,
             databaseAccess = databaseAccess,
-            emittionDate = Date()
+            date = Date()
         )
 
         return receipt?.createReceipt()

@@ -192,10 +192,10 @@ class PaymentsKeyboardActivity : BaseActivity(), PaymentsKeyboardContract.View {
         // Disabled when nothing is typed or the amount is more than what is owed. For example,
         // 30,01 against 30.00 owed disables it and shows the error. An empty entry disables it
         // without an error.
-        if (contValue == 0 || (getActualValue() > round(paymentInfo?.totalValue!! - paymentInfo?.paidValue!!))) {
+        if (contValue == 0 || (getActualValue() > (paymentInfo?.totalValue!! - paymentInfo?.paidValue!!).round())) {
             disableButton()
 
-            if (getActualValue() > round(paymentInfo?.totalValue!! - paymentInfo?.paidValue!!)) {
+            if (getActualValue() > (paymentInfo?.totalValue!! - paymentInfo?.paidValue!!).round()) {
                 showError()
             }
 

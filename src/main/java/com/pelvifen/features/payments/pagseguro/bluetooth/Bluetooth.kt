@@ -245,7 +245,7 @@ object Bluetooth {
         // Preferences are consulted only while nothing is selected, so a selection made during
         // this process wins.
         if (getSelectedBluetoothDevice() == null && paymentsPreferences != null) {
-            paymentsPreferences.bluetoothDevice?.let { getSelectedDeviceFromPreferences(it) }
+            paymentsPreferences.getBluetoothDevice()?.let { getSelectedDeviceFromPreferences(it) }
         }
     }
 

@@ -22,7 +22,7 @@ internal class LastApprovedPaymentTask constructor(private var listener: Payment
 
         val plugPag = PlugPagManager.getInstance()?.plugPag
 
-        val bluetoothDevice = Bluetooth.selectedBluetoothDevice
+        val bluetoothDevice = Bluetooth.getSelectedBluetoothDevice()
 
         val deviceName = bluetoothDevice?.name!!
 

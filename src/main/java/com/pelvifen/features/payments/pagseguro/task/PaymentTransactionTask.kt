@@ -23,7 +23,7 @@ internal class PaymentTransactionTask constructor(private var listener: Payments
     ): PlugPagTransactionResult? {
 
         // A named Bluetooth device must be selected before the payment data is checked.
-        val bluetoothDevice = Bluetooth.selectedBluetoothDevice
+        val bluetoothDevice = Bluetooth.getSelectedBluetoothDevice()
 
         val deviceName = bluetoothDevice?.name!!
 

@@ -22,7 +22,7 @@ internal class VoidTransactionTask constructor(private var listener: PaymentsChe
 
     override fun doInBackground(vararg args: Void): PlugPagTransactionResult? {
 
-        val bluetoothDevice = Bluetooth.selectedBluetoothDevice
+        val bluetoothDevice = Bluetooth.getSelectedBluetoothDevice()
 
         val deviceName = bluetoothDevice?.name!!
 

@@ -28,7 +28,7 @@ val visualizeBillModule = module {
 
         factory {
             VisualizeBillRepositoryMapper(
-                databaseAccess = get()
+                dba = get()
             )
         }
 
@@ -36,16 +36,16 @@ val visualizeBillModule = module {
         // that moment, because this is a factory rather than a single.
         factory {
             VisualizeBillCloudServerRepository(
-                visualizeBillRepositoryMapper = get(),
-                databaseAccess = get(),
+                mapper = get(),
+                dba = get(),
                 sessionPreferences = get(),
-                visualizeBillCloudService = createRetrofitService(
+                cloudService = createRetrofitService(
                     baseUrl = getDevicesSyncBaseUrl(get()),
                     authenticationRepository = get(),
-                    tokenPriority = true,
-                    classService = VisualizeBillCloudService::class.java
+                    includeAuthentication = true,
+                    service = VisualizeBillCloudService::class.java
                 ),
-                closeBillLastClosedRepository = get()
+                lastClosedRepository = get()
             )
         }
 
@@ -53,13 +53,13 @@ val visualizeBillModule = module {
         // new service is created on every injection.
         factory {
             VisualizeBillLocalServerRepository(
-                visualizeBillRepositoryMapper = get(),
-                databaseAccess = get(),
-                visualizeBillLocalService = createRetrofitService(
+                mapper = get(),
+                dba = get(),
+                localService = createRetrofitService(
                     baseUrl = getCustomerLocalServerBaseUrl(get()),
                     authenticationRepository = get(),
-                    tokenPriority = true,
-                    classService = VisualizeBillLocalService::class.java
+                    includeAuthentication = true,
+                    service = VisualizeBillLocalService::class.java
                 )
             )
         }
@@ -67,8 +67,8 @@ val visualizeBillModule = module {
         factory {
             VisualizeBillSellerModeRepository(
                 sessionPreferences = get(),
-                databaseAccess = get(),
-                visualizeBillRepositoryMapper = get()
+                dba = get(),
+                mapper = get()
             )
         }
 
@@ -76,10 +76,10 @@ val visualizeBillModule = module {
         // Retrofit services even if only one source is used.
         factory {
             VisualizeBillRepository(
-                databaseAccess = get(),
-                visualizeBillCloudServerRepository = get(),
-                visualizeBillLocalServerRepository = get(),
-                visualizeBillSellerModeRepository = get()
+                dba = get(),
+                cloudServerRepository = get(),
+                localServerRepository = get(),
+                sellerModeRepository = get()
             )
         }
 
@@ -93,9 +93,9 @@ val visualizeBillModule = module {
         // another one can be supplied there.
         viewModel {
             VisualizeBillViewModel(
-                visualizeBillStateCreator = get(),
-                visualizeBillRepository = get(),
-                ioDispatcher = Dispatchers.IO
+                stateCreator = get(),
+                repository = get(),
+                dispatcher = Dispatchers.IO
             )
         }
 }

@@ -26,13 +26,14 @@ class VisualizeBillStateCreator(
 ) {
 
     /**
-     * Before any data arrives, the bill values and split-bill groups are shown.
+     * Before any data arrives, the bill values and split-bill groups are shown (under the white
+     * loading frames, with both progress bars running).
      */
     fun createInitialState(): VisualizeBillViewState {
         return VisualizeBillViewState(
             itemsVisibilities = VisualizeBillViewStateVisibilities(
-                billValuesGroupVisibility = View.VISIBLE,
-                splitBillGroupVisibility = View.VISIBLE
+                loadingItemsVisibility = View.VISIBLE,
+                loadingRightVisibility = View.VISIBLE
             )
         )
     }
@@ -45,27 +46,27 @@ class VisualizeBillStateCreator(
         val itemsResult = createItemsForRecyclerView(mapFormatted)
 
         return VisualizeBillResponseState(
-            visualizeBillViewState = VisualizeBillViewState(
+            viewState = VisualizeBillViewState(
                 subTotalStr = itemsResult.subTotal.formatToCurrencyPrefix(),
                 taxOfServiceStr = getTaxOfService(mapFormatted, itemsResult.totalTaxOfService),
                 messageVisualizeBillStr = mapFormatted.messageVisualizeBill,
                 totalStr = itemsResult.totalValue.formatToCurrencyPrefix(),
                 itemsStateList = itemsResult.items,
                 itemsVisibilities = VisualizeBillViewStateVisibilities(
-                    optionsGroupVisibility = getVisibilityByBooleanGone(
+                    btnCloseBillVisibility = getVisibilityByBooleanGone(
                         itemsResult.items.isNotEmpty() && mapFormatted.canShowCloseBillButton
                     ),
-                    itemsErrorGroupVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isEmpty()),
-                    itemListGroupVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isNotEmpty()),
-                    itemHourVisibility = getVisibilityByBooleanInvisible(mapFormatted.canShowHour && itemsResult.items.isNotEmpty()),
-                    itemPriceVisibility = getVisibilityByBooleanInvisible(mapFormatted.canShowPrice && itemsResult.items.isNotEmpty()),
-                    layoutGroupVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isEmpty()),
-                    closeBillButtonVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isEmpty()),
-                    requestBillEnabled = getBtnRequestBillEnabled(mapFormatted)
+                    noItemsMessageVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isEmpty()),
+                    itemsHeaderVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isNotEmpty()),
+                    hourHeaderVisibility = getVisibilityByBooleanInvisible(mapFormatted.canShowHour && itemsResult.items.isNotEmpty()),
+                    priceHeaderVisibility = getVisibilityByBooleanInvisible(mapFormatted.canShowPrice && itemsResult.items.isNotEmpty()),
+                    backgroundWhiteItemsVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isEmpty()),
+                    backgroundWhiteRightVisibility = getVisibilityByBooleanInvisible(itemsResult.items.isEmpty()),
+                    btnRequestBillEnabled = getBtnRequestBillEnabled(mapFormatted)
                 )
             ),
-            billValue = itemsResult.totalValue,
-            subBillValue = itemsResult.subTotal
+            totalValue = itemsResult.totalValue,
+            subTotal = itemsResult.subTotal
         )
     }
 
@@ -167,20 +168,20 @@ class VisualizeBillStateCreator(
         enableLineDivisor: Boolean
     ): VisualizeBillItemViewState {
         return VisualizeBillItemViewState(
-            hourStr = formatHourToItemFormat(map.orderedHour),
-            numberOfItemsStr = getQuantityFormatted(map.quantity),
-            nameOfItemStr = map.productName,
-            priceOfOneItemStr = map.unityPrice.formatToCurrency(),
-            totalPriceForItemStr = getSubTotalValueFromItem(map).formatToCurrency(),
-            itemHourVisibility = if (mapFormatted.canShowHour) {
+            hourValue = formatHourToItemFormat(map.orderedHour),
+            quantityValue = getQuantityFormatted(map.quantity),
+            productName = map.productName,
+            unitaryValue = map.unityPrice.formatToCurrency(),
+            totalValue = getSubTotalValueFromItem(map).formatToCurrency(),
+            hourVisibility = if (mapFormatted.canShowHour) {
                 // Grouped rows use INVISIBLE for the hour, keeping its space so their columns line
                 // up with the parent row.
                 getHourVisibility(isGroupedItem)
             } else {
                 getVisibilityByBooleanInvisible(false)
             },
-            lineDivisorVisibility = getVisibilityByBooleanInvisible(enableLineDivisor),
-            itemPriceVisibility = getVisibilityByBooleanInvisible(mapFormatted.canShowPrice)
+            lineVisibility = getVisibilityByBooleanInvisible(enableLineDivisor),
+            priceVisibility = getVisibilityByBooleanInvisible(mapFormatted.canShowPrice)
         )
     }
 
@@ -192,8 +193,8 @@ class VisualizeBillStateCreator(
         numberOfPeople: Float,
         totalValue: Float
     ): VisualizeBillSplitViewState = VisualizeBillSplitViewState(
-        numberOfPeople = numberOfPeople.toInt().toString(),
-        numberOfPeoplePaymentValue = (totalValue / numberOfPeople).formatToCurrencyPrefix()
+        pelvifenSplitBillPeopleValue = numberOfPeople.toInt().toString(),
+        pelvifenSplitBillValue = (totalValue / numberOfPeople).formatToCurrencyPrefix()
     )
 
     fun createTotalValue(
@@ -208,8 +209,8 @@ class VisualizeBillStateCreator(
     fun createErrorState(): VisualizeBillViewState {
         return VisualizeBillViewState(
             itemsVisibilities = VisualizeBillViewStateVisibilities(
-                itemListGroupVisibility = View.INVISIBLE,
-                errorGroupVisibility = View.VISIBLE
+                itemsHeaderVisibility = View.INVISIBLE,
+                textErrorVisibility = View.VISIBLE
             )
         )
     }

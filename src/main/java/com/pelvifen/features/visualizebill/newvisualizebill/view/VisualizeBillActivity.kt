@@ -141,7 +141,7 @@ class VisualizeBillActivity : BaseActivity() {
             adapter = itemsAdapter
         }
 
-        pelvifenSplitBill.setNumberOfPeopleCallback {
+        pelvifenSplitBill.numberOfPeopleCallback = {
             viewModel.onClickSplitBillPeopleQuantity(it)
         }
 

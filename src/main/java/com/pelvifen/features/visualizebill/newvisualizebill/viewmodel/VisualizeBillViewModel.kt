@@ -78,7 +78,7 @@ class VisualizeBillViewModel(
         if (closeBillNavigationResult is CloseBillNavigationResult.Success) {
             viewStateData.postValue(
                 responseStateStore.copy(itemsVisibilities = responseStateStore.itemsVisibilities.copy(
-                    isCloseBillButtonEnabled = false
+                    btnRequestBillEnabled = false
                 )
             ))
         }

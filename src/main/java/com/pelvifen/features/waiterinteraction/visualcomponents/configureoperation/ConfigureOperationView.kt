@@ -364,7 +364,7 @@ class ConfigureOperationView constructor(
     fun getOperationModeSelected(): Int {
         val position = binding.spinnerOperationMode.selectedItemIndex
         // Returns the mode's getValue() for the selected position, not the position itself.
-        return presenter.getOperationModeSelected(position).getValue()
+        return presenter.getOperationModeSelected(position).value
     }
 
 

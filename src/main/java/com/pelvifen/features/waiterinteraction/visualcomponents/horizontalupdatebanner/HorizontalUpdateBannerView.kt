@@ -37,7 +37,7 @@ class HorizontalUpdateBannerView(context: Context, attrs: AttributeSet) : Constr
             // The listener is only set through setListener after construction, so a click before
             // then does nothing.
             if (dialogIsOpen()) {
-                listener?.requestOpenUpdateProcessDialog(typeUpdate)
+                listener?.requestOpenUpdateProcessDialog(typeUpdate!!)
             }
         })
         // Visibility is decided once, at construction; nothing here re-checks for files later.

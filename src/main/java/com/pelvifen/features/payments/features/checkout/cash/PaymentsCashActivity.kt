@@ -58,7 +58,7 @@ class PaymentsCashActivity : BaseActivity(), PaymentsCashContract.View {
         binding.buttonYes.typeface = tfStrong
 
         // Value to pay
-        binding.valueToPayValue.text = String.format("%.2f", cartView?.totalPrice)
+        binding.valueToPayValue.text = String.format("%.2f", cartView?.getTotalPrice())
 
         // Colors
         val color2: Int = ColorManager.getColor2(this)
@@ -75,8 +75,8 @@ class PaymentsCashActivity : BaseActivity(), PaymentsCashContract.View {
         )
 
         binding.actionbarActivityClientIdentification.enableBackButton(
-            action = { finish() },
-            colorPrimary = ColorManager.getColor2(this)
+            { finish() },
+            ColorManager.getColor2(this)
         )
 
         // Button No
@@ -106,30 +106,26 @@ class PaymentsCashActivity : BaseActivity(), PaymentsCashContract.View {
 
                 val uid = UUID.randomUUID()
                 // A new id is built on every click, so repeated taps create separate payments.
-                val id = "PELVIFEN${format4(uid)}"
+                val id = "PELVIFEN${uid.format4()}"
                 // Value and cart value are both the cart total. The `!!` throws if the cart or its
                 // total is missing.
-                val value = cartView?.totalPrice!!.toFloat()
-                val cartValue = cartView?.totalPrice!!.toFloat()
-                val date = getCurrentDateAsFormatYYYYMMDDHHMMSS(Date())
+                val value = cartView?.getTotalPrice()!!.toFloat()
+                val cartValue = cartView?.getTotalPrice()!!.toFloat()
+                val date = Date().getCurrentDateAsFormatYYYYMMDDHHMMSS()
                 val currencySymbol = 1
                 val receivedAmount = ""
                 val status = 1
                 val paymentDetail = ""
 
                 val info = PaymentInfo(
-                    id = id,
+                    roomId = id,
                     paymentMethod = PaymentMethod.OFFLINE,
                     paymentType = PaymentType.CASH,
-                    paymentDestiny = PaymentDestiny.NONE,
+                    destiny = PaymentDestiny.NONE,
                     deliveryWay = paymentInfo.deliveryWay,
                     value = value,
-                    cartValue = cartValue,
-                    paidDate = date,
-                    currencyId = currencySymbol,
-                    receivedAmount = receivedAmount,
-                    status = status,
-                    statusDetail = paymentDetail
+                    totalValue = cartValue,
+                    paymentDate = date
                 )
 
                 // The payment is stored locally before the order is sent, so it stays recorded

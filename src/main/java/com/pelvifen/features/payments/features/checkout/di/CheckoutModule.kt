@@ -15,11 +15,11 @@ val checkoutModule = module {
     factory {
         BasePaymentConclusionViewModel(
             configsRepository = get(),
-            sellersRepository = get(),
-            pelvifenSharedPreferencesRepository = get(),
+            sellerModeRepository = get(),
+            preferencesRepository = get(),
             orderReceiptItemsRepository = get(),
-            networkPrinter = NetworkPrinter(),
-            ioDispatcher = Dispatchers.IO
+            printer = NetworkPrinter(),
+            dispatcher = Dispatchers.IO
         )
     }
 }

@@ -80,7 +80,7 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         presenter.setDB(db!!)
         value = paymentInfo.value
 
-        binding.paymentValue.text = formatToCurrencyPrefix(value)
+        binding.paymentValue.text = value.formatToCurrencyPrefix()
 
         // Only PAG_SEGURO is acted on. For any other destiny the amount is shown but no payment
         // starts, and try again does nothing.
@@ -88,16 +88,16 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
             PlugPagManager.initialize(applicationContext)
             // The stored device is restored only when none is selected yet. This requires
             // paymentsPreferences and its bluetoothDevice to be non-null; the !! throws otherwise.
-            if (Bluetooth.selectedBluetoothDevice == null)
+            if (Bluetooth.getSelectedBluetoothDevice() == null)
                 Bluetooth.getSelectedDeviceFromPreferences(
-                    paymentsPreferences?.bluetoothDevice!!
+                    paymentsPreferences?.getBluetoothDevice()!!
                 )
 
             // Seller mode never starts a charge here. Tapping the pinpad image goes straight to
             // the send-order screen instead.
             if (UserMode.isSellerMode(this))
                 setToSellerMode()
-            else if (Bluetooth.selectedBluetoothDevice != null)
+            else if (Bluetooth.getSelectedBluetoothDevice() != null)
                 startPaymentPagSeguro()
             else
                 Toast.makeText(
@@ -109,7 +109,7 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
 
         binding.paymentTryAgain.setOnClickListener {
             if (paymentInfo.destiny == PaymentDestiny.PAG_SEGURO) {
-                if (Bluetooth.selectedBluetoothDevice != null)
+                if (Bluetooth.getSelectedBluetoothDevice() != null)
                     startPaymentPagSeguro()
                 else
                     Toast.makeText(
@@ -131,10 +131,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         // fixed values; kiosk clears client info and returns to the splash screen.
         binding.paymentResultNewOrder.setOnClickListener {
             val payment = Payment(
-                cardDaysToPay = 1.0f,
-                cardbrand = "pag_seguro_wallet",
-                nsu = "Customer Name",
-                chargeback = false
+                value = 1.0f,
+                onlineCode = "pag_seguro_wallet",
+                customerName = "Customer Name",
+                canceled = false
             )
 
             presenter.deletePaymentInfo()
@@ -258,7 +258,7 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
                     paymentInfo.apply {
                         this.transactionId = transactionId
                         this.pinpadId = pinpadSerialNumber
-                        paymentDate = getCurrentDateAsFormatYYYYMMDDHHMMSS(Date())
+                        paymentDate = Date().getCurrentDateAsFormatYYYYMMDDHHMMSS()
                         this.cardBrand = cardBrand
                         this.cardNumber = cardNumber
                         this.nsu = nsu
@@ -457,10 +457,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
 
                 Handler().postDelayed({
                     val payment = Payment(
-                        cardDaysToPay = 1.0f,
-                        cardbrand = "pag_seguro_wallet",
-                        nsu = "Customer Name",
-                        chargeback = false
+                        value = 1.0f,
+                        onlineCode = "pag_seguro_wallet",
+                        customerName = "Customer Name",
+                        canceled = false
                     )
 
                     presenter.deletePaymentInfo()
@@ -489,10 +489,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         val dialog = PinpadErrorDialog(
             title = "",
             message = getText(R.string.dialog_pinpad_error_message),
-            idDrawable = R.drawable.ic_dialog_pinpad_error,
-            textButtonRight = getString(R.string.dialog_pinpad_error_button_ok),
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            image = R.drawable.ic_dialog_pinpad_error,
+            textOKButton = getString(R.string.dialog_pinpad_error_button_ok),
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
         dialog.show(fragmentManager, "")
         // OK asks the terminal for its last approved payment, so an approval that already happened
@@ -509,13 +509,13 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         prepareForOpenCountdownKiosk()
 
         val dialog = OneButtonDialog(
-            context = this,
+            ctx = this,
             title = getString(R.string.chargeback_call_waiter_title),
             message = getString(R.string.chargeback_call_waiter_message),
-            idDrawable = R.drawable.ic_dialog_waiter_error,
-            textButtonRight = getString(R.string.chargeback_call_waiter_ok_button),
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            image = R.drawable.ic_dialog_waiter_error,
+            textOKButton = getString(R.string.chargeback_call_waiter_ok_button),
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
 
         dialogChargebackVisible = true
@@ -540,10 +540,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         val dialog = ChargebackDialog(
             title = "",
             message = getString(R.string.dialog_chargeback_message),
-            idDrawable = R.drawable.ic_dialog_chargeback,
-            textButtonRight = getString(R.string.dialog_chargeback_button_ok),
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            image = R.drawable.ic_dialog_chargeback,
+            textOKButton = getString(R.string.dialog_chargeback_button_ok),
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
 
         dialogChargebackVisible = true
@@ -561,8 +561,8 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         prepareForOpenCountdownKiosk()
 
         val dialog = ChargebackStepsDialog(
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
 
         dialogChargebackVisible = true
@@ -581,10 +581,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         val dialog = ChargebackErrorDialog(
             title = "",
             message = getString(R.string.dialog_chargeback_error_message),
-            idDrawable = R.drawable.ic_dialog_chargeback_error,
-            textButtonRight = getString(R.string.dialog_chargeback_error_button),
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            image = R.drawable.ic_dialog_chargeback_error,
+            textOKButton = getString(R.string.dialog_chargeback_error_button),
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
 
         dialogChargebackVisible = true
@@ -620,10 +620,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         val dialog = ChargebackErrorAgainDialog(
             title = "",
             message = getString(R.string.dialog_chargeback_error_again_message),
-            idDrawable = R.drawable.ic_dialog_chargeback_error,
-            textButtonRight = getString(R.string.dialog_chargeback_error_again_button),
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            image = R.drawable.ic_dialog_chargeback_error,
+            textOKButton = getString(R.string.dialog_chargeback_error_again_button),
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
 
         // Both final chargeback dialogs clear the visibility flag, unlike the earlier dialogs in
@@ -643,10 +643,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         val dialog = ChargebackSuccessDialog(
             title = getString(R.string.dialog_chargeback_success_title),
             message = getString(R.string.dialog_chargeback_success_message),
-            idDrawable = R.drawable.ic_dialog_chargeback_success,
-            textButtonRight = getString(R.string.dialog_chargeback_success_button),
-            tfStrong = tfStrong,
-            tfLight = tfLight
+            image = R.drawable.ic_dialog_chargeback_success,
+            textOKButton = getString(R.string.dialog_chargeback_success_button),
+            mainFont = tfStrong,
+            secondFont = tfLight
         )
 
         dialogChargebackVisible = false
@@ -669,7 +669,7 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
      * The cart is cleared before the success screen so the next customer starts empty. The same
      * order is kept in the other order-success callbacks.
      */
-    override fun onCloudOrderSuccess(pass: String) {
+    override fun onCloudOrderSuccess(pass: String?) {
         prepareForOpenCountdownKiosk()
         clearCart()
         success()

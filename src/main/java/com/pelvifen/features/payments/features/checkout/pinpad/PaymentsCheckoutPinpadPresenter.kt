@@ -50,13 +50,13 @@ class PaymentsCheckoutPinpadPresenter(private val view: PaymentsCheckoutPinpadCo
         // Amount is sent in cents
         val data = PlugPagPaymentData.Builder()
                 .setType(type)
-                .setAmount(BigDecimal(value.toString()).multiply(A_HUNDRED).intValue())
+                .setAmount(BigDecimal(value.toString()).multiply(A_HUNDRED).toInt())
                 .setUserReference(roomId)
                 .setInstallmentType(1)
                 .setInstallments(1)
                 .build()
 
-        Log.d("PLUGPAG", "PlugPagPaymentData:\nType: $type\nAmount: ${BigDecimal(value.toString()).multiply(A_HUNDRED).intValue()}\nUserReference: $roomId\nInstallmentType: 1\nInstallments: 1")
+        Log.d("PLUGPAG", "PlugPagPaymentData:\nType: $type\nAmount: ${BigDecimal(value.toString()).multiply(A_HUNDRED).toInt()}\nUserReference: $roomId\nInstallmentType: 1\nInstallments: 1")
 
         PaymentTransactionTask(this).execute(data)
 

@@ -189,7 +189,7 @@ abstract class BasePaymentQRCodeActivity<ViewState : IQRCodePaymentViewState> : 
     }
 
 
-    private fun onSuccessSendOrder(pass: String){
+    private fun onSuccessSendOrder(pass: String?){
         validatePrintPassword(pass, paymentInfo.paymentType, paymentInfo.deliveryWay)
         viewModel.orderSendSuccess(pass)
     }
@@ -220,7 +220,7 @@ abstract class BasePaymentQRCodeActivity<ViewState : IQRCodePaymentViewState> : 
         }
     }
 
-    override fun onCloudOrderSuccess(pass: String) {
+    override fun onCloudOrderSuccess(pass: String?) {
         onSuccessSendOrder(pass)
         super.onCloudOrderSuccess(pass)
     }

@@ -22,7 +22,7 @@ class DirectToCheckoutRoute(
         return with(paymentsOptionsActivity) {
             // With partial payment on and outside kiosk mode, the amount is typed first on the
             // keyboard screen. The !! calls throw if the database or the config value is null.
-            val intent = if (Configs.getPartialPayment(PelvifenStatics.databaseAccess!!)!! && !isKiosk)
+            val intent = if (Configs.getPartialPayment(PelvifenStatics.databaseAccess!!)!! && !isKiosk())
                 Intent(activity, PaymentsKeyboardActivity::class.java)
             else {
                 // Otherwise the destiny picks the checkout screen, and a null destiny falls back

@@ -31,7 +31,7 @@ class PinpadCheckoutRoute(
         // Partial payment applies only outside kiosk mode. A null isKiosk counts as not kiosk. A
         // null config value throws here.
         return if (Configs.getPartialPayment(PelvifenStatics.databaseAccess!!)!! &&
-            !(self.isKiosk == true)
+            !(self.isKiosk() == true)
         ) {
             val intent = Intent(self.activity, PaymentsKeyboardActivity::class.java)
             // paymentInfo goes out as it is, possibly null, and without the value copied from
@@ -44,7 +44,7 @@ class PinpadCheckoutRoute(
             // it throws.
             if (paymentInfo == null)
                 paymentInfo = PaymentInfo(
-                    clientValue = self.sessionPreferences?.clientValue!!,
+                    totalValue = self.sessionPreferences?.clientValue!!,
                     paymentType = paymentType,
                     destiny = PaymentDestiny.STONE, deliveryWay = this.deliveryWay!!
                 )
@@ -59,7 +59,7 @@ class PinpadCheckoutRoute(
             val intent = Intent(self.activity, PaymentsCheckoutPinpadActivity::class.java)
             if (paymentInfo == null)
                 paymentInfo = PaymentInfo(
-                    clientValue = self.sessionPreferences?.clientValue!!,
+                    totalValue = self.sessionPreferences?.clientValue!!,
                     paymentType = paymentType,
                     destiny = PaymentDestiny.PAG_SEGURO,
                     deliveryWay = this.deliveryWay!!

@@ -30,7 +30,7 @@ class QRCodeCheckoutRoute(
 
         // Partial payment applies only outside kiosk mode. A null isKiosk counts as not kiosk.
         return if (Configs.getPartialPayment(PelvifenStatics.databaseAccess!!)!! &&
-            !(self.isKiosk == true)
+            !(self.isKiosk() == true)
         ) {
             val intent = Intent(self.activity, PaymentsKeyboardActivity::class.java)
             intent
@@ -45,7 +45,7 @@ class QRCodeCheckoutRoute(
                 // The destiny is MERCADO_PAGO on the Pix path too. paymentType is not passed here
                 // and is set just below.
                 paymentInfo = PaymentInfo(
-                    clientValue = self.sessionPreferences?.clientValue!!,
+                    totalValue = self.sessionPreferences?.clientValue!!,
                     destiny = PaymentDestiny.MERCADO_PAGO,
                     deliveryWay = this.deliveryWay!!
                 )

@@ -16,7 +16,7 @@ import retrofit2.http.Path
  * Paths have no leading slash, so they resolve under the base URL's path rather than the host
  * root.
  */
-interface LocalServerService {
+internal interface LocalServerService {
 
     /**
      * Tab and table calls differ only in path; both require the Authorization and X-Device-Token

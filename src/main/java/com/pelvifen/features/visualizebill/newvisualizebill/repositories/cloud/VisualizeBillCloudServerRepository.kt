@@ -36,7 +36,7 @@ class VisualizeBillCloudServerRepository(
      */
     suspend fun fetchDataFromCloudServer(number: Int, isTabMode: Boolean): IVisualizeBillMap {
         val requestCloudBody = createCloudRequestBody(number, isTabMode)
-        val response = cloudService.startQuery(body = requestCloudBody)
+        val response = cloudService.startQuery(startQueryBody = requestCloudBody)
         if (response.status != "IN_PROCESS") {
             throw Exception("Error on get process status: ${response.status}")
         }
@@ -54,7 +54,7 @@ class VisualizeBillCloudServerRepository(
         // number is the table and tab is sent as null.
         val table = if (isTabMode) OrderStorage.getTab(dba).table else number
         val tab = if (isTabMode) number else null
-        val response = cloudService.pulling(setupMode = setupMode, table = table, tab = tab)
+        val response = cloudService.pulling(operation = setupMode, table = table, tab = tab)
 
         when (val status = response.status) {
             "IN_PROCESS" -> {
@@ -83,15 +83,15 @@ class VisualizeBillCloudServerRepository(
 
                 return VisualizeBillCloudMap(
                     items = items,
-                    description = templateMap.messageVisualizeBill,
+                    messageVisualizeBill = templateMap.messageVisualizeBill,
                     canShowPrice = templateMap.canShowPrice,
-                    canShowCloseBill = templateMap.canShowCloseBillButton,
+                    canShowCloseBillButton = templateMap.canShowCloseBillButton,
                     canShowHour = templateMap.canShowHour,
-                    userTotal = response.bill.total,
-                    userSubtotal = response.bill.subtotal,
-                    userService = response.bill.service,
-                    userDiscount = response.bill.discount,
-                    showTotalValues = getHasBillClosed(number),
+                    total = response.bill.total,
+                    subtotal = response.bill.subtotal,
+                    service = response.bill.service,
+                    discount = response.bill.discount,
+                    hasBillClosed = getHasBillClosed(number),
                 )
             }
             else -> {
@@ -126,11 +126,11 @@ class VisualizeBillCloudServerRepository(
         productList.map { product ->
             list.add(
                 VisualizeBillItemMap(
-                    dateAsDate = VisualizeBillItemUtils.customParseCloudServiceDate(product.date),
-                    name = product.name,
+                    orderedHour = VisualizeBillItemUtils.customParseCloudServiceDate(product.date),
+                    productName = product.name,
                     quantity = product.quantity,
-                    price = product.price,
-                    incrementalCode = product.code.toString()
+                    unityPrice = product.price,
+                    barcode = product.code.toString()
                 )
             )
             // Each optional line follows its product, has no incrementalCode, and scales by the
@@ -138,10 +138,10 @@ class VisualizeBillCloudServerRepository(
             product.optionals.forEach { optional ->
                 list.add(
                     VisualizeBillItemMap(
-                        dateAsDate = VisualizeBillItemUtils.customParseCloudServiceDate(product.date),
-                        name = optional.name,
+                        orderedHour = VisualizeBillItemUtils.customParseCloudServiceDate(product.date),
+                        productName = optional.name,
                         quantity = product.quantity * optional.quantity,
-                        price = optional.price
+                        unityPrice = optional.price
                     )
                 )
             }
@@ -152,7 +152,7 @@ class VisualizeBillCloudServerRepository(
     private fun createCloudRequestBody(number: Int, isTabMode: Boolean) = StartQueryBody(
         establishmentId = dba.establishmentId,
         tab = if (isTabMode) number.toString() else null,
-        setupMode =  sessionPreferences.setupModeAsString().lowercase(Locale.ROOT),
+        operation =  sessionPreferences.setupModeAsString().lowercase(Locale.ROOT),
         table = if (isTabMode) OrderStorage.getTab(dba).table.toString()
                 else number.toString()
     )

@@ -41,10 +41,10 @@ class VisualizeBillLocalServerRepository(
     private fun getItemsByOrderedMeals(orderedMealsList: List<OrderedMeals>): List<VisualizeBillItemMap> {
         return orderedMealsList.map { item ->
             VisualizeBillItemMap(
-                orderedTime = item.createdAt,
-                mealName = getMealName(item),
+                orderedHour = item.createdAt,
+                productName = getMealName(item),
                 quantity = item.quantity,
-                price = item.unitPrice,
+                unityPrice = item.unitPrice,
                 barcode = item.menuMealPrice.barcode ?: ""
             )
         }.toList()

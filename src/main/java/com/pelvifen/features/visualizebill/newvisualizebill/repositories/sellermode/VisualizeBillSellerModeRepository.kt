@@ -26,20 +26,20 @@ class VisualizeBillSellerModeRepository(
     fun fetchDataFromCart(cartOrderList: List<CartOrder>): VisualizeBillLocalMap {
         return VisualizeBillLocalMap(
             items = VisualizeBillUtils.getItemsGroupSortedByOrderedTime(
-                items = getItemsFromCartOderList(
+                list = getItemsFromCartOderList(
                     cartOrderList = cartOrderList
                 )
             ),
-            visualizeBillMessage = VisualizeBillUtils.getVisualizeBillMessageByIdiom(
-                message = Configs.getVisualizeBillMessage(dba)
+            messageVisualizeBill = VisualizeBillUtils.getVisualizeBillMessageByIdiom(
+                languageCode = Configs.getVisualizeBillMessage(dba)
             ),
-            barcodeListWithoutTax = VisualizeBillUtils.deserializeBarcodeWithoutTax(
-                serializedBarcode = Configs.getItemsWithoutTax(dba)
+            itemsWithoutTax = VisualizeBillUtils.deserializeBarcodeWithoutTax(
+                barcodeCode = Configs.getItemsWithoutTax(dba)
             ),
             canShowPrice = Configs.canShowPriceOnVisualizeBill(dba),
             canShowCloseBillButton = Configs.canShowCloseBillButton(dba),
-            isActiveHourVisualizeBill = Configs.canShowHourOnVisualizeBill(dba),
-            currentTax = Configs.getVisualizeBillTax(dba)
+            canShowHour = Configs.canShowHourOnVisualizeBill(dba),
+            taxServicePercent = Configs.getVisualizeBillTax(dba)
         )
     }
 
@@ -58,9 +58,9 @@ class VisualizeBillSellerModeRepository(
             cartOrderList.forEach { cartOrder ->
                 this.add(
                     VisualizeBillItemMap(
-                        orderName = cartOrder.orderName,
+                        productName = cartOrder.orderName,
                         quantity = cartOrder.quantity,
-                        priceOrder = cartOrder.unitPrice,
+                        unityPrice = cartOrder.unitPrice,
                         barcode = cartOrder.barcode
                     )
                 )
@@ -68,9 +68,9 @@ class VisualizeBillSellerModeRepository(
                 cartOrder.orderedChoice.forEach { choice ->
                     this.add(
                         VisualizeBillItemMap(
-                            orderName = choice.getName(Language.getLang()),
+                            productName = choice.getName(Language.getLang()),
                             quantity = cartOrder.quantity,
-                            priceOrder = choice.price
+                            unityPrice = choice.price
                         )
                     )
                 }

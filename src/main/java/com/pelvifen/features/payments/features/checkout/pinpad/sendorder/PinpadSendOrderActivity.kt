@@ -41,6 +41,7 @@ class PinpadSendOrderActivity : BasePaymentConclusionActivity(), PinpadSendOrder
     private var fiscalPrint: Boolean = false
     private var isPrintCouponDecisionScreenVisible: Boolean = false
     private var password: String? = null
+    private val baseActivity get() = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,13 +104,13 @@ class PinpadSendOrderActivity : BasePaymentConclusionActivity(), PinpadSendOrder
     private fun handleFiscalPrintTimeout() {
         // A timeout of zero or less turns the automatic decision off, leaving the question open
         // until a button is tapped.
-        if (RemoteConfigsRepository.fiscalQuestionTimeout <= 0 )
+        if (RemoteConfigsRepository.getFiscalQuestionTimeout() <= 0 )
             return
 
         // The seconds value becomes milliseconds as a Long, e.g. 30 becomes 30000.
         fiscalPrintTimeoutHandler?.postDelayed({
             noPrintCoupon()
-        }, RemoteConfigsRepository.fiscalQuestionTimeout * 1000L)
+        }, RemoteConfigsRepository.getFiscalQuestionTimeout() * 1000L)
     }
 
     private fun noPrintCoupon() {

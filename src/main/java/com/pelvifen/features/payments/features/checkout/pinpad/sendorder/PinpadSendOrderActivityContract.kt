@@ -26,7 +26,7 @@ interface PinpadSendOrderActivityContract {
          * tabCode defaults to null, so callers without a tab can leave it out.
          */
         fun runSendOrder(tabCode: Int? = null, paymentInfo: PaymentInfo)
-        fun goToVisualizeBill(payment: Payment, paymentInfo: PaymentInfo)
+        fun goToVisualizeBill(payment: Payment, paymentInfo: PaymentInfo?)
         fun deletePaymentInfo()
         fun goToSplashActivity()
         fun openCountdownKiosk()

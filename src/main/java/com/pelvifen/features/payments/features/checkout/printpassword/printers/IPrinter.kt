@@ -2,7 +2,7 @@ package com.pelvifen.features.payments.features.checkout.printpassword.printers
 
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.IReceipt
 
-internal interface IPrinter {
+interface IPrinter {
     /**
      * Suspends while the receipt is sent and reports the outcome as a PrintResult.
      */

@@ -1,6 +1,6 @@
 package com.pelvifen.features.payments.features.checkout.printpassword.printers
 
-internal sealed class PrintResult {
+sealed class PrintResult {
 
     object Success : PrintResult()
 

@@ -35,9 +35,9 @@ class PaymentQRCodeSuccessHelper {
         return paymentInfo.copy(
             // first field is set to 1
             1,
-            id = paymentEvent["PAYMENT_EVENT_ID_KEY"],
-            pagseguroUrl = paymentEvent["QR_CODE_IMAGE_URL_KEY"] ?: EMPTY,
-            time = getCurrentDateAsFormatYYYYMMDDHHMMSS(Date()),
+            transactionId = paymentEvent["PAYMENT_EVENT_ID_KEY"],
+            qrCodeImage = paymentEvent["QR_CODE_IMAGE_URL_KEY"] ?: EMPTY,
+            paymentDate = Date().getCurrentDateAsFormatYYYYMMDDHHMMSS(),
             paymentType = PaymentType.QRCODE,
             paymentMethod = PaymentMethod.QRCODE
         )
@@ -50,9 +50,9 @@ class PaymentQRCodeSuccessHelper {
     private fun createPayment(paymentInfo: PaymentInfo, customerName: String?): Payment {
         return Payment(
             customerName = customerName ?: EMPTY,
-            providerId = "mercado_pago_wallet",
+            onlineCode = "mercado_pago_wallet",
             value = paymentInfo.value,
-            checkDeviceDiscount = false
+            canceled = false
         )
     }
 }

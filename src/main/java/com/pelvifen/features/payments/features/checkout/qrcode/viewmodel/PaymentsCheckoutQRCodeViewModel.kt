@@ -225,7 +225,7 @@ class PaymentsCheckoutQRCodeViewModel(
         stateData.postValue(
             stateCreator.createQRCodeState(
                 transactionValue = transactionValue.formatToCurrency(),
-                qrcodeViewUrl = qrCodeImageUrl
+                qrCodeImageUrl = qrCodeImageUrl
             )
         )
     }
@@ -244,7 +244,7 @@ class PaymentsCheckoutQRCodeViewModel(
         finishPayment()
     }
 
-    fun orderSendSuccess(orderPassword: String) {
+    fun orderSendSuccess(orderPassword: String?) {
         // Success is shown at once without redirect info. It is re-posted with redirect info only
         // when the step reaches PAYMENT_FINISHED. If it never does, the wait runs until
         // viewModelScope ends.

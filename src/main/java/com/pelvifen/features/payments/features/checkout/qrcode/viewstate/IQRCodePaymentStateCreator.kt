@@ -8,5 +8,5 @@ interface IQRCodePaymentStateCreator {
     fun createLoadingState(): IQRCodePaymentViewState
     fun createQRCodeState(transactionValue: String, qrCodeImageUrl: String): IQRCodePaymentViewState
     fun createErrorState(): IQRCodePaymentViewState
-    fun createSuccessState(orderPass: String, showRedirect: Boolean): IQRCodePaymentViewState
+    fun createSuccessState(orderPass: String?, showRedirect: Boolean): IQRCodePaymentViewState
 }

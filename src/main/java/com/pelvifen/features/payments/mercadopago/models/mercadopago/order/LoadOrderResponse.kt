@@ -12,7 +12,7 @@ data class LoadOrderResponse(
   @SerializedName("external_reference") val externalReference: String?,
   @SerializedName("notification_url") val notificationUrl: String?,
   @SerializedName("items") val items: List<Order>?,
-  @SerializedName("payment_methods") val paymentMethods: PaymentMethod?,
+  @SerializedName("payment_methods") val paymentMethods: PaymentsMethod?,
   @SerializedName("id") val id: String?,
   @SerializedName("collector_id") val collectorId: Int?,
   @SerializedName("collector") val collector: Collector?,

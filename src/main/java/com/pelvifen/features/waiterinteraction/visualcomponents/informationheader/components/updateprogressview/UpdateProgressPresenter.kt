@@ -74,8 +74,8 @@ class UpdateProgressPresenter(val sessionPreferences: SessionPreferences): Updat
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.retry(2)
-                ?.subscribe(object : SingleObserver<Response<AuthenticateResponse?>?> {
-                    override fun onSuccess(response: Response<AuthenticateResponse?>) {
+                ?.subscribe(object : SingleObserver<Response<AuthenticateResponse>> {
+                    override fun onSuccess(response: Response<AuthenticateResponse>) {
                         val code = response.code()
                         if (code == CloudCodes.CODE_200.code) {
                             val authenticateResponse = response.body()

@@ -2,7 +2,7 @@ package com.pelvifen.features.payments.features.checkout.printpassword.printers.
 
 import java.io.OutputStream
 
-internal interface IPrinterEscCommand {
+interface IPrinterEscCommand {
     /**
      * Writes this command's bytes to the stream; every implementation shown also flushes.
      */

@@ -2,7 +2,7 @@ package com.pelvifen.features.payments.features.checkout.printpassword.printers.
 
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.IPrinter
 
-internal interface INetworkPrinter : IPrinter {
+interface INetworkPrinter : IPrinter {
     /**
      * Must be set before print. The string goes to InetAddress.getByName, so a host name or a
      * literal address both work.

@@ -25,6 +25,6 @@ val checkoutMercadoPagoViewModelModule: Module = module {
         paymentQRCodeRepository = get(),
         paymentSyncRepository = get(),
         configsRepository = get(),
-        ioDispatcher = Dispatchers.IO
+        dispatcher = Dispatchers.IO
     ) }
 }

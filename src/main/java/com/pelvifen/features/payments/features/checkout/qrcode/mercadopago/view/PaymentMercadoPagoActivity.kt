@@ -33,8 +33,8 @@ class PaymentMercadoPagoActivity : BasePaymentQRCodeActivity<PaymentCheckoutMerc
     /**
      * This is the same qualifier that the Koin module uses to register this screen's view model.
      */
-    override val koinQualifier: StringQualifier
-        get() = getMercadoPagoQualifier()
+    override fun getKoinQualifier(): StringQualifier =
+        getMercadoPagoQualifier()
 
     private val llScanQRCode: LinearLayout by lazy { findViewById(R.id.llScanQRCode) }
     private val ivIconResult: AppCompatImageView by lazy { findViewById(R.id.ivIconResult) }

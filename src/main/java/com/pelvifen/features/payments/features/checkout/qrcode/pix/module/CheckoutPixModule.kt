@@ -19,11 +19,11 @@ val checkoutPixViewModelModule = module {
     // the Pix-configured ViewModel.
     viewModel(qualifier = pixQualifier) {
         PaymentsCheckoutQRCodeViewModel(
-            viewStateCreator = PaymentCheckoutPixStateCreator(get()),
-            paymentQrCodeRepository = get(),
+            stateCreator = PaymentCheckoutPixStateCreator(get()),
+            paymentQRCodeRepository = get(),
             paymentSyncRepository = get(),
             configsRepository = get(),
-            dispatcherIO = Dispatchers.IO
+            dispatcher = Dispatchers.IO
         )
     }
 }

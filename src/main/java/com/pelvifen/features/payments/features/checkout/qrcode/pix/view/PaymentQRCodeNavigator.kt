@@ -21,7 +21,7 @@ class PaymentQRCodeNavigator(private val activity: BaseActivity) {
         when {
             activity.isTab() || activity.isTable() -> {
                 val intent = Intent(
-                    activity.getActivity(),
+                    activity.activity,
                     VisualizeBillActivity::class.java
                 )
                 // The casts throw ClassCastException if payment or paymentInfo is not
@@ -44,12 +44,12 @@ class PaymentQRCodeNavigator(private val activity: BaseActivity) {
                     // A missing or unparsable client tab falls back to ordering without a tab
                     var clientTabParsed: Int? = null
                     try {
-                        val clientTab = activity.getSessionPreferences()?.getClientTab()
+                        val clientTab = activity.sessionPreferences?.clientTab
                         // An empty tab is skipped. A null tab makes the !! throw, and non-numeric
                         // text makes toInt throw; the catch handles both, so clientTabParsed stays
                         // null.
                         if (clientTab != "") {
-                            clientTabParsed = activity.getSessionPreferences()?.getClientTab()?.toInt()!!
+                            clientTabParsed = activity.sessionPreferences?.clientTab?.toInt()!!
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -62,8 +62,8 @@ class PaymentQRCodeNavigator(private val activity: BaseActivity) {
                         )
                     } else {
                         activity.sendOrder(
-                            tab = clientTabParsed,
-                            newPaymentInfo = paymentQRCodeSuccess.paymentInfo
+                            tabCode = clientTabParsed,
+                            paymentInfo = paymentQRCodeSuccess.paymentInfo
                         )
                     }
                 }
@@ -84,10 +84,10 @@ class PaymentQRCodeNavigator(private val activity: BaseActivity) {
                 activity.getString(R.string.payments_dialog_countdown_button)
             )
             // When the countdown runs out, the payment is finalized through the caller's callback.
-            pelvifenTextDialog.setCountdownFinishedCallback {
+            pelvifenTextDialog.countdownFinishedCallback = {
                 finalizePaymentByTimeoutCallback()
             }
-            pelvifenTextDialog.setUserClickOkButton {
+            pelvifenTextDialog.userClickOkButton = {
                 isShowingTimeoutDialog = false
                 userWantMoreTimeCallback()
             }

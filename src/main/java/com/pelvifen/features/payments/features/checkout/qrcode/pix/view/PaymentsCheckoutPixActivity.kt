@@ -75,7 +75,7 @@ class PaymentsCheckoutPixActivity : BasePaymentQRCodeActivity<PaymentCheckoutPix
             tvPassword.visibility = passwordVisibility
         }
         // QR code visibility and image loading are delegated to the base activity.
-        manageQrCode(visibility = state.itemsVisibilities.ivQRCodeVisibility, url = state.qrCodeImageUrl)
+        manageQrCode(visibility = state.itemsVisibilities.ivQRCodeVisibility, qrCodeImageUrl = state.qrCodeImageUrl)
     }
 
 }

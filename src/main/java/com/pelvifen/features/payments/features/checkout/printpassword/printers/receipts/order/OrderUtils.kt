@@ -20,8 +20,8 @@ object OrderUtils {
     fun getOrderItemReceiptFromCartOrder(cartView: CartView?): OrderReceiptItemsAndTotal {
         val orderItemsReceipt: MutableList<OrderItemReceipt> = mutableListOf()
         val totalValue = if (cartView != null) {
-            val totalPriceValue = cartView.totalPrice.formatToCurrencyPrefix()
-            cartView.allOrders?.let { orderItemsReceipt.addAll(getItems(it)) }
+            val totalPriceValue = cartView.getTotalPrice().formatToCurrencyPrefix()
+            cartView.getAllOrders()?.let { orderItemsReceipt.addAll(getItems(it)) }
             totalPriceValue
         } else {
             EMPTY_STRING
@@ -67,7 +67,7 @@ object OrderUtils {
         // prices, and the combo-level choices come last.
         for (orderedMeal in orderedCombo.orderedMeals) {
             val quantity: String = orderedMeal.quantity.toInt().toString()
-            val mealName: String = orderedMeal.meal.getMealName(Language.getLang())
+            val mealName: String = orderedMeal.meal.getMealName(Language.lang)
             orderSubItems.add(OrderSubItemReceipt(quantity, mealName, EMPTY_STRING))
             orderSubItems.addAll(getMealSubItems(orderedMeal.orderedMealChoices, false))
         }
@@ -79,7 +79,7 @@ object OrderUtils {
     private fun getMealSubItems(orderedMealChoices: List<OrderedMealChoices>, showPrice: Boolean = true): List<OrderSubItemReceipt> {
         val orderSubItems: MutableList<OrderSubItemReceipt> = mutableListOf()
         for (orderedMealChoice in orderedMealChoices) {
-            val productName: String = orderedMealChoice.choice.getName(Language.getLang())
+            val productName: String = orderedMealChoice.choice.getName(Language.lang)
             val productPrice: String
             // Zero-priced choices print no price, so a free option shows only its name.
             if (showPrice && orderedMealChoice.choice.price != 0f) {
@@ -95,7 +95,7 @@ object OrderUtils {
     private fun getComboSubItems(quantity: Float, orderedComboChoices: List<OrderedComboChoice>): List<OrderSubItemReceipt> {
         val orderSubItems: MutableList<OrderSubItemReceipt> = mutableListOf()
         for (orderedComboChoice in orderedComboChoices) {
-            val productName: String = orderedComboChoice.choice.getName(Language.getLang())
+            val productName: String = orderedComboChoice.choice.getName(Language.lang)
             // Combo choices never carry a quantity or a price.
             orderSubItems.add(OrderSubItemReceipt(EMPTY_STRING, productName, EMPTY_STRING))
         }

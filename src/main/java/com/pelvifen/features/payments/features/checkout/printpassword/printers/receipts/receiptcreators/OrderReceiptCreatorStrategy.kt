@@ -32,24 +32,24 @@ class OrderReceiptCreatorStrategy(
         // resources on every call, so they follow the current configuration.
         return OrderReceipt(
             OrderWithItemsReceiptDataCreator(
-                titleColumns = OderTitleColumn(
+                orderTitleColumn = OderTitleColumn(
                     quantity = resources.getString(R.string.payments_printing_quantity),
                     item = resources.getString(R.string.payments_printing_item),
                     price = resources.getString(R.string.payments_printing_price)
                 ),
-                totalToPay = TotalToPayReceiptData(
-                    total = resources.getString(R.string.payments_printing_subtotal),
-                    textTotal = resources.getString(R.string.payments_printing_total),
-                    totalValue = orderReceiptItemsAndTotal.getTotalValue()
+                totalToPayReceiptData = TotalToPayReceiptData(
+                    subTotal = resources.getString(R.string.payments_printing_subtotal),
+                    total = resources.getString(R.string.payments_printing_total),
+                    totalValue = orderReceiptItemsAndTotal.totalValue
                 ),
-                passwordData = PasswordReceiptCreatorUtils.createReceipt(
+                passwordOrderReceiptData = PasswordReceiptCreatorUtils.createReceipt(
                     resources = resources,
                     sessionPreferences = sessionPreferences,
                     receiptData = receiptData,
                     databaseAccess = databaseAccess,
                     date = date
                 ),
-                orderItemsReceipt = orderReceiptItemsAndTotal.getOrderItemsReceipt()
+                orderItems = orderReceiptItemsAndTotal.orderItemsReceipt
             )
         )
     }

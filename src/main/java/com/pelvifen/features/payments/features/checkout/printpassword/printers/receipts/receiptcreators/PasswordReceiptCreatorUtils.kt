@@ -30,13 +30,13 @@ object PasswordReceiptCreatorUtils {
         return PasswordOrderReceiptData(
             password = PasswordDataUtils.getPassword(receiptData.password, resources),
             establishmentName = EstablishmentDataUtils.getEstablishmentName(databaseAccess),
-            userData = UserReceiptData(
+            userReceiptData = UserReceiptData(
                 orderSchedule = ClientDataUtils.getOrderSchedule(resources, date),
-                userName = ClientDataUtils.getClientName(
+                clientName = ClientDataUtils.getClientName(
                     resources,
                     sessionPreferences
                 ),
-                userTaxPayerRegistry = ClientDataUtils.getCPFNumber(resources, sessionPreferences)
+                cpfNumber = ClientDataUtils.getCPFNumber(resources, sessionPreferences)
             ),
             paymentType = ClientDataUtils.getPaymentType(
                 resources,

@@ -13,7 +13,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
  * call only delegates to its builder, so the caller decides which sections are printed and in what
  * order.
  */
-internal abstract class BaseReceiptDataCreator(passwordOrderReceiptData: PasswordOrderReceiptData) {
+abstract class BaseReceiptDataCreator(passwordOrderReceiptData: PasswordOrderReceiptData) {
     /**
      * Builders get the raw nullable values, so null handling is left to each builder.
      */

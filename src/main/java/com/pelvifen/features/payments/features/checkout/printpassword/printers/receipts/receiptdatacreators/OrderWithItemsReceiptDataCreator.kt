@@ -13,7 +13,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
  * paperSizeWidth, so the two sections use the same width. Because orderItems comes after the
  * defaulted width, a caller that keeps the default of 42 must pass orderItems by name.
  */
-internal class OrderWithItemsReceiptDataCreator(
+class OrderWithItemsReceiptDataCreator(
     orderTitleColumn: OderTitleColumn,
     totalToPayReceiptData: TotalToPayReceiptData,
     passwordOrderReceiptData: PasswordOrderReceiptData,

@@ -5,5 +5,5 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
 /**
  * Uses only the base sections, with no item list or subtotal.
  */
-internal class PasswordReceiptDataCreator(passwordOrderReceiptData: PasswordOrderReceiptData) :
+class PasswordReceiptDataCreator(passwordOrderReceiptData: PasswordOrderReceiptData) :
     BaseReceiptDataCreator(passwordOrderReceiptData)

@@ -14,7 +14,7 @@ object PasswordDataUtils {
         return if (pass != null) String.format(
             resources.getString(R.string.checkout_password_order),
             pass
-        ).toUpperCase(Locale.ROOT)
+        ).uppercase(Locale.ROOT)
         else null
     }
 

@@ -20,12 +20,12 @@ val networkPrinterModule = module {
         // NetworkPrinter, the test receipt and IpValidator are built here, not resolved from Koin,
         // so each view model gets its own instances; the IO dispatcher is injected.
         NetworkPrinterConfigViewModel(
-            networkPrinterConfigStateCreator = get<NetworkPrinterConfigStateCreator>(),
-            preferencesRepository = get<PelvifenSharedPreferencesRepository>(),
-            iPrinter = NetworkPrinter(),
-            printerReceipt = createTestReceipt(),
+            stateCreator = get<NetworkPrinterConfigStateCreator>(),
+            repository = get<PelvifenSharedPreferencesRepository>(),
+            printer = NetworkPrinter(),
+            receipt = createTestReceipt(),
             ipValidator = IpValidator(),
-            io = Dispatchers.IO
+            dispatcher = Dispatchers.IO
         )
     }
 }

@@ -9,7 +9,7 @@ import com.pelvifen.core.utils.ResourceManager
  * Every state starts from the view state defaults, so any field a method does not set goes back to
  * its default.
  */
-internal class NetworkPrinterConfigStateCreator(val resourceManager: ResourceManager) {
+class NetworkPrinterConfigStateCreator(val resourceManager: ResourceManager) {
 
     fun createTestConnectionState(): NetworkPrinterConfigViewState {
         return NetworkPrinterConfigViewState(

@@ -1,0 +1,9 @@
+package com.lanlelor;
+
+/**
+ * Told by DatabaseHelper after it has created or upgraded the tables.
+ */
+public interface DatabaseCreationListener {
+
+    void onDatabaseCreatedOrUpdated();
+}

@@ -1,0 +1,111 @@
+package com.pelvifen.lanlelor.domain;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.util.Date;
+
+/**
+ * One translation of a Menus row, in the language given by language (language_id).
+ * Rows whose status is "Deleted" or whose name is blank are deleted on save.
+ */
+@DatabaseTable(tableName = "menu_translations")
+public class MenuTranslations {
+
+    @DatabaseField(columnName = "id", id = true)
+    private Integer id;
+
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    @DatabaseField(columnName = "description")
+    private String description;
+
+    @DatabaseField(columnName = "status")
+    private String status;
+
+    @DatabaseField(columnName = "language_id", foreign = true)
+    private Languages language;
+
+    @DatabaseField(columnName = "menu_id", foreign = true)
+    private Menus menu;
+
+    @DatabaseField(columnName = "created_at")
+    private Date createdAt;
+
+    @DatabaseField(columnName = "updated_at")
+    private Date updatedAt;
+
+    public MenuTranslations() {
+    }
+
+    public MenuTranslations(Languages language, String name, String description) {
+        this.language = language;
+        this.name = name;
+        this.description = description;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public Languages getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(Languages language) {
+        this.language = language;
+    }
+
+    public Menus getMenu() {
+        return menu;
+    }
+
+    public void setMenu(Menus menu) {
+        this.menu = menu;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.pelvifen.lanlelor.domain;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * A user profile.
+ */
+@DatabaseTable(tableName = "profiles")
+public class Profiles {
+
+    @DatabaseField(columnName = "id", id = true)
+    private Integer id;
+
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    public Profiles() {
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,94 @@
+package com.pelvifen.lanlelor.domain;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import java.util.Date;
+
+/**
+ * One translation of a Tags row, in the language given by language (language_id).
+ * Rows whose status is "Deleted" or whose name is blank are deleted on save.
+ */
+@DatabaseTable(tableName = "tag_translations")
+public class TagTranslations {
+
+    @DatabaseField(columnName = "id", id = true)
+    private Integer id;
+
+    @DatabaseField(columnName = "name")
+    private String name;
+
+    @DatabaseField(columnName = "status")
+    private String status;
+
+    @DatabaseField(columnName = "language_id", foreign = true)
+    private Languages language;
+
+    @DatabaseField(columnName = "tag_id", foreign = true)
+    private Tags tag;
+
+    @DatabaseField(columnName = "created_at")
+    private Date createdAt;
+
+    @DatabaseField(columnName = "updated_at")
+    private Date updatedAt;
+
+    public TagTranslations() {
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public Languages getLanguage() {
+        return language;
+    }
+
+    public void setLanguage(Languages language) {
+        this.language = language;
+    }
+
+    public Tags getTag() {
+        return tag;
+    }
+
+    public void setTag(Tags tag) {
+        this.tag = tag;
+    }
+
+    public Date getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Date createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+}
