@@ -168,7 +168,7 @@ class SystemAlert : ConstraintLayout {
     }
 
     private fun setWifiAlertExpanded(wifiState: WifiState) {
-        binding.wifiIndicator.setWifiState(wifiState)
+        binding.wifiIndicator.wifiState = wifiState
         binding.wifiIndicator.setWifiIconColor(getWifiIconColor(wifiState))
         binding.wifiIndicator.showState()
         binding.wifiIndicator.visibility = View.VISIBLE
@@ -201,7 +201,7 @@ class SystemAlert : ConstraintLayout {
     }
 
     private fun setWifiAlertCompressed(wifiState: WifiState) {
-        binding.wifiIndicator.setWifiState(wifiState)
+        binding.wifiIndicator.wifiState = wifiState
         binding.wifiIndicator.setWifiIconColor(getWifiIconColor(wifiState))
         binding.wifiIndicator.hideState()
         binding.wifiIndicator.visibility = View.VISIBLE
@@ -232,19 +232,19 @@ class SystemAlert : ConstraintLayout {
             Observer {
                 binding.batteryIndicator.updateBatteryLevel(it)
             }
-        batteryReceiver.batteryLevel.observeForever(percentageLevelObserver)
+        batteryReceiver.getBatteryLevel().observeForever(percentageLevelObserver)
 
         isLowFillObserver =
             Observer {
                 binding.batteryIndicator.setLowFill(it)
             }
-        batteryReceiver.isLowFill.observeForever(isLowFillObserver)
+        batteryReceiver.getIsLowFill().observeForever(isLowFillObserver)
 
         isChargingObserver =
             Observer {
                 binding.batteryIndicator.setCharging(it)
             }
-        batteryReceiver.isCharging.observeForever(isChargingObserver)
+        batteryReceiver.getIsCharging().observeForever(isChargingObserver)
     }
 
     private fun finishBatteryMonitoring() {
@@ -252,9 +252,9 @@ class SystemAlert : ConstraintLayout {
     }
 
     private fun removeObservers() {
-        batteryReceiver.batteryLevel.removeObserver(percentageLevelObserver)
-        batteryReceiver.isLowFill.removeObserver(isLowFillObserver)
-        batteryReceiver.isCharging.removeObserver(isChargingObserver)
+        batteryReceiver.getBatteryLevel().removeObserver(percentageLevelObserver)
+        batteryReceiver.getIsLowFill().removeObserver(isLowFillObserver)
+        batteryReceiver.getIsCharging().removeObserver(isChargingObserver)
     }
 
     fun isWifiDisconnectedAlertActive(): Boolean {

@@ -155,7 +155,7 @@ object Configs {
 
             if (visualIdentities == null) return -0xff432c
             // A visual identity with a null color throws here. Only color3 has a null check.
-            val color = visualIdentities.color!!
+            val color = visualIdentities.color!!.toInt()
 
             // subtracting 0x1000000 from an RGB value makes it fully opaque
             establishmentColors.color1 = color - 0x1000000
@@ -179,7 +179,7 @@ object Configs {
             }
 
             if (visualIdentities == null) return -0x2A00
-            val color2 = visualIdentities.color2!!
+            val color2 = visualIdentities.color2!!.toInt()
 
             establishmentColors.color2 = color2 - 0x1000000
             return establishmentColors.color2
@@ -204,7 +204,7 @@ object Configs {
             // A missing color3 is treated like a missing identity: the fallback is returned and
             // nothing is cached.
             if (visualIdentities == null || visualIdentities.color3 == null) return -0x1000000
-            val color3 = visualIdentities.color3!!
+            val color3 = visualIdentities.color3!!.toInt()
 
             establishmentColors.color3 = color3 - 0x1000000
             return establishmentColors.color3

@@ -6,6 +6,6 @@ interface GetWaitersListener {
     /**
      * Same signature as WaiterReceivedListener, so one method can implement both interfaces.
      */
-    fun onWaitersReceived(waiters: List<Waiters>)
+    fun onWaitersReceived(waiters: List<@JvmSuppressWildcards Waiters>)
 
 }

@@ -6,5 +6,5 @@ interface OnCheckReceivedListener {
     /**
      * Delivers the check's ordered meals as a read-only List that may be empty.
      */
-    fun onCheckReceived(orders: List<OrderedMeals>)
+    fun onCheckReceived(orders: List<@JvmSuppressWildcards OrderedMeals>)
 }

@@ -6,5 +6,5 @@ interface WaiterReceivedListener {
     /**
      * Same signature as GetWaitersListener, so one method can implement both interfaces.
      */
-    fun onWaitersReceived(waiters: List<Waiters>)
+    fun onWaitersReceived(waiters: List<@JvmSuppressWildcards Waiters>?)
 }

@@ -61,9 +61,9 @@ class OrderHistory(
     private fun getRepository(): VisualizeBillRepository? {
         return VisualizeBillRepository(
             dba = databaseAccess,
-            visualizeBillCloudServerRepository = getCloudServerRepository(),
-            visualizeBillLocalServerRepository = getLocalServerRepository(),
-            visualizeBillSellerModeRepository = getSellerModeRepository()
+            cloudServerRepository = getCloudServerRepository(),
+            localServerRepository = getLocalServerRepository(),
+            sellerModeRepository = getSellerModeRepository()
         )
     }
 
@@ -72,13 +72,13 @@ class OrderHistory(
             mapper = VisualizeBillRepositoryMapper(databaseAccess),
             dba = databaseAccess,
             sessionPreferences = SessionPreferences(context),
-            service = createRetrofitService(
+            cloudService = createRetrofitService(
                 baseUrl = getDevicesSyncBaseUrl(databaseAccess),
-                authenticationService = getAuthenticationRepository(),
-                addInterceptor = true,
-                retrofitModelClass = VisualizeBillCloudService::class.java
+                authenticationRepository = getAuthenticationRepository(),
+                includeAuthentication = true,
+                service = VisualizeBillCloudService::class.java
             ),
-            closeBillLastClosedRepository = CloseBillLastClosedRepository(
+            lastClosedRepository = CloseBillLastClosedRepository(
                 CloseBillLastClosedDataSource(context.getRoomDatabase().closeBillLastClosedBillDao())
             )
         )
@@ -91,10 +91,10 @@ class OrderHistory(
      */
     private fun getAuthenticationRepository(): AuthenticationRepository {
         val service = createRetrofitService(
-            baseUrl = databaseAccess.getDevicesSyncBaseUrl(),
-            authenticationService = null,
-            addInterceptor = false,
-            retrofitModelClass = AuthenticationService::class.java
+            baseUrl = getDevicesSyncBaseUrl(databaseAccess),
+            authenticationRepository = null,
+            includeAuthentication = false,
+            service = AuthenticationService::class.java
         )
         val sessionPreferences = SessionPreferences(context)
         return AuthenticationRepository(sessionPreferences, service)
@@ -108,11 +108,11 @@ class OrderHistory(
         return VisualizeBillLocalServerRepository(
             mapper = VisualizeBillRepositoryMapper(databaseAccess),
             dba = databaseAccess,
-            service = createRetrofitService(
-                baseUrl = databaseAccess.getCustomerLocalServerBaseUrl(),
-                authenticationService = getAuthenticationRepository(),
-                addInterceptor = true,
-                retrofitModelClass = VisualizeBillLocalService::class.java
+            localService = createRetrofitService(
+                baseUrl = getCustomerLocalServerBaseUrl(databaseAccess),
+                authenticationRepository = getAuthenticationRepository(),
+                includeAuthentication = true,
+                service = VisualizeBillLocalService::class.java
             )
         )
     }

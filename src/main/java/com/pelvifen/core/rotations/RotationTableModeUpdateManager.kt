@@ -39,7 +39,7 @@ class RotationTableModeUpdateManager(
             stopPulling()
         }else{
             rotationUpdateManager.dealWith(data)
-            if(RotationsControl.numberOfRotations == 0){
+            if(RotationsControl.getNumberOfRotations() == 0){
                 stopPulling()
             }else{
                 getData(DELAY_PULLING)

@@ -107,13 +107,13 @@ class RotationUpdateManager(
 
         RotationsControl.setRotationsList(rotationsList)
 
-        if (RotationsControl.numberOfRotations != number) {
-            RotationsControl.numberOfRotations = number!!
+        if (RotationsControl.getNumberOfRotations() != number) {
+            RotationsControl.setNumberOfRotations(number!!)
             updated = true
         }
 
-        if (RotationsControl.activeRotationId != rotationId) {
-            RotationsControl.activeRotationId = rotationId
+        if (RotationsControl.getActiveRotationId() != rotationId) {
+            RotationsControl.setActiveRotationId(rotationId)
             updated = true
 
         }

@@ -62,7 +62,7 @@ public class MonitorTabService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         OrderStorage.setCanMonitorSetTab(true);
         new Thread(() -> {
-            user = getUser();
+            user = getLoggedUser();
             if (user != null) {
                 tab = OrderStorage.getTab(dba);
                 if (tab == null) {
@@ -75,7 +75,7 @@ public class MonitorTabService extends Service {
         return START_NOT_STICKY;
     }
 
-    private Users getUser() {
+    private Users getLoggedUser() {
         try {
             return dba.getUser();
         } catch (SQLException e) {

@@ -43,9 +43,9 @@ class GetCheckTask : AsyncTask<Void, Void, List<OrderedMeals>?> {
                 if (response == 1) {
                     // Started from inside the ping callback. An AsyncTask runs only once, so
                     // makeRequest must not answer 1 twice.
-                    executeOnExecutor(ExecutorManager.getInstance()!!.getCheckTaskExecutor)
+                    executeOnExecutor(ExecutorManager.instance.getGetCheckTaskExecutor())
                 } else
-                    onCheckReceivedListener?.onCheckReceived(null)
+                    onCheckReceivedListener?.onCheckReceived(emptyList())
             }
         })
 
@@ -77,7 +77,7 @@ class GetCheckTask : AsyncTask<Void, Void, List<OrderedMeals>?> {
                     if (response == 1) {
                         execute()
                     } else
-                        onCheckReceivedListener?.onCheckReceived(null)
+                        onCheckReceivedListener?.onCheckReceived(emptyList())
                 }
             }
         })
@@ -108,12 +108,12 @@ class GetCheckTask : AsyncTask<Void, Void, List<OrderedMeals>?> {
             if (activityWeakReference!!.get() != null) {
                 if (activityWeakReference!!.get()!!.generalActivityStatus) {
                     if (onCheckReceivedListener != null)
-                        onCheckReceivedListener!!.onCheckReceived(result)
+                        onCheckReceivedListener!!.onCheckReceived(result ?: emptyList())
                 }
             }
         } else {
             if (onCheckReceivedListener != null)
-                onCheckReceivedListener!!.onCheckReceived(result)
+                onCheckReceivedListener!!.onCheckReceived(result ?: emptyList())
         }
     }
 

@@ -42,7 +42,7 @@ class GetTabsTask(dba: DatabaseAccess?, table: Int, user: Users, waiter: Waiters
         local = LocalServer(user.email, user.password, mac)
 
         val request = WifiRequest(context)
-        request.onRequestSuccessListener = object : WifiRequestListener {
+        request.setOnRequestSuccessListener(object : WifiRequestListener {
             override fun onRequestResponse(response: Int) {
                 if (response == 1)
                 {
@@ -54,7 +54,7 @@ class GetTabsTask(dba: DatabaseAccess?, table: Int, user: Users, waiter: Waiters
                     tabListener!!.onTabsReceived(null, TabsReceivedListener.WIFI_PROBLEM)
                 }
             }
-        }
+        })
 
         // When requests go to the cloud, no Wi-Fi request is made, so the task never executes and
         // the listener is never called.

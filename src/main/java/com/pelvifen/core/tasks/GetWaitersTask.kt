@@ -25,7 +25,7 @@ class GetWaitersTask
     init {
         setOnWaitersReceivedListener(listener)
         // ExecutorManager.getInstance() must be non-null here.
-        executeOnExecutor(ExecutorManager.getInstance()!!.getWaitersTaskExecutor)
+        executeOnExecutor(ExecutorManager.instance.getGetWaitersTaskExecutor())
     }
 
     // A RuntimeException from the server leaves the result null, and the listener still receives

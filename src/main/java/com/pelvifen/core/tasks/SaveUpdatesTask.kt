@@ -1865,7 +1865,7 @@ class SaveUpdatesTask(private val establishments: Establishments?,
             })
             // Runs on its own executor from ExecutorManager instead of the default serial
             // executor.
-            task.executeOnExecutor(ExecutorManager.getInstance()!!.updateMinimumPriceComboExecutor)
+            task.executeOnExecutor(ExecutorManager.instance.getUpdateMinimumPriceComboExecutor())
         }
         else { sendBroadcasts(flags) }
 

@@ -49,7 +49,7 @@ class AdvertisementAdapter(private val dba: DatabaseAccess, private val listener
 
         private fun manageDescriptionText(item: Advertisements) {
             val descriptionText = descriptionText
-            val descriptionValue = item.getDescripiton(Language.getLang())
+            val descriptionValue = item.getDescripiton(Language.lang)
             // Shown only for non-null, non-empty text. The value is still assigned even when the
             // view is hidden.
             descriptionText.setVisibilityByBooleanGone(descriptionValue != null && descriptionValue.isNotEmpty())
@@ -60,7 +60,7 @@ class AdvertisementAdapter(private val dba: DatabaseAccess, private val listener
             val btnSeeMore = btnSeeMore
             // Hidden only for JUST_PHOTO advertisements, which have no link or menu to open.
             btnSeeMore.setVisibilityByBooleanGone(item.getAdvertisementType() != AdvertisementType.JUST_PHOTO)
-            val advertisementButtonText = item.getButtonText(Language.getLang())
+            val advertisementButtonText = item.getButtonText(Language.lang)
             btnSeeMore.text = advertisementButtonText
             // With no localized button text, the label falls back by type. JUST_PHOTO hides the
             // button again.
@@ -89,7 +89,7 @@ class AdvertisementAdapter(private val dba: DatabaseAccess, private val listener
 
         private fun manageTitleText(item: Advertisements) {
             val titleText = titleText
-            val titleValue = item.getTitle(Language.getLang())
+            val titleValue = item.getTitle(Language.lang)
             titleText.setVisibilityByBooleanGone(titleValue != null && titleValue.isNotEmpty())
             titleText.text = titleValue
         }

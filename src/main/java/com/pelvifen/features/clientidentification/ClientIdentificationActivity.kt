@@ -206,9 +206,9 @@ class ClientIdentificationActivity : BaseActivity() {
         setTabCode()
         // An empty cart is only tracked; the order is still sent. A null cartView throws at the !!
         // instead.
-        if (cartView?.getAllOrders()!!.isEmpty()) {
+        if (cartView?.allOrders!!.isEmpty()) {
             PelvifenStatics.pelvifenTracker.trackEvent(CartEmptyEvent(this).apply {
-                totalPrice = cartView?.getTotalPrice()
+                totalPrice = cartView?.totalPrice
                 location = "sendOrder in ClientIdentificationActivity"
             })
         }
@@ -221,8 +221,8 @@ class ClientIdentificationActivity : BaseActivity() {
                     cartOrders = CartOrders(
                             tabCode = null,
                             hasRotationOrder = cartView?.hasRotationOrder()!!,
-                            totalPrice = cartView?.getTotalPrice()!!,
-                            orders = cartView?.getAllOrders()!!),
+                            totalPrice = cartView?.totalPrice!!,
+                            orders = cartView?.allOrders!!),
                     null)
         } else {
             basePresenter?.sendOrder(
@@ -231,8 +231,8 @@ class ClientIdentificationActivity : BaseActivity() {
                     cartOrders = CartOrders(
                             tabCode = tabCode,
                             hasRotationOrder = cartView?.hasRotationOrder()!!,
-                            totalPrice = cartView?.getTotalPrice()!!,
-                            orders = cartView?.getAllOrders()!!),
+                            totalPrice = cartView?.totalPrice!!,
+                            orders = cartView?.allOrders!!),
                     null)
         }
     }

@@ -277,7 +277,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Verify if the return from the QR Code scanner was for configuration or unlock

@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity implements ConfigurationNewApiLoc
 	}
 
 	private void verifyIfHasPayment() {
-		List<PaymentInfo> paymentInfos = db.paymentInfoDAO().getAll();
+		List<PaymentInfo> paymentInfos = getDb().paymentInfoDAO().getAll();
 		// An empty list or a null first entry leaves the user on the home screen.
 		if(paymentInfos.size() > 0 && paymentInfos.get(0) != null) {
 			navigateDirectToCheckout(paymentInfos);

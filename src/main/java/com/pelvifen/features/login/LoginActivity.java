@@ -483,7 +483,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     };
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Resultado da leitura do QRCode
         if (requestCode == 0) {
             // Finalizado com sucesso

@@ -147,15 +147,15 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         val device = UUIDUtils.getUUID(context)
         val scope = when {
             token.contains("alpha") -> {
-                UrlBuilder.mode = 3
+                UrlBuilder.setMode(3)
                 token.replace("alpha.", "")
             }
             token.contains("beta") -> {
-                UrlBuilder.mode = 2
+                UrlBuilder.setMode(2)
                 token.replace("beta.", "")
             }
             else -> {
-                UrlBuilder.mode = 1
+                UrlBuilder.setMode(1)
                 token
             }
 
@@ -169,15 +169,15 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         val device = UUIDUtils.getUUID(context)
         val email = when {
             login.contains("alpha") -> {
-                UrlBuilder.mode = 3
+                UrlBuilder.setMode(3)
                 login.replace("alpha.", "")
             }
             login.contains("beta") -> {
-                UrlBuilder.mode = 2
+                UrlBuilder.setMode(2)
                 login.replace("beta.", "")
             }
             else -> {
-                UrlBuilder.mode = 1
+                UrlBuilder.setMode(1)
                 login
             }
 

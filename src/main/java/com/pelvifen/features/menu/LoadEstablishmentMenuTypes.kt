@@ -104,7 +104,7 @@ class LoadEstablishmentMenuTypes(
                                 ettmm.order.toInt(),
                                 categoryItemFactory.createCategory(
                                     ettmm.menu.getName(
-                                        Language.getLang()
+                                        Language.lang
                                     ), ettmm.menu.id
                                 ),
                                 productItemFactory.createHeader(ettmm.menu, ettmm.menu.id),

@@ -79,7 +79,7 @@ class LoadRotations(
                                     val categoryData = Category(
                                         menus.id,
                                         menus.order,
-                                        categoryItemFactory.createCategory(menus.getName(Language.getLang()), menus.id),
+                                        categoryItemFactory.createCategory(menus.getName(Language.lang), menus.id),
                                         productItemFactory.createHeader(menus, menus.id),
                                         rotationMenu.isAvailable
                                     )

@@ -574,7 +574,7 @@ class MenuActivity : BaseActivity() {
                         // leaves it null.
                         val available: Boolean = m!!.isAvailable
                         if (available) {
-                            announcement = m.getDescription(Language.getLang())
+                            announcement = m.getDescription(Language.lang)
                         }
                     }
                 }

@@ -208,7 +208,7 @@ class UpdateEstablishmentMenuTypes(
             id = establishmentMenuTypeMenu.menu.id,
             order = establishmentMenuTypeMenu.order.toInt(),
             categoryItem = categoryItemFactory.createCategory(
-                categoryName = establishmentMenuTypeMenu.menu.getName(Language.getLang()),
+                categoryName = establishmentMenuTypeMenu.menu.getName(Language.lang),
                 menuId = establishmentMenuTypeMenu.menu.id
             ),
             headerItem = productItemFactory.createHeader(
@@ -227,7 +227,7 @@ class UpdateEstablishmentMenuTypes(
             id = establishmentMenuTypeMenu.menu.id,
             order = establishmentMenuTypeMenu.order.toInt(),
             categoryItem = categoryItemFactory.createCategory(
-                categoryName = establishmentMenuTypeMenu.menu.getName(Language.getLang()),
+                categoryName = establishmentMenuTypeMenu.menu.getName(Language.lang),
                 menuId = establishmentMenuTypeMenu.menu.id
             ),
             headerItem = productItemFactory.createHeader(

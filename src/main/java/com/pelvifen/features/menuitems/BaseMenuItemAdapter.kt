@@ -334,7 +334,7 @@ class BaseMenuItemAdapter(
             )
             baseHolder.textTag.typeface = tfLight
             baseHolder.textTag.text = (
-                menuMeal.menuMealTags[0].tag.getTagName(Language.getLang())
+                menuMeal.menuMealTags[0].tag.getTagName(Language.lang)
             ).capitalizeWords()
 
             val colorText =  if (ColorManager.getColor3(parameters.context).isDark()) Color.WHITE else ContextCompat.getColor(parameters.context, R.color.text_gray)
@@ -420,7 +420,7 @@ class BaseMenuItemAdapter(
         // If several translations match the current language, the last one in the list wins.
         for (translation in menuMeal.meal.translations) {
 
-            if (translation.language != null && translation.language?.id == Language.getLang()) {
+            if (translation.language != null && translation.language?.id == Language.lang) {
                 mealName = translation.name
                 mealDescription = translation.description
             }
@@ -458,7 +458,7 @@ class BaseMenuItemAdapter(
                         parameters.context,
                         inflater,
                         meal.label.url,
-                        meal.label.getName(Language.getLang())
+                        meal.label.getName(Language.lang)
                     )
                 )
             }
@@ -487,7 +487,7 @@ class BaseMenuItemAdapter(
                         // This picks the current language's segment out of the combined
                         // "||"-separated rotation description.
                         var rotationDescription = getRotationDesc(descriptionRotation)
-                        rotationDescription = rotationDescription.toLowerCase()
+                        rotationDescription = rotationDescription.lowercase()
                         "(" + resources.getString(R.string.valid_only_on) + " " + rotationDescription + ")"
                     } else {
                         "(" + resources.getString(R.string.included_only_on_rotation) + ")"
@@ -616,7 +616,7 @@ class BaseMenuItemAdapter(
     private fun getRotationDesc(description: String): String {
         return try {
 
-            when (Language.getLang()) {
+            when (Language.lang) {
                 // For "A||B||C", language 1 gets "A", language 2 gets "B" and language 3 gets "C".
                 // When a separator is missing, the substring bounds can become invalid; the catch
                 // then returns the whole text.
@@ -709,8 +709,8 @@ class BaseMenuItemAdapter(
     ) {
 
         try {
-            val name = category.getName(Language.getLang())
-            val description = category.getDescription(Language.getLang())
+            val name = category.getName(Language.lang)
+            val description = category.getDescription(Language.lang)
 
             // The title appears only when the category allows it and the name is non-blank.
             // Otherwise both header texts are hidden.
@@ -760,12 +760,12 @@ class BaseMenuItemAdapter(
             val wine = wineList[0].wine
 
             if (wine != null) {
-                producer = wine.producingRegion?.getName(Language.getLang())
-                country = wine.country?.getName(Language.getLang())
+                producer = wine.producingRegion?.getName(Language.lang)
+                country = wine.country?.getName(Language.lang)
                 // This holds the wine's country id and is passed to setCountry as countryId, so it
                 // selects the flag image.
                 producingRegionId = wine.country?.id
-                style = wine.style?.getName(Language.getLang())
+                style = wine.style?.getName(Language.lang)
             }
 
         } else if (wineInfoList != null && wineInfoList.isNotEmpty()) {
@@ -776,7 +776,7 @@ class BaseMenuItemAdapter(
             style = wineInfoList[0].style
 
             for (wineInfo in wineInfoList.indices) {
-                if ((wineInfoList[wineInfo].languageId != null) && wineInfoList[wineInfo].languageId == Language.getLang()) {
+                if ((wineInfoList[wineInfo].languageId != null) && wineInfoList[wineInfo].languageId == Language.lang) {
                     winePrice = wineInfoList[wineInfo]
                 }
             }
@@ -814,9 +814,9 @@ class BaseMenuItemAdapter(
             val beer = beerList[0].beer
 
             if (beer != null) {
-                country = beer.country?.getName(Language.getLang())
+                country = beer.country?.getName(Language.lang)
                 countryId = beer.country?.id
-                style = beer.style?.getName(Language.getLang())
+                style = beer.style?.getName(Language.lang)
             }
 
         } else if (beerInfoList != null && beerInfoList.isNotEmpty()) {
@@ -827,7 +827,7 @@ class BaseMenuItemAdapter(
             style = beerInfoList[0].style
 
             for (wineInfo in beerInfoList.indices) {
-                if ((beerInfoList[wineInfo].languageId != null) && beerInfoList[wineInfo].languageId == Language.getLang()) {
+                if ((beerInfoList[wineInfo].languageId != null) && beerInfoList[wineInfo].languageId == Language.lang) {
                     beerPrice = beerInfoList[wineInfo]
                 }
             }
@@ -867,7 +867,7 @@ class BaseMenuItemAdapter(
 
             // Every dish's category must appear in menus, or the non-null assertion throws. If
             // several entries match, the last one wins.
-            baseHolder.viewMenuItemSimpleText.text = category!!.getName(Language.getLang())
+            baseHolder.viewMenuItemSimpleText.text = category!!.getName(Language.lang)
 
             val bg = ContextCompat.getDrawable(
                 parameters.context,

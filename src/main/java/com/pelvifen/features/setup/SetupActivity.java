@@ -114,7 +114,7 @@ public class SetupActivity extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         adapter.notifyDataSetChanged();
         verifyPermissions();
         if (enableAll) {

@@ -138,6 +138,13 @@ public class Fonts {
 	}
 
 	/**
+	 * Same value as isUpdated; lets Kotlin callers use the property name updated.
+	 */
+	public Boolean getUpdated() {
+		return updated;
+	}
+
+	/**
 	 * @param updated
 	 *            the updated to set
 	 */

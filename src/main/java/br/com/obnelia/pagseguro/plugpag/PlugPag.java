@@ -298,7 +298,7 @@ public final class PlugPag {
             // cannot arrive unheard. Being not exported, it only receives broadcasts sent from
             // within this app. It runs once: after the first result it unregisters itself. The
             // listener must be non-null, since it is called without a check.
-            ContextCompat.registerReceiver(mContext, new BroadcastReceiver() {
+            mContext.registerReceiver(new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     // Success depends only on the presence of the PLUGPAG_RESULT extra; its value
@@ -312,7 +312,7 @@ public final class PlugPag {
                     context.unregisterReceiver(this);
                 }
             }, new IntentFilter("br.com.obnelia.pagseguro.plugpag.AUTHENTICATION_RESULT"),
-                    ContextCompat.RECEIVER_NOT_EXPORTED);
+                    Context.RECEIVER_NOT_EXPORTED);
 
             mContext.startActivity(base);
         }

@@ -3,7 +3,6 @@ package com.pelvifen.core.custom.labels
 import com.lanlelor.DatabaseAccess
 import com.pelvifen.core.controls.Language
 import com.pelvifen.lanlelor.domain.Settings
-import io.mockk.InternalPlatformDsl
 
 object CustomLabels {
 
@@ -62,7 +61,7 @@ object CustomLabels {
                     var countDivisors = 0
                     //Only three languages are supported (PT/EN/ES)
                     for (i in FIRST_POSITION until message.length) {
-                        if (InternalPlatformDsl.toStr(message[i]) == SINGLE_SEPARATOR) {
+                        if (message[i].toString() == SINGLE_SEPARATOR) {
                             countDivisors++
                         }
                     }

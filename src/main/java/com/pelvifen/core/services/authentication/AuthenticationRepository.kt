@@ -17,13 +17,13 @@ class AuthenticationRepository(
     suspend fun renewToken() {
         createRequest()?.let {
             service.refreshToken(it).run {
-                sessionPreferences.setAuthToken(authToken)
-                sessionPreferences.setRefreshToken(refreshToken)
+                sessionPreferences.authToken = authToken
+                sessionPreferences.refreshToken = refreshToken
             }
         }
     }
 
-    private fun createRequest() = sessionPreferences.getRefreshToken()?.let {
+    private fun createRequest() = sessionPreferences.refreshToken?.let {
         RefreshTokenRequest(it)
     }
 

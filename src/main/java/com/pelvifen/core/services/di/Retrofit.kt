@@ -86,7 +86,7 @@ private fun getOkHttpClient(
 // Forces TLS 1.2 through Tls12SocketFactory on API levels 16 to 21.
 private fun configSSLCertificates(okHttpClientBuilder: OkHttpClient.Builder) {
     if (Build.VERSION.SDK_INT in 16..21) {
-        val sslContext: SSLContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName())
+        val sslContext: SSLContext = SSLContext.getInstance(TlsVersion.TLS_1_2.javaName)
 
         val trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm())
         // A null KeyStore loads the platform's default trusted CAs.

@@ -6,6 +6,8 @@ import com.pelvifen.lanlelor.domain.OrderedMeals
 
 /**
  * The cart's order store; meals and combos are added through separate putOrder overloads.
+ * allOrders, totalPrice and totalQuantity are properties (Kotlin callers read `cartView.allOrders`);
+ * CartView implements them with its Java getters.
  */
 interface OrderManager {
     fun getOrder(index: Int): CartOrder
@@ -13,11 +15,11 @@ interface OrderManager {
     fun putOrder(oc: OrderedCombo)
     fun removeOrder(position: Int): Boolean
     fun clearOrders(location: String)
-    fun getAllOrders(): MutableList<CartOrder>
+    val allOrders: MutableList<CartOrder>
     fun getOrderedQuantityOfAMeal(menuMeal: MenuMeals): Int
-    fun getTotalPrice(): Float
+    val totalPrice: Float
     fun getTotalPriceToShow(): Float
-    fun getTotalQuantity(): Float
+    val totalQuantity: Float
     fun hasOrder(): Boolean
     fun hasLimitedAgeOrder(): Boolean
     fun hasRotationOrder(): Boolean

@@ -23,7 +23,7 @@ class CategoryItemFactory(
         // menuTypeId. Other menu types get an image URL instead.
         if (menuType == MenuType.ROTATION) {
             // 2 = English, 3 = Spanish, anything else falls back to Portuguese
-            when (Language.getLang()) {
+            when (Language.lang) {
                 2 -> item.imageResource = Configs.getArtRotationDesertsEnglish(databaseAccess)
                 3 -> item.imageResource = Configs.getArtRotationDesertsSpanish(databaseAccess)
                 else -> item.imageResource = Configs.getArtRotationDesertsPortuguese(databaseAccess)

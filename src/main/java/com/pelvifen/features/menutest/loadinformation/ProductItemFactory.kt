@@ -46,10 +46,10 @@ class ProductItemFactory
             return if (!description.isNullOrEmpty()) {
                 // Language is 1-based into the "||" segments, e.g. "A||B" with language 2 gives
                 // "B", and language 3 falls back to "A||B".
-                val rotationDescription = getRotationDescriptionByLanguage(description, Language.getLang())
+                val rotationDescription = getRotationDescriptionByLanguage(description, Language.lang)
 
                 val valid_only_on = context.resources.getString(R.string.valid_only_on)
-                "($valid_only_on ${rotationDescription.toLowerCase(Locale.getDefault())})"
+                "($valid_only_on ${rotationDescription.lowercase(Locale.getDefault())})"
             } else {
                 "(${context.resources.getString(R.string.included_only_on_rotation)})"
             }
@@ -151,8 +151,8 @@ class ProductItemFactory
     }
 
     private fun ProductAdapterItem.createNameAndDescription(meal: Meals) {
-        this.itemName = meal.getMealName(Language.getLang()).trim()
-        this.itemDescription = meal.getMealDescription(Language.getLang()).trim()
+        this.itemName = meal.getMealName(Language.lang).trim()
+        this.itemDescription = meal.getMealDescription(Language.lang).trim()
     }
 
     private fun ProductAdapterItem.createPrices(menuMeal: MenuMeals, enableNewOptional: Boolean, hasSign: Boolean) {
@@ -170,7 +170,7 @@ class ProductItemFactory
                         if (shouldAppendCustomPriceName(prices, hasRequiredOptional)) {
                             // A lone Custom price with a required choice group gets its own name
                             // in front of the lowercased "from" label.
-                            priceName = prices[0].getName(Language.getLang()) + " " + priceName.toLowerCase(Locale.getDefault())
+                            priceName = prices[0].getName(Language.lang) + " " + priceName.lowercase(Locale.getDefault())
                         }
                         // smallerChoicesPrice is added to every displayed price and must be
                         // non-null here.
@@ -183,7 +183,7 @@ class ProductItemFactory
                     // label.
                     if (prices[0].type == "Custom") {
                         val price = prices[0]
-                        pricesItem.add(ProductPriceItem(price.getName(Language.getLang()), price.price + smallerChoicesPrice!!, hasSign))
+                        pricesItem.add(ProductPriceItem(price.getName(Language.lang), price.price + smallerChoicesPrice!!, hasSign))
                     } else {
                         pricesItem.add(ProductPriceItem("", prices[0].price + smallerChoicesPrice!!, hasSign))
                     }
@@ -221,16 +221,16 @@ class ProductItemFactory
                         val wine = it.wine
 
                         if (wine.producingRegion != null) {
-                            this.wineProduceRegion = wine.producingRegion.getName(Language.getLang())
+                            this.wineProduceRegion = wine.producingRegion.getName(Language.lang)
                         }
 
                         if (wine.country != null) {
-                            this.wineCountry = wine.country.getName(Language.getLang())
+                            this.wineCountry = wine.country.getName(Language.lang)
                             this.wineCountryId = wine.country.id
                         }
 
                         if (wine.style != null) {
-                            this.wineStyle = wine.style.getName(Language.getLang())
+                            this.wineStyle = wine.style.getName(Language.lang)
                         }
                     }
                 }
@@ -244,7 +244,7 @@ class ProductItemFactory
 
             var mealWineInfos: MealWineInfos? = null
             for (i in wineInfos.indices) {
-                if (wineInfos[i].languageId != null && wineInfos[i].languageId == Language.getLang()) {
+                if (wineInfos[i].languageId != null && wineInfos[i].languageId == Language.lang) {
                     mealWineInfos = wineInfos[i]
                 }
             }
@@ -283,19 +283,19 @@ class ProductItemFactory
                         val beer = it.beer
 
                         if (beer.producer != null) {
-                            this.beerProduceRegion = beer.producer.getName(Language.getLang())
+                            this.beerProduceRegion = beer.producer.getName(Language.lang)
                         }
 
                         if (beer.country != null) {
                         }
 
                         if (beer.country != null) {
-                            this.beerCountry = beer.country.getName(Language.getLang())
+                            this.beerCountry = beer.country.getName(Language.lang)
                             this.beerCountryId = beer.country.id
                         }
 
                         if (beer.style != null) {
-                            this.beerStyle = beer.style.getName(Language.getLang())
+                            this.beerStyle = beer.style.getName(Language.lang)
                         }
                     }
                 }
@@ -307,7 +307,7 @@ class ProductItemFactory
 
             var mealWineInfos: MealBeerInfos? = null
             for (i in beerInfos.indices) {
-                if (beerInfos[i].languageId != null && beerInfos[i].languageId == Language.getLang()) {
+                if (beerInfos[i].languageId != null && beerInfos[i].languageId == Language.lang) {
                     mealWineInfos = beerInfos[i]
                 }
             }

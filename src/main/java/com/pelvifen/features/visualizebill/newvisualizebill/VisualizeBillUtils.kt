@@ -19,7 +19,7 @@ object VisualizeBillUtils {
             var message: String = EMPTY
             it.split(VISUALIZE_BILL_MESSAGE_SEPARATOR)
                 .forEachIndexed { index, string -> run {
-                    if (index == (Language.getLang() - 1)) {
+                    if (index == (Language.lang - 1)) {
                         message = string
                         // This only ends the current lambda call. Iteration continues, but no
                         // later index can match.

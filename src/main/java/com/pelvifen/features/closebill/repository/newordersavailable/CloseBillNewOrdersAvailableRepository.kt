@@ -15,7 +15,7 @@ internal class CloseBillNewOrdersAvailableRepository(
     private val lastClosedBillRepository: ICloseBillLastClosedRepository
 ) {
 
-    suspend fun checkNewOrdersAvailable(qrCodeRead: String): CloseBillResult {
+    suspend fun checkNewOrdersAvailable(qrCodeRead: String?): CloseBillResult {
 
         val operationMode: CloseBillOperationMode? = helper.getOperationMode(
             dba, sessionPreferences, qrCodeRead)

@@ -201,8 +201,8 @@ class CreateMenuMealItem(val context: Context?, val holder: MenuMealItemHolder?,
     }
 
     private fun showMealName(tv: TextView, tvD: TextView, m: Meals, priceName: String?) {
-        val s = m.getMealName(Language.getLang()).trim()
-        val d = m.getMealDescription(Language.getLang()).trim()
+        val s = m.getMealName(Language.lang).trim()
+        val d = m.getMealDescription(Language.lang).trim()
         if (s.isEmpty()) {
             tv.visibility = View.GONE
         } else {

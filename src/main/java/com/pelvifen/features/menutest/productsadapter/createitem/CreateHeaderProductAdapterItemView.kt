@@ -122,9 +122,9 @@ class CreateHeaderProductAdapterItemView(
         // Any failure reading the name or description hides both views rather than failing the
         // bind.
         try {
-            val categoryName = category.getName(Language.getLang())
+            val categoryName = category.getName(Language.lang)
             val categoryDescription =
-                category.getDescription(Language.getLang())
+                category.getDescription(Language.lang)
             // A false canShowName or a null or blank name hides both views, so a description never
             // shows without a name.
             if (category.canShowName() && categoryName != null && categoryName.trim().isNotEmpty()) {

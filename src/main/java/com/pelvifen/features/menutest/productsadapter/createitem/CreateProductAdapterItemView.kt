@@ -149,7 +149,7 @@ class CreateProductAdapterItemView(private val baseHolder: ProductAdapterHolder,
             baseHolder.layoutFlexboxLabels?.visibility = View.VISIBLE
             for (mLabel in item.labels) {
                 baseHolder.layoutFlexboxLabels?.addView(
-                        CardTag(context, LayoutInflater.from(context), mLabel.label.url, mLabel.label.getName(Language.getLang()), Handler())
+                        CardTag(context, LayoutInflater.from(context), mLabel.label.url, mLabel.label.getName(Language.lang), Handler())
                 )
             }
         } else baseHolder.layoutFlexboxLabels?.visibility = View.GONE

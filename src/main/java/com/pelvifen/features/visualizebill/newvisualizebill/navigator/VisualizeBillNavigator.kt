@@ -38,7 +38,7 @@ class VisualizeBillNavigator(
             // This throws if cartView or its order list is null.
             navigationCallback(
                 VisualizeBillOrdersDataSource.SellerMode(
-                activity.cartView?.getAllOrders()!!)
+                activity.cartView?.allOrders!!)
             )
 
         } else if (activity.sessionPreferences != null) {

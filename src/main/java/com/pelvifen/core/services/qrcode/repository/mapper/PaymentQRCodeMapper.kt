@@ -18,20 +18,20 @@ class PaymentQRCodeMapper {
     fun createLoadOrderInQRCodeRequest(
         roomId: String, notificationUrl: String, transactionValue: Float
     ) = LoadOrderRequest(
-        externalStoreId = roomId,
+        externalReference = roomId,
         notificationUrl = notificationUrl,
-        order = listOf(
+        items = listOf(
             Order(
-                token = "",
+                id = "",
                 title = "",
                 currencyId = "BRL",
                 unitPrice = transactionValue,
                 description = "",
                 quantity = 1,
-                externalCode = ""
+                pictureUrl = ""
             )
         ),
-        paymentsMethod = PaymentsMethod(
+        paymentsMethods = PaymentsMethod(
             token = ""
         )
     )

@@ -76,6 +76,6 @@ class RetrofitClient {
     }
 
     companion object {
-        const val MERCADO_PAGO_URL = "https://api.mercadopago.com/"
+        const val MERCADO_PAGO_URL = "https://api.mercadopago.example/"
     }
 }

@@ -103,8 +103,8 @@ class VisualizeBillLocalServerRepository(
 
             if (iFound) {
                 // existe um preço disponível para o código de barras, usa o meal dele
-                mealName = StringBuilder(routerPlanned!!.menuMeal.meal.getMealName(Language.getLang()))
-                val priceName = routerPlanned.getPriceName().getName(Language.getLang())
+                mealName = StringBuilder(routerPlanned!!.menuMeal.meal.getMealName(Language.lang))
+                val priceName = routerPlanned.getPriceName().getName(Language.lang)
                 if (priceName != null && priceName.count() > 0) {
                     // The price name is appended after a space only when it is non-empty, e.g.
                     // "Pizza" + "Large" gives "Pizza Large".
@@ -112,7 +112,7 @@ class VisualizeBillLocalServerRepository(
                 }
             } else {
                 // nenhum preço disponível, usa o meal do orderedMeals
-                mealName = StringBuilder(orderedMeals.meal.getMealName(Language.getLang()))
+                mealName = StringBuilder(orderedMeals.meal.getMealName(Language.lang))
 
                 if (ListHelper.verify(orderedMeals.meal.menuMeals)) {
 
@@ -123,7 +123,7 @@ class VisualizeBillLocalServerRepository(
                             if (menuMealPrice.getId() == orderedMeals.menuMealPrice.getId()) {
                                 val menuMealPriceName =
                                     orderedMeals.menuMealPrice.getPriceName()
-                                        .getName(Language.getLang())
+                                        .getName(Language.lang)
                                 if (menuMealPriceName != null && menuMealPriceName.count() > 0) {
                                     mealName.append(" ").append(menuMealPriceName)
                                 }

@@ -68,7 +68,7 @@ class VisualizeBillSellerModeRepository(
                 cartOrder.orderedChoice.forEach { choice ->
                     this.add(
                         VisualizeBillItemMap(
-                            productName = choice.getName(Language.getLang()),
+                            productName = choice.getName(Language.lang),
                             quantity = cartOrder.quantity,
                             unityPrice = choice.price
                         )

@@ -2015,7 +2015,7 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
             }
 
             try {
-               fontsPar.updated = false
+               fontsPar.setUpdated(false)
                dba.saveFonts(fontsPar)
                val androidFolder = "/Android/data/com.pelvifen/files/Download/"
                // The file name is the target itself, so font1 and font2 each map to a file of that
