@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.pelvifen.features.login.LoginActivity
+import com.pelvifen.host.TabletHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,7 @@ class StartPelvifen {
     @Test
     fun start() {
         println("Application: " + RuntimeEnvironment.getApplication().javaClass.name)
+        TabletHost.prepare()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         println("Screen: " + activity.javaClass.simpleName)
         print(activity.window.decorView)

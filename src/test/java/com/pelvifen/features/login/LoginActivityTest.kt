@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.app.Pelvifen
+import com.pelvifen.host.TabletHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,13 +20,16 @@ class LoginActivityTest {
     @Test
     fun theAppStartsOnTheLoginScreen() {
         assertTrue(RuntimeEnvironment.getApplication() is Pelvifen)
+        TabletHost.prepare()
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
         val email = activity.findViewById<EditText>(R.id.et_login_login)
         val password = activity.findViewById<EditText>(R.id.et_login_password)
         val login = activity.findViewById<TextView>(R.id.tv_login_login)
         assertEquals(View.VISIBLE, email.visibility)
-        assertEquals(View.VISIBLE, password.visibility)
-        assertEquals(View.VISIBLE, login.visibility)
+        assertEquals("E-mail", email.hint.toString())
+        assertEquals("Senha", password.hint.toString())
+        assertEquals("Entrar", login.text.toString())
+        assertTrue(login.isShown)
     }
 }

@@ -1029,7 +1029,7 @@ open class BaseActivity : FragmentActivity(),
                                         position = cartView!!.getOrdersSize(),
                                         tabCode = tab,
                                         hasRotationOrder = cartView!!.hasRotationOrder(),
-                                        totalPrice = cartView!!.getTotalPrice(),
+                                        totalPrice = cartView!!.totalPrice,
                                         orders = cartView!!.allOrders.toList()
                                     )
                                     cartView?.addCartOrder(order)
@@ -1058,7 +1058,7 @@ open class BaseActivity : FragmentActivity(),
                                         cartOrders = CartOrders(
                                             tabCode = tab,
                                             hasRotationOrder = cartView!!.hasRotationOrder(),
-                                            totalPrice = cartView!!.getTotalPrice(),
+                                            totalPrice = cartView!!.totalPrice,
                                             orders = cartView!!.allOrders.toList()
                                         ),
                                         null
@@ -3580,7 +3580,7 @@ open class BaseActivity : FragmentActivity(),
                 }
             })
 
-            countdownDialog?.setDismissListener {
+            countdownDialog?.dismissListener = {
                 // The pending order-cancel timer is stopped on every dismiss, whichever branch
                 // follows.
                 cancelTimerCancelOrders()
@@ -3703,7 +3703,7 @@ open class BaseActivity : FragmentActivity(),
             // On the pinpad screen the dialog is held back while the chargeback dialog shows. The
             // flag stays false, so a later call can still open it.
             if(activity is PaymentsCheckoutPinpadActivity) {
-                if(!(activity as PaymentsCheckoutPinpadActivity).getDialogChargebackVisible()) {
+                if(!(activity as PaymentsCheckoutPinpadActivity).dialogChargebackVisible) {
                     countdownDialog.show(fragmentManager, "")
                     dialogCountdownKioskOpened = true
                 }
@@ -3721,7 +3721,7 @@ open class BaseActivity : FragmentActivity(),
             }
         })
 
-        countdownDialog.setDismissListener { }
+        countdownDialog.dismissListener = { }
     }
 
     protected open fun receiveTimersBroadcast(intent: Intent) {
@@ -3927,7 +3927,7 @@ open class BaseActivity : FragmentActivity(),
                         this@BaseActivity.updateCountdownAfterEvent()
                         // The cart entry is updated in place and its rotation flag is recomputed
                         // before the cart is redrawn.
-                        cartOrder.order = ordered
+                        cartOrder.setOrder(ordered)
                         cartOrder.isOrderFromRotation = CartOrderUtils.isOrderFromRotation(databaseAccess, cartOrder)
                         openDrawer()
                         cartView?.update()

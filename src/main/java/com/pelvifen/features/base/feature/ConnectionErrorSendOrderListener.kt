@@ -44,7 +44,7 @@ class ConnectionErrorSendOrderListener(
         // A stored payment is attached only in kiosk mode with a positive id; otherwise null is
         // sent.
         if (baseActivity.isKiosk()) {
-            val paymentId = baseActivity.paymentsPreferences?.paymentInfoId
+            val paymentId = baseActivity.paymentsPreferences?.getPaymentInfoId()
             if (paymentId != null && paymentId > 0) payment = baseActivity.db!!.paymentInfoDAO().getById(paymentId)
         }
 

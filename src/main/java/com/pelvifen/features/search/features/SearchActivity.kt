@@ -189,7 +189,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
         }
 
         // Lowercased with the default locale before being passed to the presenter.
-        val searchText = binding.searchField.text.toString().toLowerCase()
+        val searchText = binding.searchField.text.toString().lowercase(java.util.Locale.getDefault())
         val searchResult = presenter.search(
             dishes,
             categories,

@@ -60,7 +60,7 @@ class SearchPresenter : SearchContract.Presenter {
             .filter { it.length > 2 }
             .forEach {
                 firstDictionary.add(
-                    it.toLowerCase().trim().replace("(", "").replace(")", "")
+                    it.lowercase().trim().replace("(", "").replace(")", "")
                         .replace(",", "").replace(".", ""))
             }
 
@@ -79,7 +79,7 @@ class SearchPresenter : SearchContract.Presenter {
         firstDictionary.forEach {
             // Keeps near spellings within one edit; "piza" against "pizza" has distance 1 and is
             // kept.
-            if (levenshtein.distance(word, it.toLowerCase())  <= distanceFilter) {
+            if (levenshtein.distance(word, it.lowercase())  <= distanceFilter) {
                 secondDictionary.add(it)}
         }
 
@@ -191,7 +191,7 @@ class SearchPresenter : SearchContract.Presenter {
         return localResult
     }
 
-    override fun order(filtered : MutableList<SearchResult>): List<SearchResult> {
+    override fun order(filtered : List<SearchResult>): List<SearchResult> {
         // The sort is stable, so tied meals keep first-hit order.
         return filtered.sortedByDescending { it.value }
     }

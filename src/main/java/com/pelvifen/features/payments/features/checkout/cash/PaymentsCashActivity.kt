@@ -58,7 +58,7 @@ class PaymentsCashActivity : BaseActivity(), PaymentsCashContract.View {
         binding.buttonYes.typeface = tfStrong
 
         // Value to pay
-        binding.valueToPayValue.text = String.format("%.2f", cartView?.getTotalPrice())
+        binding.valueToPayValue.text = String.format("%.2f", cartView?.totalPrice)
 
         // Colors
         val color2: Int = ColorManager.getColor2(this)
@@ -109,8 +109,8 @@ class PaymentsCashActivity : BaseActivity(), PaymentsCashContract.View {
                 val id = "PELVIFEN${uid.format4()}"
                 // Value and cart value are both the cart total. The `!!` throws if the cart or its
                 // total is missing.
-                val value = cartView?.getTotalPrice()!!.toFloat()
-                val cartValue = cartView?.getTotalPrice()!!.toFloat()
+                val value = cartView?.totalPrice!!.toFloat()
+                val cartValue = cartView?.totalPrice!!.toFloat()
                 val date = Date().getCurrentDateAsFormatYYYYMMDDHHMMSS()
                 val currencySymbol = 1
                 val receivedAmount = ""

@@ -20,8 +20,8 @@ object OrderUtils {
     fun getOrderItemReceiptFromCartOrder(cartView: CartView?): OrderReceiptItemsAndTotal {
         val orderItemsReceipt: MutableList<OrderItemReceipt> = mutableListOf()
         val totalValue = if (cartView != null) {
-            val totalPriceValue = cartView.getTotalPrice().formatToCurrencyPrefix()
-            cartView.getAllOrders()?.let { orderItemsReceipt.addAll(getItems(it)) }
+            val totalPriceValue = cartView.totalPrice.formatToCurrencyPrefix()
+            cartView.allOrders?.let { orderItemsReceipt.addAll(getItems(it)) }
             totalPriceValue
         } else {
             EMPTY_STRING
