@@ -1088,8 +1088,8 @@ open class BaseActivity : FragmentActivity(),
                     gd.show()
                 }
             }
-            // A scan under request code 3 only decodes a tab for validateNewOrderAvailable. No
-            // cart order is built here.
+            // A scan under request code 3 (HomeActivity.oldCloseBill) decodes the tab whose bill is
+            // closed through oldCloseOrderDialog. No cart order is built here.
             3 -> {
                 if (resultCode == RESULT_OK) {
                     val contentsOne: String = data!!.getStringExtra("SCAN_RESULT")!!
@@ -1125,7 +1125,7 @@ open class BaseActivity : FragmentActivity(),
                         val tab = Integer.parseInt(
                             dataResultObjectOne
                         )
-                        validateNewOrderAvailable(tab)
+                        oldCloseOrderDialog(tab.toString())
 
                     } else {
                         val gd = PelvifenToast.makeToast(
@@ -3721,7 +3721,7 @@ open class BaseActivity : FragmentActivity(),
             }
         })
 
-        countdownDialog.dismissListener = { }
+        countdownDialog.dismissListener = CountdownKioskDismissAction(countdownDialog, this)
     }
 
     protected open fun receiveTimersBroadcast(intent: Intent) {

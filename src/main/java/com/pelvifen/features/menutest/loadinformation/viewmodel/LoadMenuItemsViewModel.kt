@@ -19,14 +19,14 @@ class LoadMenuItemsViewModel(private val repository: LoadMenuItemsRepository) : 
      * reported by the load reach observers of loadingProgress and loadingStatus.
      */
     fun loadAllMenusInCache(context: Context, operationMode: Int) = with(repository) {
-        addLoadingProgress(loadingProgress)
-        addLoadingStatus(loadingStatus)
+        addLoadingProgress(this@LoadMenuItemsViewModel.loadingProgress)
+        addLoadingStatus(this@LoadMenuItemsViewModel.loadingStatus)
         loadAllMenusInCache(context, operationMode)
     }
 
     fun loadMenuInCacheByMenuType(context: Context, menuType: MenuType, operationMode: Int) = with(repository) {
-        addLoadingProgress(loadingProgress)
-        addLoadingStatus(loadingStatus)
+        addLoadingProgress(this@LoadMenuItemsViewModel.loadingProgress)
+        addLoadingStatus(this@LoadMenuItemsViewModel.loadingStatus)
 
         loadMenuInCacheByMenuType(context, menuType, operationMode)
     }

@@ -1,0 +1,114 @@
+package com.pelvifen.jobs.b2
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import android.widget.ListView
+import android.widget.TextView
+import com.pelvifen.R
+import com.pelvifen.core.session.SetupMode
+import com.pelvifen.features.about.AboutActivity
+import com.pelvifen.features.mural.MuralActivity
+import com.pelvifen.features.web.WebActivity
+import com.pelvifen.host.Host
+import com.pelvifen.host.TabletHost
+import org.jasypt.util.text.BasicTextEncryptor
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** B12 call the waiter, B16 mural, B17 about, B18 web page, and the tab QR of request code 3 (closing the bill by tab). */
+@RunWith(RobolectricTestRunner::class)
+class HomeJobsTest {
+    private lateinit var server: StandInServer
+
+    @Before fun start() { server = Host.startServer(); TabletHost.prepare() }
+    @After fun stop() { server.stop(); org.koin.core.context.stopKoin() }
+
+    private fun dialogShows(text: String, timeoutMs: Long = 10000) = runCatching {
+        Host.waitUntil(timeoutMs) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.window?.decorView?.let { B2Tablet.find(it) { v -> v is TextView && v.text.toString() == text } } != null } }
+    }.isSuccess
+
+    @Test
+    fun callingTheWaiterFromTheActionBarReachesTheLocalServer() {
+        val home = B2Tablet.home(SetupMode.TABLE.value, table = 5)
+        home.findViewById<View>(R.id.action_bar_waiter).performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.waiterOptionsWaiter).performClick()
+        Host.waitUntil { B2Tablet.stub("calls").contains("\"table:5\"") }
+        assertTrue(dialogShows(home.getString(R.string.waiter_called)))
+    }
+
+    @Test
+    fun closingTheBillByTabQrClosesThatTabOnTheLocalServer() {
+        val home = B2Tablet.home(SetupMode.TAB.value, table = 5)
+        home.oldCloseBill()
+        val scan = shadowOf(home).nextStartedActivityForResult
+        assertEquals(3, scan.requestCode)
+        val qr = BasicTextEncryptor().apply { setPassword("<text-encryptor-password>") }.encrypt("12")
+        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", qr))
+        val confirm = ShadowDialog.getLatestDialog()
+        confirm.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        Host.waitUntil { B2Tablet.stub("calls").let { it.contains("\"tab:12\"") && it.contains("\"close\"") } }
+    }
+
+    @Test
+    fun aboutFromTheSideMenuShowsTheEstablishmentDescription() {
+        val home = B2Tablet.home(SetupMode.TABLE.value)
+        B2Tablet.clickText(home.window.decorView, home.getString(R.string.title_activity_about))
+        val intent = B2Tablet.started(home)!!
+        assertEquals(AboutActivity::class.java.name, intent.component!!.className)
+        val about = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
+        Host.waitUntil(5000) { B2Tablet.find(about.window.decorView) { it is TextView && it.text.toString().contains("Cozinha brasileira desde 1990") } != null }
+    }
+
+    @Test
+    fun aMuralAdLinkOpensItsPageInTheAppWebView() {
+        val home = B2Tablet.home(SetupMode.TABLE.value)
+        B2Tablet.clickText(home.window.decorView, home.getString(R.string.mural))
+        val intent = B2Tablet.started(home)!!
+        val mural = Robolectric.buildActivity(MuralActivity::class.java, intent).setup().get()
+        var link: View? = null
+        Host.waitUntil {
+            mural.findViewById<ListView>(R.id.lv_fragment_mural)?.let { lv -> lv.measure(0, 0); lv.layout(0, 0, 1280, 800); link = lv.findViewById(R.id.bt_view_mural) }
+            link?.visibility == View.VISIBLE
+        }
+        assertNotNull(B2Tablet.find(mural.window.decorView) { it is TextView && it.text.toString() == "SAMBA AO VIVO" })
+        link!!.performClick()
+        val web = B2Tablet.started(mural)!!
+        assertEquals(WebActivity::class.java.name, web.component!!.className)
+        assertEquals("https://www.acme.example/agenda", web.getStringExtra("URL"))
+        val page = Robolectric.buildActivity(WebActivity::class.java, web).setup().get()
+        val view = page.findViewById<WebView>(R.id.webview_fragment_webview)
+        assertEquals("https://www.acme.example/agenda", shadowOf(view).lastLoadedUrl)
+    }
+    @Test
+    fun aKitchenClosingSoonWarnsOnTheOpenScreen() {
+        val home = B2Tablet.home(SetupMode.TABLE.value)
+        val zone = java.util.TimeZone.getDefault()
+        try {
+            // Local noon, so "now + 30 minutes" stays within today.
+            val utc = ((System.currentTimeMillis() / 60000) % 1440).toInt()
+            val off = 720 - utc
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (off < 0) "-" else "+", Math.abs(off) / 60, Math.abs(off) % 60)))
+            fun hhmm(m: Int) = java.util.Calendar.getInstance().apply { add(java.util.Calendar.MINUTE, m) }.let { String.format("%02d:%02d", it.get(11), it.get(12)) }
+            val dba = com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics.databaseAccess!!
+            dba.databaseHelper.settingsDao.createOrUpdate(com.pelvifen.lanlelor.domain.Settings().apply { id = 9903; type = "end_time"; value = hhmm(90); setEnabled(true) })
+            val today = listOf("Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sab")[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1]
+            com.pelvifen.core.entities.SectorControl.resetSectorControl()
+            com.pelvifen.core.entities.SectorControl.getSectorStatus(home, dba, com.pelvifen.lanlelor.domain.OrderSector().apply { setEnable(false); from = today; to = today; open = "00:00"; close = hhmm(30) })
+            assertTrue(runCatching { Host.waitUntil(5000) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.window?.decorView?.let { B2Tablet.find(it) { v -> v is TextView && v.text.toString().startsWith(home.getString(R.string.fist_warning)) } } != null } } }.isSuccess)
+        } finally { java.util.TimeZone.setDefault(zone); com.pelvifen.core.entities.SectorControl.resetSectorControl() }
+    }
+}

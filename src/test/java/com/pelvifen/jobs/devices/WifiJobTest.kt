@@ -1,0 +1,67 @@
+package com.pelvifen.jobs.devices
+
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.WifiManager
+import com.pelvifen.core.wifisetup.WifiService
+import com.pelvifen.features.login.LoginActivity
+import com.pelvifen.host.Host
+import com.pelvifen.host.TabletHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowScanResult
+
+/** E2: the Wi-Fi service that keeps the tablet on a network it can work from (Robolectric's Wi-Fi). */
+@RunWith(RobolectricTestRunner::class)
+class WifiJobTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val wifi get() = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+
+    @Before fun prepare() {
+        TabletHost.prepare()
+        wifi.isWifiEnabled = true
+        shadowOf(wifi).setScanResults(listOf(ShadowScanResult.newInstance("\"PelvifenGateway\"", "aa:bb:cc:dd:ee:01", "[WPA2-PSK]", -40, 2412)))
+    }
+    @After fun stopApp() { stopKoin() }
+
+    /** The service as the login screen starts it, run once its settings are loaded (as the app's later starts find it). */
+    private fun runWifiServiceStartedByLogin(): WifiService {
+        Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == WifiService::class.java.name }
+        val controller = Robolectric.buildService(WifiService::class.java, started).create()
+        val control = WifiService::class.java.getDeclaredField("control").apply { isAccessible = true }
+        Host.waitUntil { control.getBoolean(controller.get()) }
+        controller.startCommand(0, 1)
+        return controller.get()
+    }
+
+    @Test
+    fun tabletWithoutSetUpAndNoConnectionJoinsTheGatewayNetwork() {
+        // Nothing answers: neither the internet check nor a local server (no user yet).
+        val service = runWifiServiceStartedByLogin()
+        Host.waitUntil(30000) { shadowOf(service).isStoppedBySelf }
+        val gateway = wifi.configuredNetworks.single()
+        assertEquals("\"PelvifenGateway\"", gateway.SSID)
+        assertEquals(gateway.networkId, shadowOf(wifi).lastEnabledNetwork.first)
+        assertTrue(shadowOf(wifi).wasConfigurationSaved())
+    }
+
+    @Test
+    fun tabletWithoutSetUpButWithInternetStaysOnItsNetwork() {
+        val server = Host.startServer()
+        try {
+            val service = runWifiServiceStartedByLogin()
+            Host.waitUntil(30000) { shadowOf(service).isStoppedBySelf }
+            assertEquals(emptyList<Any>(), wifi.configuredNetworks)
+        } finally { server.stop() }
+    }
+}
