@@ -31,11 +31,13 @@ import org.robolectric.shadows.ShadowToast
  *                                           returns the Intent Splash started (HomeActivity for TABLE/TAB, MenuActivity
  *                                           for KIOSK/TERMINAL). Open it with `Tablet.open<HomeActivity>(intent)`.
  *   Tablet.register(splash, mode, number)   only the waiter-dialog part, on a Splash you already have.
+ *   Tablet.openLogin(restrictions)          the launcher screen only (set-up tablet; optional MDM restrictions bundle).
  *   Tablet.reset()                          call in @After (after server.stop()): stops Koin and clears the app's
  *                                           process-wide singletons, so the next test in the same JVM boots clean.
  *   Tablet.lastToast()                      text of the latest toast (plain or PelvifenToast).
  * The stand-in's data (stubs/server/data.json) is cloud mode (cd_online_mode): waiters come from GET /v1/waiters and
- * the password from POST /v1/waiters/authenticate. Takes ~2 s after Robolectric's start.
+ * the password from POST /v1/waiters/authenticate. Local-server mode: `Host.stub("setting?type=cd_online_mode&value=0&enabled=false")`
+ * before logIn()/setUp() (waiters from GET /api/v1/waiter, password POST /checkwaiter, table POST /api/v1/table/N/register). Takes ~2 s after Robolectric's start.
  */
 object Tablet {
     const val EMAIL = "gerente@acme.example"
@@ -43,14 +45,20 @@ object Tablet {
 
     /** Typed login on the real LoginActivity; returns the next started intent (UpdateActivity) without opening it. */
     fun typeLogin(email: String = EMAIL, password: String = PASSWORD): ActivityController<LoginActivity> {
-        TabletHost.prepare()
-        // Robolectric does not create the manifest's content providers: Picasso's (Picasso.get() needs it), by hand.
-        runCatching { Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.pelvifen.com.squareup.picasso") }
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup()
+        val login = openLogin()
         login.get().findViewById<EditText>(R.id.et_login_login).setText(email)
         login.get().findViewById<EditText>(R.id.et_login_password).setText(password)
         login.get().findViewById<TextView>(R.id.tv_login_login).performClick()
         return login
+    }
+
+    /** The launcher screen on a set-up tablet; [restrictions] = the managed-device (MDM) settings bundle. */
+    fun openLogin(restrictions: android.os.Bundle? = null): ActivityController<LoginActivity> {
+        TabletHost.prepare()
+        if (restrictions != null) shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.content.RestrictionsManager::class.java)).setApplicationRestrictions(restrictions)
+        // Robolectric does not create the manifest's content providers: Picasso's (Picasso.get() needs it), by hand.
+        runCatching { Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.pelvifen.com.squareup.picasso") }
+        return Robolectric.buildActivity(LoginActivity::class.java).setup()
     }
 
     fun logIn(): SplashActivity {
@@ -141,5 +149,15 @@ object Tablet {
             }
         }
         runCatching { com.pelvifen.features.menu.cacheinformation.CacheManager.clearCache() }
+        // Process-wide state a later test would otherwise inherit: the cart, Picasso, the ANR watchdog (its check-in was
+        // dropped with the main looper: it would report an ANR in the next test) and the crash handler (it exits the JVM).
+        runCatching { (com.pelvifen.features.cart.CartView::class.java.getDeclaredField("cartOrderList").apply { isAccessible = true }.get(null) as MutableList<*>).clear() }
+        runCatching { com.squareup.picasso.Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null) }
+        runCatching {
+            val watchdog = com.pelvifen.core.anr_watchdog.ANR::class.java.getDeclaredField("watchdogThread").apply { isAccessible = true }
+            (watchdog.get(null) as Thread?)?.interrupt()
+            watchdog.set(null, null)
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 }

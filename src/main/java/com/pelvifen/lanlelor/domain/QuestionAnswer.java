@@ -104,7 +104,7 @@ public class QuestionAnswer {
 
     public List<RatingAnswer> getRatingAnswerList() {
         if (ratingAnswerList == null) {
-            return null;
+            return new ArrayList<RatingAnswer>(); // its callers iterate it: an answer without ratings has none
         }
         return new ArrayList<RatingAnswer>(ratingAnswerList);
     }
@@ -115,7 +115,7 @@ public class QuestionAnswer {
 
     public List<OptionAnswer> getOptions() {
         if (options == null) {
-            return null;
+            return new ArrayList<OptionAnswer>(); // its callers iterate it: an answer without options has none
         }
         return new ArrayList<OptionAnswer>(options);
     }

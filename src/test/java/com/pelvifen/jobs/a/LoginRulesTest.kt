@@ -19,8 +19,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import androidx.core.os.bundleOf
+import com.pelvifen.features.update.UpdateActivity
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 
-/** The rules A3/A6 rest on: refused logins and a refused waiter password. */
+/** The rules A3/A6 rest on: refused logins, a misread QR card, a managed device that asks first, a refused waiter password. */
 @RunWith(RobolectricTestRunner::class)
 class LoginRulesTest {
     private lateinit var server: StandInServer
@@ -52,5 +59,25 @@ class LoginRulesTest {
         Host.waitUntil { confirm.isEnabled } // startProcessing disabled it; the refusal (400) gives it back
         assertTrue(splash.supportFragmentManager.fragments.any { it is WaiterInteractionDialog })
         assertNull(OrderStorage.getTab(PelvifenStatics.databaseAccess!!))
+    }
+
+    @Test
+    fun qrCardWithoutTheAtSignIsReportedAndNothingIsSent() {
+        val login = Tablet.openLogin().get()
+        login.findViewById<View>(R.id.tv_login_demo).performClick()
+        val scan = shadowOf(login).nextStartedActivityForResult
+        shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", LoginJobTest.qrCard("caixa.acme")))
+        assertEquals("Usuário e senha lidos no QrCode incorretos", Tablet.lastToast())
+        assertNull(PelvifenStatics.databaseAccess!!.user)
+    }
+
+    @Test
+    fun managedDeviceInAskingModeLogsInOnlyAfterYes() {
+        val login = Tablet.openLogin(bundleOf("identifier" to "tablet-acme-01", "password" to "x", "loginMode" to "ASK_AUTOMATIC_LOGIN")).get()
+        val ask = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(ask.isShowing)
+        assertNull(shadowOf(login).nextStartedActivity) // nothing sent yet
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Tablet.nextStarted(login, UpdateActivity::class.java)
     }
 }

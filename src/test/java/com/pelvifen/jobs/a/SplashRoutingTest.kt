@@ -13,8 +13,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
+import android.view.View
+import com.pelvifen.R
+import com.pelvifen.features.orders.ImageAndMessageDialog
+import com.pelvifen.features.waiterinteraction.WaiterInteractionDialog
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 
-/** A5: the Splash Start button routes by the registered mode. */
+/** A5: the Splash Start button routes by the registered mode; a tablet the dashboard deactivated is blocked there. */
 @RunWith(RobolectricTestRunner::class)
 class SplashRoutingTest {
     private lateinit var server: StandInServer
@@ -36,5 +42,17 @@ class SplashRoutingTest {
         assertEquals(1, next.getIntExtra("tipoCardapio", 0))
         val menu = Tablet.open<MenuActivity>(next)
         assertFalse(menu.isFinishing)
+    }
+
+    @Test
+    fun deactivatedTabletIsBlockedOnTheWelcomeScreen() {
+        Host.stub("device?active=false")
+        val splash = Tablet.logIn()
+        val block = ShadowDialog.getLatestDialog()
+        assertTrue(block is ImageAndMessageDialog && block.isShowing)
+        splash.findViewById<View>(R.id.splash_start_button).performClick()
+        Host.waitUntil { true }
+        // Start shows the block again instead of its "no mode yet" path (toast + waiter dialog)
+        assertTrue(splash.supportFragmentManager.fragments.none { it is WaiterInteractionDialog })
     }
 }

@@ -4,50 +4,18 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
-import com.pelvifen.core.session.preferences.SessionPreferences
-import com.pelvifen.features.home.HomeActivity
-import com.pelvifen.features.login.LoginActivity
-import com.pelvifen.features.orders.OrderStorage
-import com.pelvifen.features.update.UpdateActivity
+import com.pelvifen.features.base.feature.BaseActivity
 import com.pelvifen.host.Host
-import com.pelvifen.lanlelor.domain.Tab
-import com.pelvifen.lanlelor.domain.Waiters
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
+import com.pelvifen.lanlelor.domain.OrderedMeals
+import org.jasypt.util.text.BasicTextEncryptor
 import org.robolectric.Shadows.shadowOf
-import java.net.URL
+import org.robolectric.shadows.ShadowDialog
 
-/**
- * Until host/Tablet.kt (jobs-a) is ready: the typed login and the menu download through the real screens, then the
- * operation mode and table/tab stored as the waiter dialog stores them, and Home opened.
- */
+/** Section B helpers on a tablet set up with host/Tablet: finding and clicking shown texts, the cart's send, a tab QR. */
 object B2Tablet {
-    fun home(setupMode: Int, table: Int = 5): HomeActivity {
-        registered(setupMode, table)
-        return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-    }
-
-    fun registered(setupMode: Int, table: Int = 5) {
-        // Robolectric does not create the manifest's content providers (see requests-jobs-b1.md): Picasso's, by hand.
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.pelvifen.com.squareup.picasso")
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.et_login_login).setText("gerente@acme.example")
-        login.findViewById<EditText>(R.id.et_login_password).setText("senha123")
-        login.findViewById<TextView>(R.id.tv_login_login).performClick()
-        var next: Intent? = null
-        Host.waitUntil { shadowOf(login).nextStartedActivity?.also { next = it } != null }
-        val update = Robolectric.buildActivity(UpdateActivity::class.java, next).setup().get()
-        Host.waitUntil(30000) { shadowOf(update).nextStartedActivity?.component?.className?.endsWith("SplashActivity") == true }
-        val app = RuntimeEnvironment.getApplication()
-        SessionPreferences(app).setupMode = setupMode
-        val tab = Tab().apply { this.table = table; code = table; waiter = Waiters().also { it.id = 1; it.name = "Ana"; it.code = "1" } }
-        OrderStorage.setTab(app, tab, PelvifenStatics.databaseAccess!!)
-    }
-
     fun find(v: View, p: (View) -> Boolean): View? {
         if (p(v)) return v
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
@@ -65,5 +33,28 @@ object B2Tablet {
         runCatching { Host.waitUntil(timeoutMs) { shadowOf(a).nextStartedActivity?.also { i = it } != null } }
         return i
     }
-    fun stub(path: String): String = URL("http://127.0.0.1/_stub/$path").readText()
+    /** True once a shown dialog holds a text starting with [text]. */
+    fun dialogShows(text: String, timeoutMs: Long = 10000) = runCatching {
+        Host.waitUntil(timeoutMs) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.window?.decorView?.let { find(it) { v -> v is TextView && v.text.toString().startsWith(text) } } != null } }
+    }.isSuccess
+
+    /** Puts one of the menu item with [barcode] in [a]'s cart, as the order dialog does, and taps the cart's send button. */
+    fun orderAndSend(a: BaseActivity, barcode: String) {
+        val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]
+        a.cartView!!.putOrder(OrderedMeals().apply {
+            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(1f); setUnitPrice(price.price)
+            setOrderedMealChoices(ArrayList()); setRequisitionId(System.currentTimeMillis().toString())
+        })
+        a.cartView!!.update()
+        a.findViewById<View>(R.id.btn_send_order_cart).performClick()
+    }
+    /** The consumption card's QR for [tab], encrypted with the app's built-in password (no qr_code_password setting). */
+    fun tabQr(tab: Int): String = BasicTextEncryptor().apply { setPassword("<text-encryptor-password>") }.encrypt(tab.toString())
+    /** Answers [a]'s pending QR scan (request [code]) with [content]. */
+    fun scan(a: Activity, code: Int, content: String) {
+        val request = shadowOf(a).nextStartedActivityForResult ?: error("no scan started")
+        check(request.requestCode == code) { "scan request ${request.requestCode}" }
+        shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", content))
+    }
+    fun stub(path: String): String = Host.stub(path)
 }

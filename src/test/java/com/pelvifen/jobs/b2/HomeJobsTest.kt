@@ -1,7 +1,5 @@
 package com.pelvifen.jobs.b2
 
-import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.ListView
@@ -11,9 +9,9 @@ import com.pelvifen.core.session.SetupMode
 import com.pelvifen.features.about.AboutActivity
 import com.pelvifen.features.mural.MuralActivity
 import com.pelvifen.features.web.WebActivity
+import com.pelvifen.features.home.HomeActivity
 import com.pelvifen.host.Host
-import com.pelvifen.host.TabletHost
-import org.jasypt.util.text.BasicTextEncryptor
+import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,31 +30,26 @@ import standin.StandInServer
 class HomeJobsTest {
     private lateinit var server: StandInServer
 
-    @Before fun start() { server = Host.startServer(); TabletHost.prepare() }
-    @After fun stop() { server.stop(); org.koin.core.context.stopKoin() }
+    @Before fun start() { server = Host.startServer() }
+    @After fun stop() { server.stop(); Tablet.reset() }
 
-    private fun dialogShows(text: String, timeoutMs: Long = 10000) = runCatching {
-        Host.waitUntil(timeoutMs) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.window?.decorView?.let { B2Tablet.find(it) { v -> v is TextView && v.text.toString() == text } } != null } }
-    }.isSuccess
+    private fun home(mode: SetupMode, table: Int = 5): HomeActivity = Tablet.open(Tablet.setUp(mode, table))
 
     @Test
     fun callingTheWaiterFromTheActionBarReachesTheLocalServer() {
-        val home = B2Tablet.home(SetupMode.TABLE.value, table = 5)
+        val home = home(SetupMode.TABLE, 5)
         home.findViewById<View>(R.id.action_bar_waiter).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         popup.contentView.findViewById<View>(R.id.waiterOptionsWaiter).performClick()
         Host.waitUntil { B2Tablet.stub("calls").contains("\"table:5\"") }
-        assertTrue(dialogShows(home.getString(R.string.waiter_called)))
+        assertTrue(B2Tablet.dialogShows(home.getString(R.string.waiter_called)))
     }
 
     @Test
     fun closingTheBillByTabQrClosesThatTabOnTheLocalServer() {
-        val home = B2Tablet.home(SetupMode.TAB.value, table = 5)
+        val home = home(SetupMode.TAB, 5)
         home.oldCloseBill()
-        val scan = shadowOf(home).nextStartedActivityForResult
-        assertEquals(3, scan.requestCode)
-        val qr = BasicTextEncryptor().apply { setPassword("<text-encryptor-password>") }.encrypt("12")
-        shadowOf(home).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", qr))
+        B2Tablet.scan(home, 3, B2Tablet.tabQr(12))
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
         Host.waitUntil { B2Tablet.stub("calls").let { it.contains("\"tab:12\"") && it.contains("\"close\"") } }
@@ -65,20 +57,20 @@ class HomeJobsTest {
 
     @Test
     fun aboutFromTheSideMenuShowsTheEstablishmentDescription() {
-        val home = B2Tablet.home(SetupMode.TABLE.value)
+        val home = home(SetupMode.TABLE)
         B2Tablet.clickText(home.window.decorView, home.getString(R.string.title_activity_about))
         val intent = B2Tablet.started(home)!!
         assertEquals(AboutActivity::class.java.name, intent.component!!.className)
-        val about = Robolectric.buildActivity(AboutActivity::class.java, intent).setup().get()
+        val about = Tablet.open<AboutActivity>(intent)
         Host.waitUntil(5000) { B2Tablet.find(about.window.decorView) { it is TextView && it.text.toString().contains("Cozinha brasileira desde 1990") } != null }
     }
 
     @Test
     fun aMuralAdLinkOpensItsPageInTheAppWebView() {
-        val home = B2Tablet.home(SetupMode.TABLE.value)
+        val home = home(SetupMode.TABLE)
         B2Tablet.clickText(home.window.decorView, home.getString(R.string.mural))
         val intent = B2Tablet.started(home)!!
-        val mural = Robolectric.buildActivity(MuralActivity::class.java, intent).setup().get()
+        val mural = Tablet.open<MuralActivity>(intent)
         var link: View? = null
         Host.waitUntil {
             mural.findViewById<ListView>(R.id.lv_fragment_mural)?.let { lv -> lv.measure(0, 0); lv.layout(0, 0, 1280, 800); link = lv.findViewById(R.id.bt_view_mural) }
@@ -89,13 +81,13 @@ class HomeJobsTest {
         val web = B2Tablet.started(mural)!!
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals("https://www.acme.example/agenda", web.getStringExtra("URL"))
-        val page = Robolectric.buildActivity(WebActivity::class.java, web).setup().get()
+        val page = Tablet.open<WebActivity>(web)
         val view = page.findViewById<WebView>(R.id.webview_fragment_webview)
         assertEquals("https://www.acme.example/agenda", shadowOf(view).lastLoadedUrl)
     }
     @Test
     fun aKitchenClosingSoonWarnsOnTheOpenScreen() {
-        val home = B2Tablet.home(SetupMode.TABLE.value)
+        val home = home(SetupMode.TABLE)
         val zone = java.util.TimeZone.getDefault()
         try {
             // Local noon, so "now + 30 minutes" stays within today.
@@ -108,7 +100,7 @@ class HomeJobsTest {
             val today = listOf("Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sab")[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1]
             com.pelvifen.core.entities.SectorControl.resetSectorControl()
             com.pelvifen.core.entities.SectorControl.getSectorStatus(home, dba, com.pelvifen.lanlelor.domain.OrderSector().apply { setEnable(false); from = today; to = today; open = "00:00"; close = hhmm(30) })
-            assertTrue(runCatching { Host.waitUntil(5000) { ShadowDialog.getShownDialogs().any { d -> d.isShowing && d.window?.decorView?.let { B2Tablet.find(it) { v -> v is TextView && v.text.toString().startsWith(home.getString(R.string.fist_warning)) } } != null } } }.isSuccess)
+            assertTrue(B2Tablet.dialogShows(home.getString(R.string.fist_warning), 5000))
         } finally { java.util.TimeZone.setDefault(zone); com.pelvifen.core.entities.SectorControl.resetSectorControl() }
     }
 }

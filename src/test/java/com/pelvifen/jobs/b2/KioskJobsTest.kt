@@ -2,8 +2,6 @@ package com.pelvifen.jobs.b2
 
 import android.view.View
 import com.pelvifen.R
-import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
-import com.pelvifen.core.configs.Configs
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.features.base.feature.BaseActivity
@@ -11,8 +9,7 @@ import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivi
 import com.pelvifen.features.splash.SplashActivity
 import com.pelvifen.features.takeaway.TakeawayActivity
 import com.pelvifen.host.Host
-import com.pelvifen.host.TabletHost
-import com.pelvifen.lanlelor.domain.Settings
+import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,14 +28,11 @@ class KioskJobsTest {
     private lateinit var server: StandInServer
 
     @Before fun start() {
-        server = Host.startServer(); TabletHost.prepare()
-        B2Tablet.registered(SetupMode.KIOSK.value)
-        // The kiosk's delivery-way setting: ask the customer.
-        PelvifenStatics.databaseAccess!!.databaseHelper.settingsDao.createOrUpdate(
-            Settings().apply { id = 9902; type = "cd_kiosk_default_order_delivery_way"; value = "ask"; setEnabled(true) })
-        Configs.restartVariables()
+        server = Host.startServer()
+        Host.stub("setting?type=cd_kiosk_default_order_delivery_way&value=ask") // the kiosk asks the customer
+        Tablet.setUp(SetupMode.KIOSK, 5)
     }
-    @After fun stop() { server.stop(); org.koin.core.context.stopKoin() }
+    @After fun stop() { server.stop(); Tablet.reset() }
 
     @Test
     fun choosingTakeawayOpensThePaymentOptionsInTakeawayMode() {

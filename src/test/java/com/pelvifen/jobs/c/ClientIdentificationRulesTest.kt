@@ -9,7 +9,6 @@ import com.pelvifen.core.session.SetupMode
 import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.features.clientidentification.ClientIdentificationActivity
 import com.pelvifen.host.Host
-import com.pelvifen.host.TabletHost
 import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,14 +19,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 
 /** C5: on a terminal set to identify the client by name, Finish needs at least two letters; the name is kept for the order. */
 @RunWith(RobolectricTestRunner::class)
 class ClientIdentificationRulesTest {
     private lateinit var server: StandInServer
-    @Before fun start() { server = Host.startServer(); TabletHost.prepare() }
+    @Before fun start() { server = Host.startServer() }
     @After fun stop() { server.stop(); resetIdentificationCache(); com.pelvifen.host.Tablet.reset() }
 
     private fun resetIdentificationCache() =
@@ -35,8 +33,7 @@ class ClientIdentificationRulesTest {
 
     @Test
     fun finishNeedsTwoLettersAndTheNameIsKept() {
-        TableTablet.loginAsTable(3)
-        SessionPreferences(RuntimeEnvironment.getApplication()).setupMode = SetupMode.TERMINAL.value
+        com.pelvifen.host.Tablet.setUp(SetupMode.TERMINAL, 3)
         PelvifenStatics.databaseAccess!!.saveSettings(listOf(Settings().apply { id = 900; type = "cd_identification_mode"; value = "name"; enabled = true }))
         resetIdentificationCache()
 

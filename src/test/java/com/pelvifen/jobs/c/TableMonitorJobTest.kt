@@ -4,7 +4,6 @@ import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.services.MonitorTabService
 import com.pelvifen.features.orders.OrderStorage
 import com.pelvifen.host.Host
-import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,13 +18,13 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class TableMonitorJobTest {
     private lateinit var server: StandInServer
-    @Before fun start() { server = Host.startServer(); TabletHost.prepare() }
+    @Before fun start() { server = Host.startServer() }
     @After fun stop() { server.stop(); com.pelvifen.host.Tablet.reset() }
 
     @Test
     fun aMonitorRunStoresTheTableStateTheLocalServerReports() {
         TableTablet.stub(server, "setting?type=cd_online_mode&enabled=false")
-        TableTablet.loginAsTable(5)
+        com.pelvifen.host.Tablet.setUp(com.pelvifen.core.session.SetupMode.TABLE, 5)
         val dba = PelvifenStatics.databaseAccess!!
         assertNull(OrderStorage.getTab(dba).status)
         Robolectric.buildService(MonitorTabService::class.java).create().startCommand(0, 1)

@@ -1,6 +1,5 @@
 package com.pelvifen.jobs.d
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.pelvifen.R
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.session.SetupMode
+import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.features.base.feature.BaseActivity
 import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import com.pelvifen.lanlelor.domain.OrderedMeals
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.net.HttpURLConnection
@@ -40,10 +41,7 @@ object Kiosk {
         }
         menu.cartView!!.update()   // as adding an item on the menu does
         menu.findViewById<View>(R.id.btn_send_order_cart).performClick()
-        var next: Intent? = null
-        runCatching { Host.waitUntil(10000) { shadowOf(menu).nextStartedActivity?.also { next = it }?.component?.className == PaymentsOptionsActivity::class.java.name } }
-        return next?.takeIf { it.component?.className == PaymentsOptionsActivity::class.java.name }
-            ?: error("send opened ${next?.component?.className}, menu ${menu.javaClass.name}, cart ${menu.cartView?.allOrders?.size}, toast ${Tablet.lastToast()}")
+        return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)
     }
 
     /** The payment options' list as shown, each item scrolled into view: the name of each method. */
@@ -66,5 +64,13 @@ object Kiosk {
         return shadowOf(screen).nextStartedActivity ?: error("$name opened nothing")
     }
 
-    fun started(a: Activity, type: Class<out Activity>, timeoutMs: Long = 20000) = Tablet.nextStarted(a, type, timeoutMs)
+    /** POST to the stand-in as the logged-in tablet (the app's cloud token), e.g. to link a Stone POS as D7 does. */
+    fun post(server: StandInServer, path: String, json: String): Int {
+        val c = URL("http://127.0.0.1:${server.boundHttpPort()}$path").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"; c.doOutput = true
+        c.setRequestProperty("Authorization", SessionPreferences(RuntimeEnvironment.getApplication()).authTokenWithBearer())
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write(json.toByteArray()) }
+        return c.responseCode
+    }
 }

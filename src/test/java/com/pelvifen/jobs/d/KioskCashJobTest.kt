@@ -41,7 +41,7 @@ class KioskCashJobTest {
         assertEquals(String.format("%.2f", 52.4f), cash.findViewById<TextView>(R.id.value_to_pay_value).text.toString())
         cash.findViewById<View>(R.id.button_yes).performClick()
 
-        Tablet.open<PaymentsCashConclusionActivity>(Kiosk.started(cash, PaymentsCashConclusionActivity::class.java))
+        Tablet.open<PaymentsCashConclusionActivity>(Tablet.nextStarted(cash, PaymentsCashConclusionActivity::class.java))
         // The order reached the server with one offline cash payment of the cart's total.
         val body = server.orders().single()["body"] as Map<*, *>
         val payment = (body["payments"] as List<*>).single() as Map<*, *>

@@ -2,10 +2,17 @@ package com.pelvifen.jobs.e
 
 import android.app.Service
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.pelvifen.core.session.SetupMode
+import com.pelvifen.features.home.HomeActivity
 import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -35,16 +42,17 @@ object Jobs {
     }
 
     /** A tablet registered in table mode, on Home (its first onResume has run). */
-    fun home(): org.robolectric.android.controller.ActivityController<com.pelvifen.features.home.HomeActivity> {
-        picasso()
-        val intent = com.pelvifen.host.Tablet.setUp(com.pelvifen.core.session.SetupMode.TABLE, 5)
-        picasso()
-        return Robolectric.buildActivity(com.pelvifen.features.home.HomeActivity::class.java, intent).setup()
-    }
+    fun home(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java, Tablet.setUp(SetupMode.TABLE, 5)).setup()
 
-    /** Home's ad carousel uses Picasso, whose provider Robolectric does not create. */
-    fun picasso() {
-        runCatching { Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java, "com.pelvifen.com.squareup.picasso") }
+    /** The view tree under [root], root first. */
+    fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+    /** Clicks the nearest clickable parent of the view showing [text]. */
+    fun clickText(root: View, text: String) {
+        var v: View? = views(root).firstOrNull { it is TextView && it.text.toString() == text } ?: error("no '$text' on screen")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
     }
 
     /**

@@ -621,7 +621,7 @@ open class BaseActivity : FragmentActivity(),
         // never stack dialogs.
         if (sendingTabsDialog == null) sendingTabsDialog = SendingTabsDialog(totalOfSteps, totalOfCompletedSteps)
         sendingTabsDialog!!.apply {
-            if (!isVisible) show(supportFragmentManager, "")
+            if (!isAdded) show(supportFragmentManager, "")
         }
     }
 
@@ -3801,6 +3801,8 @@ open class BaseActivity : FragmentActivity(),
                 trackEvent(cartIsEmpty)
             }
         }
+        // The receipt printed after a paid order (BasePaymentConclusionViewModel) reads this cart's snapshot.
+        saveOrders()
         basePresenter!!.sendOrder(
             tabCode,
             databaseAccess,

@@ -286,7 +286,7 @@ class GeneralPresenter(
                 ?.retry(2)
                 ?.subscribe(object : SingleObserver<Response<SendOrderResponse>> {
                     override fun onSuccess(t: Response<SendOrderResponse>) {
-                        val response = if (t.isSuccessful) t.body() else t.errorBody()
+                        val response = if (t.isSuccessful) t.body() else t.errorBody()?.string()
                         Snitch().log(
                             SnitchPriority.MEDIUM,
                             javaClass.name,

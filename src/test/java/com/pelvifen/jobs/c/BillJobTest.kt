@@ -1,0 +1,121 @@
+package com.pelvifen.jobs.c
+
+import android.view.View
+import android.widget.TextView
+import com.pelvifen.R
+import com.pelvifen.core.session.SetupMode
+import com.pelvifen.features.feedback.FeedbackActivity
+import com.pelvifen.features.home.HomeActivity
+import com.pelvifen.features.menu.MenuActivity
+import com.pelvifen.features.visualizebill.dialogaskforfeedback.AskForFeedbackDialog
+import com.pelvifen.features.onlinepayment.view.OnlinePaymentDialogFragment
+import com.pelvifen.features.visualizebill.newvisualizebill.view.VisualizeBillActivity
+import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/**
+ * C1–C4 on a table tablet (cloud mode): an order sent from the cart, the bill the cloud computes from it shown on
+ * the bill screen (service fee, split per person), Pix for one person's share, then the bill requested (with the
+ * ask-for-feedback dialog) after which a new cart send is refused.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class BillJobTest {
+    private lateinit var server: StandInServer
+    private lateinit var home: HomeActivity
+    private lateinit var menu: MenuActivity
+
+    @Before fun start() { server = Host.startServer() }
+    @After fun stop() { server.stop(); Tablet.reset() }
+
+    private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
+
+    /** Table 5 set up, two Feijoadas (R$ 42,50) sent from the menu's cart, the bill opened from Home's side menu. */
+    private fun billOfTwoFeijoadas(localServer: Boolean = false): VisualizeBillActivity {
+        home = Tablet.open(Tablet.setUp(SetupMode.TABLE, 5))
+        // Home's resume registers the device with the local server; screens opened after that send its token with orders.
+        @Suppress("DEPRECATION") val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(home)
+        if (localServer) Host.waitUntil { !prefs.getString("preferences_auth_device_token_new_api", null).isNullOrEmpty() }
+        TableTablet.click(home.window.decorView, "Cardápio")
+        menu = Tablet.open(Tablet.nextStarted(home, MenuActivity::class.java, 5000))
+        assertTrue("order sent", TableTablet.order(menu, server, "1001", 2f))
+        TableTablet.click(home.window.decorView, home.getString(R.string.visualize_bill))
+        val bill = Tablet.open<VisualizeBillActivity>(Tablet.nextStarted(home, VisualizeBillActivity::class.java, 5000))
+        Host.waitUntil(15000) { text(bill, R.id.tvSubTotalValue).isNotEmpty() }
+        return bill
+    }
+
+    @Test
+    fun theBillOfTheSentOrderSplitsPerPersonAndOneShareIsPaidWithPix() {
+        val bill = billOfTwoFeijoadas()
+        assertEquals("R$ 85,00", text(bill, R.id.tvSubTotalValue))
+        assertEquals("R$ 8,50", text(bill, R.id.tvTxServiceValue))
+        assertEquals("R$ 93,50", text(bill, R.id.tvTotalValue))
+        bill.findViewById<View>(R.id.gciMoreArea).performClick()
+        Host.waitUntil { text(bill, R.id.tvNumberOfPeople) == "2" }
+        assertEquals("R$ 46,75", text(bill, R.id.tvValueBillSplitValue))
+
+        bill.findViewById<View>(R.id.btnGoToPayment).performClick()
+        Host.waitUntil { TableTablet.stub(server, "payments").contains("\"pix\"") }
+        assertTrue(TableTablet.stub(server, "payments"), TableTablet.stub(server, "payments").contains("\"amount\":46.75"))
+        // The QR image itself is Picasso's load of the returned URL (not reliable across tests in one JVM here).
+        assertTrue(bill.supportFragmentManager.fragments.any { it is OnlinePaymentDialogFragment && it.isVisible })
+    }
+
+    @Test
+    fun requestingTheBillAsksForFeedbackAndThenTheTableCannotOrder() {
+        TableTablet.stub(server, "setting?type=close_tab_prompt_feedback&value=1&enabled=true")
+        val bill = billOfTwoFeijoadas()
+        bill.findViewById<View>(R.id.btnBillRequest).performClick()
+        TableTablet.dialogWith(bill.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        var ask: AskForFeedbackDialog? = null
+        Host.waitUntil(40000) { ask = ShadowDialog.getShownDialogs().filterIsInstance<AskForFeedbackDialog>().firstOrNull { it.isShowing }; ask != null }
+        assertTrue(TableTablet.stub(server, "calls").contains("\"close\""))
+        ask!!.findViewById<View>(R.id.ll_bt_yes).performClick()
+        assertEquals(FeedbackActivity::class.java.name, shadowOf(bill).nextStartedActivity.component!!.className)
+        assertFalse(bill.findViewById<View>(R.id.btnBillRequest).isEnabled)
+
+        // C3: a new order from the menu's cart does not reach the kitchen; the table is told so.
+        assertFalse(TableTablet.order(menu, server, "2001", 1f, 0))
+        assertNotNull(TableTablet.dialogWith(menu.getString(R.string.error_occurred)))
+        assertEquals(1, server.orders().size)
+        // Once the cashier has settled the bill the table orders again (after the cart's 1 s double-tap guard).
+        TableTablet.stub(server, "settle?key=table:5")
+        runCatching { Host.waitUntil(1100) { false } }
+        assertTrue(TableTablet.order(menu, server, "2001", 1f))
+    }
+
+    @Test
+    fun onTheLocalServerTheBillComesFromTheTablesOrdersAndIsClosedThere() {
+        TableTablet.stub(server, "setting?type=cd_online_mode&enabled=false")
+        val bill = billOfTwoFeijoadas(localServer = true)
+        assertEquals("new-local", server.orders()[0]["source"])
+        assertEquals("R$ 93,50", text(bill, R.id.tvTotalValue))
+        bill.findViewById<View>(R.id.btnBillRequest).performClick()
+        TableTablet.dialogWith(bill.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        assertNotNull(TableTablet.dialogWith(bill.getString(R.string.waiter_checkout)))
+        assertTrue(TableTablet.stub(server, "calls").contains("\"close\""))
+    }
+
+    @Test
+    fun homesCheckoutItemClosesTheTableOnTheLocalServer() {
+        TableTablet.stub(server, "setting?type=invoice_menu&value=close")
+        home = Tablet.open(Tablet.setUp(SetupMode.TABLE, 5))
+        TableTablet.click(home.window.decorView, home.getString(R.string.checkout))
+        TableTablet.dialogWith(home.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        Host.waitUntil { TableTablet.stub(server, "calls").let { it.contains("\"table:5\"") && it.contains("\"close\"") } }
+    }
+}

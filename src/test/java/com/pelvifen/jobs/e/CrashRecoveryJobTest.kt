@@ -1,0 +1,50 @@
+package com.pelvifen.jobs.e
+
+import android.app.AlarmManager
+import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.features.home.HomeActivity
+import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
+import com.pelvifen.lanlelor.domain.OrderedMeals
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+
+/** E7: an uncaught exception keeps the cart (BaseActivity.handleCrash) and Home comes back about 1 s later with it. */
+@RunWith(RobolectricTestRunner::class)
+class CrashRecoveryJobTest {
+    private lateinit var server: StandInServer
+
+    @Before fun start() { server = Host.startServer(); Jobs.ExitGuard.install() }
+    @After fun stop() { server.stop(); Tablet.reset(); Jobs.ExitGuard.remove() }
+
+    @Test
+    fun aCrashKeepsTheCartAndRestartsHomeWithIt() {
+        val home = Jobs.home().get()
+        val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode("1001")[0] // Feijoada, from the downloaded menu
+        home.cartView!!.putOrder(OrderedMeals().apply {
+            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(2f); setUnitPrice(price.price)
+            setOrderedMealChoices(ArrayList()); setRequisitionId("crash-1")
+        })
+
+        val crashedAt = System.currentTimeMillis()
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        assertEquals(1, Jobs.ExitGuard.exits)
+        val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)).scheduledAlarms
+        val restart = alarms.single { shadowOf(it.operation).savedIntent.component?.className == HomeActivity::class.java.name }
+        assertTrue(restart.triggerAtTime - crashedAt in 900..1500)
+
+        home.cartView!!.allOrders.clear() // the new process starts with an empty cart in memory
+        val again = Robolectric.buildActivity(HomeActivity::class.java, shadowOf(restart.operation).savedIntent).setup().get()
+        val kept = again.cartView!!.allOrders.map { it.order as OrderedMeals }
+        assertEquals(listOf("Feijoada" to 2f), kept.map { it.meal.name to it.quantity })
+    }
+}
