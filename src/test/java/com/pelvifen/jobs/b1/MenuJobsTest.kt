@@ -3,6 +3,8 @@ package com.pelvifen.jobs.b1
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Transformation
 import android.widget.EditText
 import android.widget.TextView
 import com.pelvifen.R
@@ -59,6 +61,11 @@ class MenuJobsTest {
     private fun cart(menu: MenuActivity) = menu.findViewById<CartView>(R.id.cart_view)
     /** Lets [ms] pass on the main looper's clock (the app's delayed posts and view animations). */
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Robolectric draws no frames: runs each view animation under [v] to its end, listeners included. */
+    private fun endAnimations(v: View) {
+        v.animation?.let { val t = Transformation(); it.getTransformation(0, t); it.getTransformation(Long.MAX_VALUE / 4, t) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) endAnimations(v.getChildAt(i))
+    }
 
     @Test
     fun rotationWineAndBeerMenusOpenFromTheSideMenu() {
@@ -126,7 +133,7 @@ class MenuJobsTest {
     }
     private fun confirm(menu: MenuActivity, intent: android.content.Intent, combo: ComboActivity) {
         val confirm = combo.findViewById<View>(R.id.cv_confirm_button)
-        later(500)   // the confirmation panel's opening animation shows the button
+        endAnimations(root(combo))   // the confirmation panel's opening animation shows the button
         Host.waitUntil(5000) { confirm.visibility == View.VISIBLE }
         confirm.performClick()
         assertTrue(combo.isFinishing)
@@ -150,6 +157,7 @@ class MenuJobsTest {
         find(cart) { idName(it) == "lt_cart_item_obs" }!!.performClick()
         val (editIntent, edit) = openCombo(menu)
         Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }
+        repeat(2) { edit.findViewById<View>(R.id.cardview_next_button).performClick() }   // the filled steps are walked again up to the confirmation
         confirm(menu, editIntent, edit)
         assertEquals(1, cart.allOrders.size)
         assertEquals(35f, cart.totalPrice, 0.001f)
@@ -173,10 +181,7 @@ class MenuJobsTest {
         orderInDialog()
         Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.ll_yes_button_harmonization) != null }
         assertTrue(dialog()!!.findViewById<TextView>(R.id.tv_title_harmonization).text.contains("SUCO DE LARANJA"))
-        val hd = dialog()!!
-        hd.findViewById<View>(R.id.ll_yes_button_harmonization).performClick()
-        later(300)
-        System.err.println("DBG dialogs=" + ShadowDialog.getShownDialogs().map { it.javaClass.simpleName + ":" + it.isShowing + ":" + (it.findViewById<View>(R.id.btnActionOrder) != null) } + " latest=" + ShadowDialog.getLatestDialog()?.javaClass?.simpleName + " hdShowing=" + hd.isShowing)
+        dialog()!!.findViewById<View>(R.id.ll_yes_button_harmonization).performClick()
         orderInDialog()
         val cart = cart(menu)
         Host.waitUntil(5000) { cart.allOrders.size == 2 }

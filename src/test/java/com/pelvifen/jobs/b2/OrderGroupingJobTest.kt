@@ -47,7 +47,7 @@ class OrderGroupingJobTest {
         tap(home, "OrderGroupingConfirmationDialog", R.id.btnYes)  // send the group
         Host.waitUntil { server.orders().size == 2 }
         assertEquals(listOf("tab:12", "tab:13"), server.orders().map { it["key"] })
-        assertTrue(home.cartView!!.cartIsEmpty())
+        Host.waitUntil { home.cartView!!.cartIsEmpty() } // emptied once the last tab's reply is handled
     }
 
     private fun tap(a: HomeActivity, tag: String, id: Int) {

@@ -2,7 +2,7 @@ package com.pelvifen.jobs.b2
 
 import android.view.View
 import com.pelvifen.R
-import com.pelvifen.features.cart.CartView
+import com.pelvifen.core.rotations.RotationsControl
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import com.pelvifen.jobs.b1.B1Tablet
@@ -26,25 +26,21 @@ class RotationJobTest {
     @Before fun start() { server = Host.startServer(); B1Tablet.tasksOnMainLooper() }
     @After fun stop() { server.stop(); Tablet.reset() }
 
-    fun DBG(menu: com.pelvifen.features.menu.MenuActivity) { val l = B1Tablet.products(menu); var row: View? = B1Tablet.text(l, "Pizza Calabresa"); while (row != null && row.parent !== l) row = row.parent as? View
-        B1Tablet.find(row!!) { System.out.println("DBG " + B1Tablet.idName(it) + " " + it.javaClass.simpleName + " click=" + it.hasOnClickListeners() + " vis=" + it.visibility); false } }
     @Test
     fun oneRotationOnTheBillAllowsTwoPizzasAndRefusesTheThird() {
         Host.stub("setting?type=rotations&value=1&enabled=true")
         Host.stub("order?key=table:5&code=ROD-1&name=Rodizio&quantity=1")   // the waiter launched one rodízio at the POS
         val home = B1Tablet.tableHome(5)
-        System.out.println("DBG count=" + com.pelvifen.core.rotations.RotationsControl.getNumberOfRotations() + " list=" + com.pelvifen.core.rotations.RotationsControl.getRotationsList()?.size)
-        runCatching { com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics.databaseAccess!!.rotations.forEach { r -> System.out.println("DBG rot " + r.id + " codes=" + r.codesRotations?.map { it.barcode } + " rmm=" + r.rotationMenuMeals.map { it.limit }) } }.onFailure { it.printStackTrace() }
-        System.out.println("DBG stub " + Host.stub("orders"))
+        Host.waitUntil(15000) { RotationsControl.getNumberOfRotations() == 1 }   // counted from the table's bill at registration
         val menu = B1Tablet.openMenu(home, home.getString(R.string.rotation))
-        val cart = menu.findViewById<CartView>(R.id.cart_view)
-        fun tapPizza() { B1Tablet.layout(B1Tablet.products(menu)); DBG(menu); B1Tablet.inRow(B1Tablet.products(menu), "Pizza Calabresa", "button_add")!!.performClick() }
+        val cart = menu.cartView!!
+        fun tapPizza() { B1Tablet.layout(B1Tablet.products(menu)); B1Tablet.inRow(B1Tablet.products(menu), "Pizza Calabresa", "button_add")!!.performClick() }
         for (n in 1..2) {   // limit 2 per rotation, 1 rotation
             val before = ShadowDialog.getLatestDialog()
             tapPizza()
             Host.waitUntil(5000) { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true && it.findViewById<View>(R.id.btnActionOrder) != null } }
             B1Tablet.settle(1000)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnActionOrder).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnActionOrder)!!.performClick()
             Host.waitUntil(5000) { cart.allOrders.sumOf { it.quantity.toDouble() } == n.toDouble() }
         }
         val last = ShadowDialog.getLatestDialog()
