@@ -12,8 +12,6 @@ import com.pelvifen.features.waiterinteraction.WaiterInteractionDialog
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import org.robolectric.shadows.ShadowDialog
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Reaching the admin screens as a user does, and small readers for this section's tests. */
 object Admin {
@@ -51,10 +49,4 @@ object Admin {
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()
-
-    fun post(url: String): Int = (URL(url).openConnection() as HttpURLConnection).run {
-        requestMethod = "POST"; doOutput = true; outputStream.close(); responseCode.also { disconnect() }
-    }
-
-    fun get(url: String): String = URL(url).readText()
 }

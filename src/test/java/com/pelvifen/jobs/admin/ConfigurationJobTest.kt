@@ -67,7 +67,7 @@ class ConfigurationJobTest {
 
     @Test
     fun pagSeguroProcessorOpensThePinpadPairing() {
-        Admin.post("http://127.0.0.1/_stub/setting?type=cd_payment_processor&value=pagseguro")
+        Host.stub("setting?type=cd_payment_processor&value=pagseguro")
         val config = Admin.configuration(Tablet.logIn())
         Admin.click(config, R.id.ll_button_payment)
         assertEquals(BluetoothPaymentsActivity::class.java.name, started(config).component!!.className)
@@ -76,7 +76,7 @@ class ConfigurationJobTest {
     @Test
     fun restoreDataDownloadsEverythingAgainAndKeepsTheUser() {
         val config = Admin.configuration(Tablet.logIn())
-        Admin.post("http://127.0.0.1/_stub/setting?type=wifi_password&value=acme2024") // changed on the dashboard since
+        Host.stub("setting?type=wifi_password&value=acme2024") // changed on the dashboard since
         Admin.click(config, R.id.ll_button_restore_data)
         Admin.answer(DialogInterface.BUTTON_POSITIVE)
         val popup = Admin.fragment(config).popup

@@ -27,8 +27,8 @@ class LanguageJobTest {
 
     @Before fun start() {
         server = Host.startServer()
-        Admin.post("http://127.0.0.1/_stub/setting?type=language_en&value=1&enabled=true")
-        Admin.post("http://127.0.0.1/_stub/setting?type=home_screen_message&value=" +
+        Host.stub("setting?type=language_en&value=1&enabled=true")
+        Host.stub("setting?type=home_screen_message&value=" +
             java.net.URLEncoder.encode("Bem-vindo à Acme||Welcome to Acme||Bienvenido a Acme", "UTF-8"))
     }
     @After fun stop() { server.stop(); Tablet.reset(); Language.lang = Language.PT }
@@ -65,7 +65,7 @@ class LanguageJobTest {
 
     @Test
     fun languageTurnedOffOnTheDashboardFallsBackToPortuguese() {
-        Admin.post("http://127.0.0.1/_stub/setting?type=language_en&enabled=false")
+        Host.stub("setting?type=language_en&enabled=false")
         Language.lang = Language.EN // chosen before the dashboard turned English off
         val splash = Tablet.logIn()
         val flags = splash.findViewById<ViewGroup>(R.id.splash_languages)

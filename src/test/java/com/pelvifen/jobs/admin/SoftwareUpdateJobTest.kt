@@ -64,7 +64,7 @@ class SoftwareUpdateJobTest {
         }
     }
 
-    private fun downloaded() = Regex("\"file\"\\s*:\\s*\"([^\"]+)\"").findAll(Admin.get("http://127.0.0.1/_stub/calls")).map { it.groupValues[1] }.toList()
+    private fun downloaded() = Regex("\"file\"\\s*:\\s*\"([^\"]+)\"").findAll(Host.stub("calls")).map { it.groupValues[1] }.toList()
 
     private fun installerIntent(): Intent {
         var found: Intent? = null
@@ -74,7 +74,7 @@ class SoftwareUpdateJobTest {
 
     @Test
     fun publishedAppVersionIsDownloadedAndOfferedOnHome() {
-        Admin.post("http://127.0.0.1/_stub/device?version_control=1.1") // the dashboard publishes app 1.1
+        Host.stub("device?version_control=1.1") // the dashboard publishes app 1.1
         val intent = Tablet.setUp(SetupMode.TABLE, 4)
         // The sync starts the download service (ServiceManager does this every 5 minutes).
         Robolectric.buildService(DownloadManagerAndroidService::class.java).create().startCommand(0, 1)

@@ -56,5 +56,4 @@ object B2Tablet {
         check(request.requestCode == code) { "scan request ${request.requestCode}" }
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", content))
     }
-    fun stub(path: String): String = Host.stub(path)
 }

@@ -41,7 +41,7 @@ class HomeJobsTest {
         home.findViewById<View>(R.id.action_bar_waiter).performClick()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         popup.contentView.findViewById<View>(R.id.waiterOptionsWaiter).performClick()
-        Host.waitUntil { B2Tablet.stub("calls").contains("\"table:5\"") }
+        Host.waitUntil { Host.stub("calls").contains("\"table:5\"") }
         assertTrue(B2Tablet.dialogShows(home.getString(R.string.waiter_called)))
     }
 
@@ -52,7 +52,7 @@ class HomeJobsTest {
         B2Tablet.scan(home, 3, B2Tablet.tabQr(12))
         val confirm = ShadowDialog.getLatestDialog()
         confirm.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
-        Host.waitUntil { B2Tablet.stub("calls").let { it.contains("\"tab:12\"") && it.contains("\"close\"") } }
+        Host.waitUntil { Host.stub("calls").let { it.contains("\"tab:12\"") && it.contains("\"close\"") } }
     }
 
     @Test

@@ -60,7 +60,7 @@ class SendOrderJobsTest {
         val home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 5))
         home.oldCloseBill()                                // side menu "close bill": the waiter is asked for it
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
-        Host.waitUntil { B2Tablet.stub("calls").contains("\"close\"") }
+        Host.waitUntil { Host.stub("calls").contains("\"close\"") }
         B2Tablet.orderAndSend(home, "1001")
         assertTrue(B2Tablet.dialogShows(home.getString(R.string.error_bill_closed), 20000))
         assertTrue(server.orders().isEmpty())

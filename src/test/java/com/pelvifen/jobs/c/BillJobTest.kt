@@ -69,21 +69,21 @@ class BillJobTest {
         assertEquals("R$ 46,75", text(bill, R.id.tvValueBillSplitValue))
 
         bill.findViewById<View>(R.id.btnGoToPayment).performClick()
-        Host.waitUntil { TableTablet.stub(server, "payments").contains("\"pix\"") }
-        assertTrue(TableTablet.stub(server, "payments"), TableTablet.stub(server, "payments").contains("\"amount\":46.75"))
+        Host.waitUntil { Host.stub("payments").contains("\"pix\"") }
+        assertTrue(Host.stub("payments"), Host.stub("payments").contains("\"amount\":46.75"))
         // The QR image itself is Picasso's load of the returned URL (not reliable across tests in one JVM here).
         assertTrue(bill.supportFragmentManager.fragments.any { it is OnlinePaymentDialogFragment && it.isVisible })
     }
 
     @Test
     fun requestingTheBillAsksForFeedbackAndThenTheTableCannotOrder() {
-        TableTablet.stub(server, "setting?type=close_tab_prompt_feedback&value=1&enabled=true")
+        Host.stub("setting?type=close_tab_prompt_feedback&value=1&enabled=true")
         val bill = billOfTwoFeijoadas()
         bill.findViewById<View>(R.id.btnBillRequest).performClick()
         TableTablet.dialogWith(bill.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
         var ask: AskForFeedbackDialog? = null
         Host.waitUntil(40000) { ask = ShadowDialog.getShownDialogs().filterIsInstance<AskForFeedbackDialog>().firstOrNull { it.isShowing }; ask != null }
-        assertTrue(TableTablet.stub(server, "calls").contains("\"close\""))
+        assertTrue(Host.stub("calls").contains("\"close\""))
         ask!!.findViewById<View>(R.id.ll_bt_yes).performClick()
         assertEquals(FeedbackActivity::class.java.name, shadowOf(bill).nextStartedActivity.component!!.className)
         assertFalse(bill.findViewById<View>(R.id.btnBillRequest).isEnabled)
@@ -93,29 +93,29 @@ class BillJobTest {
         assertNotNull(TableTablet.dialogWith(menu.getString(R.string.error_occurred)))
         assertEquals(1, server.orders().size)
         // Once the cashier has settled the bill the table orders again (after the cart's 1 s double-tap guard).
-        TableTablet.stub(server, "settle?key=table:5")
+        Host.stub("settle?key=table:5")
         runCatching { Host.waitUntil(1100) { false } }
         assertTrue(TableTablet.order(menu, server, "2001", 1f))
     }
 
     @Test
     fun onTheLocalServerTheBillComesFromTheTablesOrdersAndIsClosedThere() {
-        TableTablet.stub(server, "setting?type=cd_online_mode&enabled=false")
+        Host.stub("setting?type=cd_online_mode&enabled=false")
         val bill = billOfTwoFeijoadas(localServer = true)
         assertEquals("new-local", server.orders()[0]["source"])
         assertEquals("R$ 93,50", text(bill, R.id.tvTotalValue))
         bill.findViewById<View>(R.id.btnBillRequest).performClick()
         TableTablet.dialogWith(bill.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
         assertNotNull(TableTablet.dialogWith(bill.getString(R.string.waiter_checkout)))
-        assertTrue(TableTablet.stub(server, "calls").contains("\"close\""))
+        assertTrue(Host.stub("calls").contains("\"close\""))
     }
 
     @Test
     fun homesCheckoutItemClosesTheTableOnTheLocalServer() {
-        TableTablet.stub(server, "setting?type=invoice_menu&value=close")
+        Host.stub("setting?type=invoice_menu&value=close")
         home = Tablet.open(Tablet.setUp(SetupMode.TABLE, 5))
         TableTablet.click(home.window.decorView, home.getString(R.string.checkout))
         TableTablet.dialogWith(home.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
-        Host.waitUntil { TableTablet.stub(server, "calls").let { it.contains("\"table:5\"") && it.contains("\"close\"") } }
+        Host.waitUntil { Host.stub("calls").let { it.contains("\"table:5\"") && it.contains("\"close\"") } }
     }
 }

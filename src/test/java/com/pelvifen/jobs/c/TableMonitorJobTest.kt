@@ -23,7 +23,7 @@ class TableMonitorJobTest {
 
     @Test
     fun aMonitorRunStoresTheTableStateTheLocalServerReports() {
-        TableTablet.stub(server, "setting?type=cd_online_mode&enabled=false")
+        Host.stub("setting?type=cd_online_mode&enabled=false")
         com.pelvifen.host.Tablet.setUp(com.pelvifen.core.session.SetupMode.TABLE, 5)
         val dba = PelvifenStatics.databaseAccess!!
         assertNull(OrderStorage.getTab(dba).status)

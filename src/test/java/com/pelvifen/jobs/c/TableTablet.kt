@@ -10,7 +10,6 @@ import com.pelvifen.host.Host
 import com.pelvifen.lanlelor.domain.OrderedMeals
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
-import java.net.URL
 
 /** Section C helpers on a tablet set up with host/Tablet: the cart send, finding a shown text, the stand-in's state. */
 object TableTablet {
@@ -48,6 +47,5 @@ object TableTablet {
         return shown()
     }
 
-    fun stub(server: StandInServer, path: String) = URL("http://127.0.0.1:${server.boundHttpPort()}/_stub/$path").readText()
 
 }

@@ -23,10 +23,7 @@ import java.net.URL
 object Kiosk {
     /** A setting of the establishment, changed (or added) on the stand-in before the menu download. */
     fun setting(server: StandInServer, type: String, value: String, enabled: Boolean = true) {
-        val c = URL("http://127.0.0.1:${server.boundHttpPort()}/_stub/setting?type=$type&value=${java.net.URLEncoder.encode(value, "UTF-8")}&enabled=$enabled")
-            .openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        check(c.responseCode == 200) { "setting $type: ${c.responseCode}" }
+        Host.stub("setting?type=$type&value=${java.net.URLEncoder.encode(value, "UTF-8")}&enabled=$enabled")
     }
 
     /** Kiosk set up, the menu open, [barcodes] (one of each) in the cart, and the cart's send button tapped. */

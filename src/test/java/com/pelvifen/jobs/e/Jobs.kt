@@ -13,9 +13,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import standin.StandInServer
-import java.net.HttpURLConnection
-import java.net.URL
 import java.security.Permission
 
 /** Test-side helpers of section E (not app code). */
@@ -33,13 +30,6 @@ object Jobs {
 
     fun startedNow(type: Class<*>): Boolean =
         generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedService }.toList().any { it.component?.className == type.name }
-
-    /** POST /_stub/... on the stand-in (a change made on the server side). */
-    fun stub(server: StandInServer, pathAndQuery: String): Int {
-        val c = URL("http://127.0.0.1:" + server.boundHttpPort() + pathAndQuery).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        return c.responseCode.also { c.disconnect() }
-    }
 
     /** A tablet registered in table mode, on Home (its first onResume has run). */
     fun home(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java, Tablet.setUp(SetupMode.TABLE, 5)).setup()

@@ -39,7 +39,7 @@ class MovementWakeJobTest {
     @After fun stop() { server.stop(); Tablet.reset(); Jobs.ExitGuard.remove() }
 
     /** The establishment's thresholds "maximum||minimum||sum" (set on the server before the tablet downloads them). */
-    private fun smartScreen(value: String) = assertEquals(200, Jobs.stub(server, "/_stub/setting?type=smart_screen&value=" + value.replace("|", "%7C")))
+    private fun smartScreen(value: String) = Host.stub("setting?type=smart_screen&value=" + value.replace("|", "%7C"))
 
     private fun move(x: Float) = sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(x, 0f, 9.8f)).build())
 

@@ -43,7 +43,7 @@ class SyncJobTest {
     fun aSettingChangedOnTheServerReachesTheDatabaseThroughTheFiveMinuteSync() {
         Tablet.logIn() // Splash's onResume starts the periodic timer, whose first run is immediate
         assertEquals("10", serviceRate())
-        assertEquals(200, Jobs.stub(server, "/_stub/setting?type=service_rate&value=12"))
+        Host.stub("setting?type=service_rate&value=12")
         var announced = 0
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { announced++ }
@@ -72,7 +72,7 @@ class SyncJobTest {
     @Test
     fun anExpiredTokenIsRefreshedAndTheSyncStillLands() {
         Tablet.logIn()
-        Jobs.stub(server, "/_stub/setting?type=service_rate&value=15")
+        Host.stub("setting?type=service_rate&value=15")
         PelvifenStatics.sessionPreferences!!.authToken = "expired" // the stand-in answers 401
         Robolectric.buildService(DatabaseUpdateService::class.java).create().startCommand(0, 1)
         Host.waitUntil(30000) { serviceRate() == "15" }
