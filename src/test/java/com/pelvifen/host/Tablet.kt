@@ -2,7 +2,11 @@ package com.pelvifen.host
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
@@ -18,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -35,6 +40,10 @@ import org.robolectric.shadows.ShadowToast
  *   Tablet.reset()                          call in @After (after server.stop()): stops Koin and clears the app's
  *                                           process-wide singletons, so the next test in the same JVM boots clean.
  *   Tablet.lastToast()                      text of the latest toast (plain or PelvifenToast).
+ *   Tablet.tap(view) / tap(root, "text") / tap(activity, R.id.x) / tapItem(list, position)
+ *                                           a finger's tap: refused unless the view is shown, has a size and lies in
+ *                                           its window (every job test taps through these; no test lays views out).
+ *   Tablet.find / text / shownDialog        views and dialogs as they are on the screen.
  * The stand-in's data (stubs/server/data.json) is cloud mode (cd_online_mode): waiters come from GET /v1/waiters and
  * the password from POST /v1/waiters/authenticate. Local-server mode: `Host.stub("setting?type=cd_online_mode&value=0&enabled=false")`
  * before logIn()/setUp() (waiters from GET /api/v1/waiter, password POST /checkwaiter, table POST /api/v1/table/N/register). Takes ~2 s after Robolectric's start.
@@ -48,7 +57,7 @@ object Tablet {
         val login = openLogin()
         login.get().findViewById<EditText>(R.id.et_login_login).setText(email)
         login.get().findViewById<EditText>(R.id.et_login_password).setText(password)
-        login.get().findViewById<TextView>(R.id.tv_login_login).performClick()
+        tap(login.get(), R.id.tv_login_login)
         return login
     }
 
@@ -72,13 +81,13 @@ object Tablet {
         register(splash, mode, number, waiter, password)
         Host.waitUntil { splash.supportFragmentManager.fragments.none { it is WaiterInteractionDialog } }
         splash.onWindowFocusChanged(true) // what Android sends when the dialog's window goes: Splash re-reads the mode
-        splash.findViewById<View>(R.id.splash_start_button).performClick()
+        tap(splash, R.id.splash_start_button)
         return shadowOf(splash).nextStartedActivity ?: error("Start opened nothing: " + lastToast())
     }
 
     /** Gear → waiter dialog → choose mode and waiter, type number and password → confirm. Does not wait for the result. */
     fun register(splash: SplashActivity, mode: SetupMode, number: Int, waiter: String = "Ana", password: String = "1234"): View {
-        splash.findViewById<View>(R.id.splash_config).performClick()
+        tap(splash, R.id.splash_config)
         var dialog: WaiterInteractionDialog? = null
         Host.waitUntil { dialog = splash.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull(); dialog?.view != null }
         val view = dialog!!.requireView()
@@ -87,16 +96,15 @@ object Tablet {
         choose(view.findViewById(R.id.spinner_salesperson), waiter)
         view.findViewById<EditText>(R.id.input_operation_mode_number_edit_text).setText(number.toString())
         view.findViewById<EditText>(R.id.input_password_edit_text).setText(password)
-        view.findViewById<View>(R.id.button_confirm).performClick()
+        tap(view.findViewById(R.id.button_confirm))
         return view
     }
 
     /** Opens the custom spinner's drop-down and clicks the option with this text. */
     fun choose(spinner: Spinner, option: String) {
-        spinner.performClick()
+        tap(spinner)
         val list = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<ListView>(R.id.lv_spinner)
-        val position = (0 until list.adapter.count).first { list.adapter.getItem(it) == option }
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        tapItem(list, (0 until list.adapter.count).first { list.adapter.getItem(it) == option })
     }
 
     fun modeLabel(mode: SetupMode) = when (mode) {
@@ -121,6 +129,66 @@ object Tablet {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+    /** The first view under [root] (itself included) that is shown and matches [p], depth first. */
+    fun find(root: View, p: (View) -> Boolean): View? {
+        if (root.visibility != View.VISIBLE) return null
+        if (p(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), p)?.let { return it }
+        return null
+    }
+
+    /** The shown TextView (or Button) under [root] that reads [text] (case aside when [ignoreCase]). */
+    fun text(root: View, text: String, ignoreCase: Boolean = false): TextView? =
+        find(root) { it is TextView && it.text.toString().equals(text, ignoreCase) } as TextView?
+
+    /** A finger's tap on [view]: refused unless it is shown, has a size and lies inside its window; the tap goes to
+     *  the view or, as a touch would, to the nearest parent that handles clicks. */
+    fun tap(view: View) {
+        Host.waitUntil(2000) { !view.isLayoutRequested }
+        val name = describe(view)
+        check(view.isShown) { "$name is not shown" }
+        check(view.width > 0 && view.height > 0) { "$name has no size (${view.width}×${view.height})" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val window = view.rootView
+        check(at[0] + view.width / 2 in 0 until window.width && at[1] + view.height / 2 in 0 until window.height) {
+            "$name lies outside its window (at ${at[0]},${at[1]}, window ${window.width}×${window.height})"
+        }
+        var target: View? = view
+        while (target != null && !target.hasOnClickListeners() && !target.isClickable) target = target.parent as? View
+        (target ?: view).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the shown view reading [text] under [root] (an activity's window, a dialog's, a list). */
+    fun tap(root: View, text: String, ignoreCase: Boolean = false) =
+        tap(text(root, text, ignoreCase) ?: error("no '$text' shown"))
+
+    fun tap(activity: Activity, id: Int) = tap(activity.findViewById<View>(id) ?: error("no ${activity.resources.getResourceEntryName(id)} in ${activity.javaClass.simpleName}"))
+
+    /** Taps row [position] of a shown list (ListView, Spinner's list, GridView) as a finger does: the row must be on screen. */
+    fun tapItem(list: AdapterView<*>, position: Int) {
+        if (position !in list.firstVisiblePosition..list.lastVisiblePosition || list.lastVisiblePosition < 0) {
+            (list as? AbsListView)?.setSelection(position)
+            Host.waitUntil(2000) { list.childCount > 0 && position in list.firstVisiblePosition..list.lastVisiblePosition }
+        }
+        val row = list.getChildAt(position - list.firstVisiblePosition)
+        check(row.isShown && row.width > 0 && row.height > 0) { "row $position of ${describe(list)} is not on screen" }
+        list.performItemClick(row, position, list.getItemIdAtPosition(position))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The last shown dialog that shows a text starting with [text], waiting up to [timeoutMs]; null if none came. */
+    fun shownDialog(text: String, timeoutMs: Long = 10000): android.app.Dialog? {
+        fun shown() = ShadowDialog.getShownDialogs().lastOrNull { d ->
+            d.isShowing && d.window?.decorView?.let { find(it) { v -> v is TextView && v.text.toString().startsWith(text) } } != null
+        }
+        runCatching { Host.waitUntil(timeoutMs) { shown() != null } }
+        return shown()
+    }
+
+    private fun describe(v: View) = v.javaClass.simpleName + (if (v.id > 0) " " + runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault("") else "") +
+        ((v as? TextView)?.text?.let { " '$it'" } ?: "")
 
     fun lastToast(): String? {
         val toast: Toast = ShadowToast.getLatestToast() ?: return null
