@@ -198,6 +198,8 @@ class MenuActivity : BaseActivity() {
 
         // The base activity must be initialized before the content is added to its layout.
         initialize(true, menuType, resources.getString(R.string.action_bar_back), databaseAccess, Configs.hasOrders(databaseAccess), null)
+        // Added without params the root would wrap its content; the menu fills the room under the action bar.
+        binding.root.layoutParams = android.widget.LinearLayout.LayoutParams(-1, -1)
         addToContentLayout(binding.root)
 
         val colorBase: Int = ColorManager.getColor2(this)

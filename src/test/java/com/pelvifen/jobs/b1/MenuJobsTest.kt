@@ -8,31 +8,28 @@ import android.view.animation.Transformation
 import android.widget.EditText
 import android.widget.TextView
 import com.pelvifen.R
-import com.pelvifen.features.cart.CartView
+import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.core.entities.SectorControl
 import com.pelvifen.features.combo.ComboActivity
 import com.pelvifen.features.menu.DishDetailDialog
 import com.pelvifen.features.menu.MenuActivity
 import com.pelvifen.features.search.features.SearchActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
-import com.pelvifen.jobs.b1.B1Tablet.find
-import com.pelvifen.jobs.b1.B1Tablet.idName
-import com.pelvifen.jobs.b1.B1Tablet.inRow
-import com.pelvifen.jobs.b1.B1Tablet.layout
 import com.pelvifen.jobs.b1.B1Tablet.openMenu
 import com.pelvifen.jobs.b1.B1Tablet.products
-import com.pelvifen.jobs.b1.B1Tablet.root
 import com.pelvifen.jobs.b1.B1Tablet.tableHome
-import com.pelvifen.jobs.b1.B1Tablet.text
+import com.pelvifen.jobs.b1.B1Tablet.tapIn
+import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import java.time.Duration
+import java.util.Calendar
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -41,25 +38,24 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
-/** B2 rotation/wine/beer menus, B3 dish detail, B4 search, B6 combo, B7 pairing, on a table tablet (stand-in data: stubs/server/data.json). */
+/** B2 rotation/wine/beer menus, B3 dish detail, B4 search, B6 combo, B7 pairing, B15 closed kitchen, on a table tablet (stand-in data: stubs/server/data.json). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 class MenuJobsTest {
     private lateinit var server: StandInServer
 
     @Before fun start() { server = Host.startServer(); B1Tablet.tasksOnMainLooper() }
-    @After fun stop() { server.stop(); Tablet.reset() }
+    @After fun stop() { server.stop(); Tablet.reset(); SectorControl.resetSectorControl() }
 
     private fun menu() = openMenu(tableHome(), "Cardápio")
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private fun orderInDialog() {
-        Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.btnActionOrder) != null }
+        Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.btnActionOrder)?.isShown == true }
         B1Tablet.settle(1000)
-        dialog()!!.findViewById<View>(R.id.btnActionOrder).performClick()
+        Tablet.tap(dialog()!!.findViewById(R.id.btnActionOrder))
     }
-    private fun texts(v: View): List<String> { val l = ArrayList<String>(); find(v) { if (it is TextView) l.add(it.text.toString()); false }; return l }
-    private fun cart(menu: MenuActivity) = menu.findViewById<CartView>(R.id.cart_view)
-    /** Lets [ms] pass on the main looper's clock (the app's delayed posts and view animations). */
+    private fun cart(menu: MenuActivity) = menu.cartView!!
+    /** Lets [ms] pass on the main looper's clock (the app's delayed posts, the drawer's slide). */
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     /** Robolectric draws no frames: runs each view animation under [v] to its end, listeners included. */
     private fun endAnimations(v: View) {
@@ -72,30 +68,44 @@ class MenuJobsTest {
         for (type in listOf("rotations", "special_menu_wines", "special_menu_beers")) Host.stub("setting?type=$type&value=1&enabled=true")
         val home = tableHome()
         val rotation = openMenu(home, home.getString(R.string.rotation))
-        assertNotNull(text(products(rotation), "Pizza Calabresa"))
-        assertNull(text(products(rotation), "Feijoada"))
-        assertNotNull(text(products(openMenu(home, "Vinhos")), "Malbec Reserva"))
-        assertNotNull(text(products(openMenu(home, "Cervejas")), "IPA da Casa"))
+        assertNotNull(Tablet.text(products(rotation), "Pizza Calabresa", true))
+        assertNull(Tablet.text(products(rotation), "Feijoada", true))
+        assertNotNull(Tablet.text(products(openMenu(home, "Vinhos")), "Malbec Reserva", true))
+        assertNotNull(Tablet.text(products(openMenu(home, "Cervejas")), "IPA da Casa", true))
     }
 
     @Test
     fun theProductPhotoOpensTheDishDetailWhoseButtonOrders() {
         val menu = menu()
-        inRow(products(menu), "Pizza Margherita", "image_meal")!!.performClick()
+        tapIn(products(menu), "Pizza Margherita", R.id.image_meal)
         Host.waitUntil(5000) { dialog() is DishDetailDialog }
         val detail = dialog()!!.window!!.decorView
-        assertEquals("Pizza Margherita", (find(detail) { idName(it) == "item_title" } as TextView).text.toString())
-        assertTrue((find(detail) { idName(it) == "price" } as TextView).text.contains("38"))
-        find(detail) { idName(it) == "add_button" }!!.performClick()
+        assertNotNull(Tablet.text(detail, "Pizza Margherita"))
+        assertTrue(Tablet.find(detail) { it.id == R.id.price && (it as TextView).text.contains("38") } != null)
+        Tablet.tap(Tablet.find(detail) { it.id == R.id.add_button }!!)
         Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.btnActionOrder) != null }   // the order dialog of B5
+    }
+
+    @Test
+    fun afterTheKitchenClosesTheDishDetailOffersNoOrder() {
+        val menu = menu()
+        // What the sync brings once the kitchen (the sector of "Pratos") has closed for today, before the day's end time.
+        val dba = PelvifenStatics.databaseAccess!!
+        val today = listOf("Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sab")[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]
+        dba.saveOrderSectors(listOf(dba.getOrderSectors()[0].apply { setEnable(false); from = today; to = today; close = "00:00" }))
+        dba.databaseHelper.settingsDao.createOrUpdate(Settings().apply { id = 9901; type = "end_time"; value = "23:59"; setEnabled(true) })
+        SectorControl.resetSectorControl()
+        tapIn(products(menu), "Pizza Margherita", R.id.image_meal)
+        Host.waitUntil(5000) { dialog() is DishDetailDialog }
+        assertNull(Tablet.find(dialog()!!.window!!.decorView) { it.id == R.id.add_button })
     }
 
     private fun search(text: String): SearchActivity {
         val menu = menu()
-        menu.findViewById<View>(R.id.action_bar_search).performClick()
+        Tablet.tap(menu, R.id.action_bar_search)
         val search = Tablet.open<SearchActivity>(Tablet.nextStarted(menu, SearchActivity::class.java, 5000))
         search.findViewById<EditText>(R.id.search_field).setText(text)
-        search.findViewById<View>(R.id.search_button).performClick()
+        Tablet.tap(search, R.id.search_button)
         return search
     }
 
@@ -104,18 +114,16 @@ class MenuJobsTest {
         Host.stub("setting?type=rotation_label&value=Rodizio&enabled=true")   // the search list reads it for every row
         val search = search("fejoada")
         val results = search.findViewById<View>(R.id.search_results_list)
-        Host.waitUntil(10000) { results.visibility == View.VISIBLE }
-        layout(results)
-        assertNotNull(text(results, "Feijoada"))
-        assertNull(text(results, "Pizza Margherita"))
+        Host.waitUntil(10000) { results.isShown && Tablet.text(results, "Feijoada", true) != null }
+        assertNull(Tablet.text(results, "Pizza Margherita", true))
     }
 
     @Test
     fun searchUnderThreeCharactersLooksForNothing() {
         val search = search("fe")
-        Host.waitUntil(5000) { search.findViewById<View>(R.id.search_info_not_found).visibility == View.VISIBLE }
-        assertEquals(View.GONE, search.findViewById<View>(R.id.search_results_list).visibility)
-        assertEquals(search.getString(R.string.search_info_not_found_title) + " fe", search.findViewById<TextView>(R.id.search_info_not_found_title).text.toString())
+        Host.waitUntil(5000) { search.findViewById<View>(R.id.search_info_not_found).isShown }
+        assertFalse(search.findViewById<View>(R.id.search_results_list).isShown)
+        assertNotNull(Tablet.text(search.window.decorView, search.getString(R.string.search_info_not_found_title) + " fe"))
     }
 
     private fun openCombo(from: MenuActivity): Pair<android.content.Intent, ComboActivity> {
@@ -126,16 +134,17 @@ class MenuJobsTest {
     }
     /** Taps "add" on the combo step's item [name]. */
     private fun pick(combo: ComboActivity, name: String) {
-        var v: View? = null
-        runCatching { Host.waitUntil(5000) { layout(root(combo)); v = text(root(combo), name); while (v != null && find(v!!) { idName(it) == "ll_add_menu_meal" } == null) v = v!!.parent as? View; v != null } }
-            .onFailure { error("no '$name' among " + texts(root(combo))) }
-        find(v!!) { idName(it) == "ll_add_menu_meal" }!!.performClick()
+        val list = combo.findViewById<View>(R.id.overview_act_combo)
+        Host.waitUntil(5000) { Tablet.text(list, name, true) != null }
+        var row: View = Tablet.text(list, name, true)!!
+        while (row.findViewById<View>(R.id.ll_add_menu_meal) == null) row = row.parent as View
+        Tablet.tap(row.findViewById(R.id.ll_add_menu_meal))
     }
     private fun confirm(menu: MenuActivity, intent: android.content.Intent, combo: ComboActivity) {
         val confirm = combo.findViewById<View>(R.id.cv_confirm_button)
-        endAnimations(root(combo))   // the confirmation panel's opening animation shows the button
-        Host.waitUntil(5000) { confirm.visibility == View.VISIBLE }
-        confirm.performClick()
+        endAnimations(combo.window.decorView)   // the confirmation panel's opening animation shows the button
+        Host.waitUntil(5000) { confirm.isShown }
+        Tablet.tap(confirm)
         assertTrue(combo.isFinishing)
         shadowOf(menu).receiveResult(intent, shadowOf(combo).resultCode, shadowOf(combo).resultIntent)
         later(600)   // the menu reads the result 500 ms after it arrives
@@ -144,7 +153,7 @@ class MenuJobsTest {
     @Test
     fun aComboBuiltStepByStepGoesToTheCartAndIsEditedThere() {
         val menu = menu()
-        inRow(products(menu), "Combo Almoço", "button_add")!!.performClick()
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
         val (intent, combo) = openCombo(menu)
         pick(combo, "Feijoada")
         pick(combo, "Suco de laranja")
@@ -153,11 +162,11 @@ class MenuJobsTest {
         Host.waitUntil(5000) { cart.allOrders.size == 1 }
         assertEquals(35f, cart.totalPrice, 0.001f)   // 30,00 + 5,00 from the combo lists
 
-        layout(cart)
-        find(cart) { idName(it) == "lt_cart_item_obs" }!!.performClick()
+        B1Tablet.openCart(menu)
+        Tablet.tap(Tablet.find(cart) { it.id == R.id.lt_cart_item_obs }!!)
         val (editIntent, edit) = openCombo(menu)
         Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }
-        repeat(2) { edit.findViewById<View>(R.id.cardview_next_button).performClick() }   // the filled steps are walked again up to the confirmation
+        repeat(2) { Tablet.tap(edit, R.id.cardview_next_button) }   // the filled steps are walked again up to the confirmation
         confirm(menu, editIntent, edit)
         assertEquals(1, cart.allOrders.size)
         assertEquals(35f, cart.totalPrice, 0.001f)
@@ -166,22 +175,21 @@ class MenuJobsTest {
     @Test
     fun aComboStepMissingItsRequiredChoiceBlocksTheNextStep() {
         val menu = menu()
-        inRow(products(menu), "Combo Almoço", "button_add")!!.performClick()
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
         val (_, combo) = openCombo(menu)
-        layout(root(combo))
-        assertNotEquals(View.VISIBLE, combo.findViewById<View>(R.id.cardview_next_button).visibility)
-        assertNotEquals(View.VISIBLE, combo.findViewById<View>(R.id.cv_confirm_button).visibility)
+        assertFalse(combo.findViewById<View>(R.id.cardview_next_button).isShown)
+        assertFalse(combo.findViewById<View>(R.id.cv_confirm_button).isShown)
         assertFalse(combo.isFinishing)
     }
 
     @Test
     fun acceptingThePairingOrdersTheSuggestedDrinkToo() {
         val menu = menu()
-        inRow(products(menu), "Feijoada", "button_add")!!.performClick()
+        tapIn(products(menu), "Feijoada", R.id.button_add)
         orderInDialog()
         Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.ll_yes_button_harmonization) != null }
         assertTrue(dialog()!!.findViewById<TextView>(R.id.tv_title_harmonization).text.contains("SUCO DE LARANJA"))
-        dialog()!!.findViewById<View>(R.id.ll_yes_button_harmonization).performClick()
+        Tablet.tap(dialog()!!.findViewById(R.id.ll_yes_button_harmonization))
         orderInDialog()
         val cart = cart(menu)
         Host.waitUntil(5000) { cart.allOrders.size == 2 }

@@ -3,13 +3,9 @@ package com.pelvifen.jobs.b1
 import android.view.View
 import android.widget.TextView
 import com.pelvifen.R
-import com.pelvifen.features.cart.CartView
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
-import com.pelvifen.jobs.b1.B1Tablet.find
-import com.pelvifen.jobs.b1.B1Tablet.idName
-import com.pelvifen.jobs.b1.B1Tablet.inRow
-import com.pelvifen.jobs.b1.B1Tablet.text
+import com.pelvifen.jobs.b1.B1Tablet.products
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -33,7 +29,7 @@ class TableOrderJobTest {
     @Test
     fun homeShowsTheSideMenuAndTheTable() {
         val home = B1Tablet.tableHome(5)
-        assertNotNull(text(home.window.decorView, "Cardápio"))
+        assertNotNull(Tablet.text(home.window.decorView, "Cardápio"))
         assertEquals("Mesa 5", home.findViewById<TextView>(R.id.text_table_button).text.toString())
     }
 
@@ -41,18 +37,19 @@ class TableOrderJobTest {
     fun aDishOrderedFromTheMenuReachesTheServer() {
         val menu = B1Tablet.openMenu(B1Tablet.tableHome(5), "Cardápio")
         B1Tablet.tasksOnMainLooper()
-        inRow(B1Tablet.products(menu), "Feijoada", "button_add")!!.performClick()
-        Host.waitUntil(5000) { ShadowDialog.getLatestDialog()?.isShowing == true }
+        B1Tablet.tapIn(products(menu), "Feijoada", R.id.button_add)
+        Host.waitUntil(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btnActionOrder)?.isShown == true }
         B1Tablet.settle(1000)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnActionOrder).performClick()
-        val cart = menu.findViewById<CartView>(R.id.cart_view)
+        Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnActionOrder))
+        val cart = menu.cartView!!
         Host.waitUntil(5000) { cart.allOrders.size == 1 }
         assertEquals(42.5f, cart.totalPrice, 0.001f)
         // Feijoada has a pairing (B7): declining it leaves the cart as it is.
-        Host.waitUntil(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_no_button_harmonization) != null }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ll_no_button_harmonization).performClick()
+        Host.waitUntil(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_no_button_harmonization)?.isShown == true }
+        Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_button_harmonization))
 
-        find(cart) { idName(it).contains("send") && it.hasOnClickListeners() }!!.performClick()
+        B1Tablet.openCart(menu)
+        Tablet.tap(menu, R.id.btn_send_order_cart)
         Host.waitUntil(15000) { server.orders().isNotEmpty() }
         val order = server.orders()[0]
         assertEquals("table:5", order["key"])

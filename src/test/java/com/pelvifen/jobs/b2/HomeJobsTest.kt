@@ -58,17 +58,17 @@ class HomeJobsTest {
     @Test
     fun aboutFromTheSideMenuShowsTheEstablishmentDescription() {
         val home = home(SetupMode.TABLE)
-        B2Tablet.clickText(home.window.decorView, home.getString(R.string.title_activity_about))
+        Tablet.tap(home.window.decorView, home.getString(R.string.title_activity_about))
         val intent = B2Tablet.started(home)!!
         assertEquals(AboutActivity::class.java.name, intent.component!!.className)
         val about = Tablet.open<AboutActivity>(intent)
-        Host.waitUntil(5000) { B2Tablet.find(about.window.decorView) { it is TextView && it.text.toString().contains("Cozinha brasileira desde 1990") } != null }
+        Host.waitUntil(5000) { Tablet.find(about.window.decorView) { it is TextView && it.text.toString().contains("Cozinha brasileira desde 1990") } != null }
     }
 
     @Test
     fun aMuralAdLinkOpensItsPageInTheAppWebView() {
         val home = home(SetupMode.TABLE)
-        B2Tablet.clickText(home.window.decorView, home.getString(R.string.mural))
+        Tablet.tap(home.window.decorView, home.getString(R.string.mural))
         val intent = B2Tablet.started(home)!!
         val mural = Tablet.open<MuralActivity>(intent)
         var link: View? = null
@@ -76,7 +76,7 @@ class HomeJobsTest {
             mural.findViewById<ListView>(R.id.lv_fragment_mural)?.let { lv -> lv.measure(0, 0); lv.layout(0, 0, 1280, 800); link = lv.findViewById(R.id.bt_view_mural) }
             link?.visibility == View.VISIBLE
         }
-        assertNotNull(B2Tablet.find(mural.window.decorView) { it is TextView && it.text.toString() == "SAMBA AO VIVO" })
+        assertNotNull(Tablet.find(mural.window.decorView) { it is TextView && it.text.toString() == "SAMBA AO VIVO" })
         link!!.performClick()
         val web = B2Tablet.started(mural)!!
         assertEquals(WebActivity::class.java.name, web.component!!.className)

@@ -1,6 +1,5 @@
 package com.pelvifen.jobs.b2
 
-import android.view.View
 import com.pelvifen.R
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.core.session.preferences.SessionPreferences
@@ -38,7 +37,7 @@ class KioskJobsTest {
     fun choosingTakeawayOpensThePaymentOptionsInTakeawayMode() {
         val takeaway = Robolectric.buildActivity(TakeawayActivity::class.java).setup().get()
         assertEquals(null, shadowOf(takeaway).peekNextStartedActivity())
-        takeaway.findViewById<View>(R.id.takeaway_takeaway_cv).performClick()
+        Tablet.tap(takeaway, R.id.takeaway_takeaway_cv)
         val next = shadowOf(takeaway).nextStartedActivity
         assertEquals(PaymentsOptionsActivity::class.java.name, next.component!!.className)
         assertEquals("takeaway", next.getStringExtra("takeaway_mode"))

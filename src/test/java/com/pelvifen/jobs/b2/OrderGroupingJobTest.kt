@@ -53,6 +53,6 @@ class OrderGroupingJobTest {
     private fun tap(a: HomeActivity, tag: String, id: Int) {
         var v: View? = null
         Host.waitUntil { v = (a.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view?.findViewById(id); v != null }
-        v!!.performClick()
+        Tablet.tap(v!!)
     }
 }

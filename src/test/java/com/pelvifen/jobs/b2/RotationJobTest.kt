@@ -34,13 +34,13 @@ class RotationJobTest {
         Host.waitUntil(15000) { RotationsControl.getNumberOfRotations() == 1 }   // counted from the table's bill at registration
         val menu = B1Tablet.openMenu(home, home.getString(R.string.rotation))
         val cart = menu.cartView!!
-        fun tapPizza() { B1Tablet.layout(B1Tablet.products(menu)); B1Tablet.inRow(B1Tablet.products(menu), "Pizza Calabresa", "button_add")!!.performClick() }
+        fun tapPizza() = B1Tablet.tapIn(B1Tablet.products(menu), "Pizza Calabresa", R.id.button_add)
         for (n in 1..2) {   // limit 2 per rotation, 1 rotation
             val before = ShadowDialog.getLatestDialog()
             tapPizza()
-            Host.waitUntil(5000) { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true && it.findViewById<View>(R.id.btnActionOrder) != null } }
+            Host.waitUntil(5000) { ShadowDialog.getLatestDialog().let { it !== before && it?.isShowing == true && it.findViewById<View>(R.id.btnActionOrder)?.isShown == true } }
             B1Tablet.settle(1000)
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnActionOrder)!!.performClick()
+            Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnActionOrder))
             Host.waitUntil(5000) { cart.allOrders.sumOf { it.quantity.toDouble() } == n.toDouble() }
         }
         val last = ShadowDialog.getLatestDialog()

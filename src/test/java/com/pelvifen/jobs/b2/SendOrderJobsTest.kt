@@ -31,7 +31,7 @@ class SendOrderJobsTest {
     fun aTableOrderReachesTheNewLocalServer() {
         val home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 5))
         Host.waitUntil { !prefs.getString("preferences_auth_device_token_new_api", null).isNullOrEmpty() } // Home's resume registers the device
-        B2Tablet.clickText(home.window.decorView, "Cardápio")
+        Tablet.tap(home.window.decorView, "Cardápio")
         val menu = Tablet.open<MenuActivity>(Tablet.nextStarted(home, MenuActivity::class.java))
         B2Tablet.orderAndSend(menu, "1001")
         Host.waitUntil { server.orders().isNotEmpty() }
@@ -46,7 +46,7 @@ class SendOrderJobsTest {
         B2Tablet.orderAndSend(home, "1001")
         B2Tablet.scan(home, 0, "not a tab card")          // a QR that is no consumption card: nothing is sent
         assertEquals(home.getString(R.string.error_read_tab), Tablet.lastToast())
-        home.findViewById<View>(R.id.btn_send_order_cart).performClick()
+        B2Tablet.send(home)
         B2Tablet.scan(home, 0, B2Tablet.tabQr(12))
         Host.waitUntil { server.orders().isNotEmpty() }
         assertEquals("old-local", server.orders()[0]["source"])
@@ -57,9 +57,10 @@ class SendOrderJobsTest {
     @Test
     fun anOrderForATableTheServerReportsClosedIsRefusedWithTheScreensMessage() {
         Host.stub("setting?type=local_server_version&value=3.0")
+        Host.stub("setting?type=invoice_menu&value=close&enabled=true")   // the side menu's "Conta" closes the bill
         val home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 5))
-        home.oldCloseBill()                                // side menu "close bill": the waiter is asked for it
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        Tablet.tap(home.window.decorView, home.getString(R.string.checkout))   // the waiter is asked for the bill
+        Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lt_dialog_confirm_confirm))
         Host.waitUntil { Host.stub("calls").contains("\"close\"") }
         B2Tablet.orderAndSend(home, "1001")
         assertTrue(B2Tablet.dialogShows(home.getString(R.string.error_bill_closed), 20000))
