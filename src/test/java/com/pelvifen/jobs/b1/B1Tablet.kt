@@ -40,7 +40,8 @@ object B1Tablet {
     fun openCart(a: BaseActivity) {
         val drawer = a.findViewById<DrawerLayout>(R.id.drawer_layout)
         if (!drawer.isDrawerOpen(Gravity.RIGHT)) Tablet.tap(a, R.id.action_bar_order)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))   // the drawer's slide
+        // Robolectric draws no frames: each frame's computeScroll moves the drawer's slide on.
+        repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
     }
 
     /** The app builds dialog views in PelvifenThread tasks; Robolectric's view animations need a looper thread, so the tasks run on the main looper. */
