@@ -56,7 +56,7 @@ class BootJobTest {
         val confirm = setup.findViewById<View>(R.id.ll_confirm)
         assertEquals(View.GONE, confirm.visibility)
 
-        setup.findViewById<View>(R.id.ll_enable_all).performClick()
+        Tablet.tap(setup.findViewById<View>(R.id.ll_enable_all))
         var asked = shadowOf(setup).lastRequestedPermission
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions.single())
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -68,7 +68,7 @@ class BootJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         setup.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(0))
         assertEquals(View.VISIBLE, confirm.visibility)
-        confirm.performClick()
+        Tablet.tap(confirm)
         assertTrue(setup.isFinishing)
     }
 }

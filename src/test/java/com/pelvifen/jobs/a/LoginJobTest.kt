@@ -56,7 +56,7 @@ class LoginJobTest {
     @Test
     fun qrCodeCardLogsIn() {
         val login = Tablet.openLogin().get()
-        login.findViewById<View>(R.id.tv_login_demo).performClick()
+        Tablet.tap(login.findViewById<View>(R.id.tv_login_demo))
         val scan = shadowOf(login).nextStartedActivityForResult // the camera scanner; its answer:
         shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", qrCard("caixa.acme@qr-4455")))
         Tablet.nextStarted(login, UpdateActivity::class.java)

@@ -64,7 +64,7 @@ class LoginRulesTest {
     @Test
     fun qrCardWithoutTheAtSignIsReportedAndNothingIsSent() {
         val login = Tablet.openLogin().get()
-        login.findViewById<View>(R.id.tv_login_demo).performClick()
+        Tablet.tap(login.findViewById<View>(R.id.tv_login_demo))
         val scan = shadowOf(login).nextStartedActivityForResult
         shadowOf(login).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", LoginJobTest.qrCard("caixa.acme")))
         assertEquals("Usuário e senha lidos no QrCode incorretos", Tablet.lastToast())
@@ -77,7 +77,7 @@ class LoginRulesTest {
         val ask = ShadowAlertDialog.getLatestAlertDialog()
         assertTrue(ask.isShowing)
         assertNull(shadowOf(login).nextStartedActivity) // nothing sent yet
-        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        Tablet.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE))
         Tablet.nextStarted(login, UpdateActivity::class.java)
     }
 }

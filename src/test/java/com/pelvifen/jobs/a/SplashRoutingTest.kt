@@ -50,7 +50,7 @@ class SplashRoutingTest {
         val splash = Tablet.logIn()
         val block = ShadowDialog.getLatestDialog()
         assertTrue(block is ImageAndMessageDialog && block.isShowing)
-        splash.findViewById<View>(R.id.splash_start_button).performClick()
+        Tablet.tap(splash.findViewById<View>(R.id.splash_start_button))
         Host.waitUntil { true }
         // Start shows the block again instead of its "no mode yet" path (toast + waiter dialog)
         assertTrue(splash.supportFragmentManager.fragments.none { it is WaiterInteractionDialog })

@@ -32,11 +32,11 @@ class WaiterDialogJobTest {
 
     /** Gear → waiter dialog, its header menu opened, then [button] of the header clicked. */
     private fun header(button: Int): View {
-        splash.findViewById<View>(R.id.splash_config).performClick()
+        Tablet.tap(splash, R.id.splash_config)
         var view: View? = null
         Host.waitUntil { view = dialog()?.view; view != null }
-        view!!.findViewById<View>(R.id.button_open_menu).performClick()
-        view!!.findViewById<View>(button).performClick()
+        Tablet.tap(view!!.findViewById<View>(R.id.button_open_menu))
+        Tablet.tap(view!!.findViewById<View>(button))
         return view!!
     }
 
@@ -44,7 +44,7 @@ class WaiterDialogJobTest {
 
     private fun enterAdmin(view: View, password: String) {
         view.findViewById<EditText>(R.id.input_administrative_password_edit_text).setText(password)
-        view.findViewById<View>(R.id.button_enter).performClick()
+        Tablet.tap(view.findViewById<View>(R.id.button_enter))
     }
 
     @Test

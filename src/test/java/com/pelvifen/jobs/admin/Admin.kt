@@ -1,7 +1,7 @@
 package com.pelvifen.jobs.admin
 
-import android.app.Activity
 import android.app.Dialog
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.pelvifen.R
@@ -17,14 +17,14 @@ import org.robolectric.shadows.ShadowDialog
 object Admin {
     /** Opens the waiter dialog on [from] with [open] (Splash gear, Home table button), header Admin, password, Enter. */
     fun gate(from: BaseActivity, open: Int, password: String = Tablet.PASSWORD): View {
-        from.findViewById<View>(open).performClick()
+        Tablet.tap(from.findViewById<View>(open))
         var dialog: WaiterInteractionDialog? = null
         Host.waitUntil { dialog = from.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull(); dialog?.view != null }
         val view = dialog!!.requireView()
-        view.findViewById<View>(R.id.button_open_menu).performClick()
-        view.findViewById<View>(R.id.admin).performClick()
+        Tablet.tap(view.findViewById<View>(R.id.button_open_menu))
+        Tablet.tap(view.findViewById<View>(R.id.admin))
         view.findViewById<EditText>(R.id.input_administrative_password_edit_text).setText(password)
-        view.findViewById<View>(R.id.button_enter).performClick()
+        Tablet.tap(view.findViewById<View>(R.id.button_enter))
         return view
     }
 
@@ -39,13 +39,20 @@ object Admin {
     fun fragment(config: ConfigurationActivity) =
         config.supportFragmentManager.fragments.filterIsInstance<ConfigurationFragment>().first()
 
-    fun click(activity: Activity, id: Int) = activity.findViewById<View>(id).performClick()
 
     /** Presses the button [which] (DialogInterface.BUTTON_POSITIVE...) of the alert on screen. */
     fun answer(which: Int) {
         val alert = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        alert.getButton(which).performClick()
-        Host.waitUntil { true } // the alert hands the click on through the main looper
+        Tablet.tap(alert.getButton(which))
+    }
+
+    /** A finger's tap on a SwitchButton (it toggles on touch; its click does nothing): refused unless on screen. */
+    fun flip(switch: View) {
+        check(switch.isShown && switch.width > 0 && switch.height > 0) { "the switch is not on screen" }
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            switch.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, action, switch.width / 2f, switch.height / 2f, 0))
+        Host.waitUntil { true }
     }
 
     fun latestDialog(): Dialog? = ShadowDialog.getLatestDialog()

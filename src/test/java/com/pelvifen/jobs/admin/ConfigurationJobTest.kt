@@ -54,11 +54,11 @@ class ConfigurationJobTest {
     @Test
     fun configurationEntriesOpenTheirScreens() {
         val config = Admin.configuration(Tablet.logIn())
-        Admin.click(config, R.id.ll_button_permissions)
+        Tablet.tap(config, R.id.ll_button_permissions)
         assertEquals(SetupActivity::class.java.name, started(config).component!!.className)
-        Admin.click(config, R.id.ll_button_payment) // the data's processor is Stone
+        Tablet.tap(config, R.id.ll_button_payment) // the data's processor is Stone
         assertEquals(PaymentApiLinkDeviceActivity::class.java.name, started(config).component!!.className)
-        Admin.click(config, R.id.ll_configurations_tablet)
+        Tablet.tap(config, R.id.ll_configurations_tablet)
         assertEquals(Settings.ACTION_SETTINGS, started(config).action)
         assertEquals("Stone", config.findViewById<TextView>(R.id.tv_payment_label).text)
         // No receipts in the data: the printer entry is hidden.
@@ -69,7 +69,7 @@ class ConfigurationJobTest {
     fun pagSeguroProcessorOpensThePinpadPairing() {
         Host.stub("setting?type=cd_payment_processor&value=pagseguro")
         val config = Admin.configuration(Tablet.logIn())
-        Admin.click(config, R.id.ll_button_payment)
+        Tablet.tap(config, R.id.ll_button_payment)
         assertEquals(BluetoothPaymentsActivity::class.java.name, started(config).component!!.className)
     }
 
@@ -77,7 +77,7 @@ class ConfigurationJobTest {
     fun restoreDataDownloadsEverythingAgainAndKeepsTheUser() {
         val config = Admin.configuration(Tablet.logIn())
         Host.stub("setting?type=wifi_password&value=acme2024") // changed on the dashboard since
-        Admin.click(config, R.id.ll_button_restore_data)
+        Tablet.tap(config, R.id.ll_button_restore_data)
         Admin.answer(DialogInterface.BUTTON_POSITIVE)
         val popup = Admin.fragment(config).popup
         Host.waitUntil(60000) { popup.findViewById<View>(R.id.b_reset_ok).visibility == View.VISIBLE }
@@ -91,7 +91,7 @@ class ConfigurationJobTest {
     @Test
     fun exitAppClearsTheDataAndOpensLogin() {
         val config = Admin.configuration(Tablet.logIn())
-        Admin.click(config, R.id.ll_button_exit_app)
+        Tablet.tap(config, R.id.ll_button_exit_app)
         Admin.answer(DialogInterface.BUTTON_POSITIVE)
         assertEquals(LoginActivity::class.java.name, started(config).component!!.className)
         assertTrue(config.isFinishing)
@@ -104,14 +104,14 @@ class ConfigurationJobTest {
         val config = Admin.configuration(Tablet.logIn())
         // The dashboard no longer knows this device: both its tokens are refused (401).
         SessionPreferences(config).apply { authToken = "revogado"; refreshToken = "revogado" }
-        Admin.click(config, R.id.ll_button_restore_data)
+        Tablet.tap(config, R.id.ll_button_restore_data)
         Admin.answer(DialogInterface.BUTTON_POSITIVE)
         var dialog: View? = null // an android.app DialogFragment, shown with the activity's fragmentManager
         @Suppress("DEPRECATION")
         Host.waitUntil(60000) { dialog = (config.fragmentManager.findFragmentByTag("") as? OneButtonDialog)?.view; dialog != null }
         assertEquals(config.getString(R.string.dialog_device_not_authorized_error_message),
             dialog!!.findViewById<TextView>(R.id.dialog_one_button_message).text)
-        dialog!!.findViewById<View>(R.id.dialog_one_button_ok_button).performClick()
+        Tablet.tap(dialog!!.findViewById<View>(R.id.dialog_one_button_ok_button))
         assertEquals(LoginActivity::class.java.name, Tablet.nextStarted(config, LoginActivity::class.java).component!!.className)
         assertNull(PelvifenStatics.databaseAccess!!.user)
     }
@@ -121,9 +121,9 @@ class ConfigurationJobTest {
         val splash = Tablet.logIn()
         val config = Admin.configuration(splash)
         val switch = config.findViewById<SwitchButton>(R.id.switch_button_seller)
-        switch.isChecked = true
+        Admin.flip(switch)
         val ask = sellerModeQuestion(config)
-        ask.requireView().findViewById<View>(R.id.confirmation_dialog_buttons_ok_button).performClick()
+        Tablet.tap(ask.requireView().findViewById<View>(R.id.confirmation_dialog_buttons_ok_button))
         assertTrue(UserMode.isSellerMode(config))
         assertNotNull(config.findViewById(R.id.seller_mode_indication_bar))
         val again = Tablet.open<com.pelvifen.features.splash.SplashActivity>(splash.intent)
@@ -134,9 +134,9 @@ class ConfigurationJobTest {
     fun cancellingTheSellerModeQuestionLeavesItOff() {
         val config = Admin.configuration(Tablet.logIn())
         val switch = config.findViewById<SwitchButton>(R.id.switch_button_seller)
-        switch.isChecked = true
+        Admin.flip(switch)
         val ask = sellerModeQuestion(config)
-        ask.requireView().findViewById<View>(R.id.confirmation_dialog_buttons_cancel_button).performClick()
+        Tablet.tap(ask.requireView().findViewById<View>(R.id.confirmation_dialog_buttons_cancel_button))
         Host.waitUntil { !switch.isChecked } // the switch animates back
         assertFalse(UserMode.isSellerMode(config))
         assertNull(config.findViewById(R.id.seller_mode_indication_bar))
@@ -146,7 +146,7 @@ class ConfigurationJobTest {
     @Test
     fun keyboardButtonSendsToTheInputMethodSettingsUntilPelvifensIsDefault() {
         val config = Admin.configuration(Tablet.logIn())
-        Admin.click(config, R.id.bt_install_pelvifen_keyboard) // the Pelvifen keyboard is not installed
+        Tablet.tap(config, R.id.bt_install_pelvifen_keyboard) // the Pelvifen keyboard is not installed
         val request = shadowOf(config).nextStartedActivityForResult
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", request.intent.action)
         assertEquals(6, request.requestCode)

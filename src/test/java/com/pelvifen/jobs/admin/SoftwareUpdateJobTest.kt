@@ -84,7 +84,7 @@ class SoftwareUpdateJobTest {
         Tablet.open<HomeActivity>(intent)
         val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<UpdateProcessDialog>().single()
         assertTrue(dialog.isShowing)
-        dialog.findViewById<View>(R.id.button_update).performClick()
+        Tablet.tap(dialog.findViewById<View>(R.id.button_update))
         val install = installerIntent()
         assertEquals("application/vnd.android.package-archive", install.type)
         assertTrue(install.data.toString(), install.data.toString().endsWith("pelvifen-1.1.apk"))
@@ -98,22 +98,22 @@ class SoftwareUpdateJobTest {
         deliverDownloads { shadowOf(app).broadcastIntents.any { it.action == "DOWNLOAD_COMPLETE_EVENT" } }
         // The app is already at the published version (1.0): only the lock launcher is offered.
         assertEquals(listOf("teamviewer.apk", "lock-1.0.apk"), downloaded())
-        splash.findViewById<View>(R.id.splash_config).performClick()
+        Tablet.tap(splash, R.id.splash_config)
         var waiter: WaiterInteractionDialog? = null
         Host.waitUntil { waiter = splash.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull(); waiter?.view != null }
         val banner = waiter!!.requireView().findViewById<View>(R.id.horizontal_update_banner_view)
         assertEquals(View.VISIBLE, banner.visibility)
         assertEquals(splash.getString(R.string.lock_version_control, "1.0"), banner.findViewById<TextView>(R.id.tv_update_version).text)
-        banner.findViewById<View>(R.id.btn_update_now).performClick()
+        Tablet.tap(banner.findViewById<View>(R.id.btn_update_now))
         val dialog = Admin.latestDialog() as UpdateProcessDialog
-        dialog.findViewById<View>(R.id.button_update).performClick()
+        Tablet.tap(dialog.findViewById<View>(R.id.button_update))
         assertTrue(installerIntent().data.toString().endsWith("lock-1.0.apk"))
     }
 
     @Test
     fun remoteSupportIsDownloadedFromConfigurationAndInstalled() {
         val config = Admin.configuration(Tablet.logIn())
-        Admin.click(config, R.id.ll_button_remote_access)
+        Tablet.tap(config, R.id.ll_button_remote_access)
         deliverDownloads { (Admin.latestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true }
         assertEquals(listOf("teamviewer.apk"), downloaded())
         val alert = Admin.latestDialog() as androidx.appcompat.app.AlertDialog
