@@ -1,7 +1,6 @@
 package com.pelvifen.jobs.a
 
 import android.view.View
-import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
 import com.pelvifen.R
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
@@ -9,6 +8,7 @@ import com.pelvifen.features.configuration.ConfigurationActivity
 import com.pelvifen.features.splash.SplashActivity
 import com.pelvifen.features.waiterinteraction.WaiterInteractionDialog
 import com.pelvifen.host.Host
+import com.pelvifen.jobs.admin.Admin
 import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,27 +30,14 @@ class WaiterDialogJobTest {
     @Before fun start() { server = Host.startServer(); splash = Tablet.logIn() }
     @After fun stop() { server.stop(); Tablet.reset() }
 
-    /** Gear → waiter dialog, its header menu opened, then [button] of the header clicked. */
-    private fun header(button: Int): View {
-        Tablet.tap(splash, R.id.splash_config)
-        var view: View? = null
-        Host.waitUntil { view = dialog()?.view; view != null }
-        Tablet.tap(view!!.findViewById<View>(R.id.button_open_menu))
-        Tablet.tap(view!!.findViewById<View>(button))
-        return view!!
-    }
+    private fun header(button: Int) = Admin.header(splash, button)
 
     private fun dialog() = splash.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull()
-
-    private fun enterAdmin(view: View, password: String) {
-        view.findViewById<EditText>(R.id.input_administrative_password_edit_text).setText(password)
-        Tablet.tap(view.findViewById<View>(R.id.button_enter))
-    }
 
     @Test
     fun adminPasswordOpensTheConfiguration() {
         val view = header(R.id.admin)
-        enterAdmin(view, Tablet.PASSWORD) // the logged-in user's password
+        Admin.enter(view, Tablet.PASSWORD) // the logged-in user's password
         assertEquals(ConfigurationActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         Host.waitUntil { dialog() == null }
     }
@@ -59,9 +46,9 @@ class WaiterDialogJobTest {
     fun emptyOrWrongAdminPasswordIsRefusedOnTheSpot() {
         val view = header(R.id.admin)
         val field = view.findViewById<TextInputLayout>(R.id.input_administrative_password)
-        enterAdmin(view, "")
+        Admin.enter(view, "")
         assertEquals(splash.getString(R.string.need_put_password), field.error)
-        enterAdmin(view, "senha-errada")
+        Admin.enter(view, "senha-errada")
         assertEquals(splash.getString(R.string.incorrect_password), field.error)
         assertTrue(view.findViewById<View>(R.id.button_enter).isEnabled)
         assertNull(shadowOf(splash).nextStartedActivity)

@@ -15,17 +15,24 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Reaching the admin screens as a user does, and small readers for this section's tests. */
 object Admin {
-    /** Opens the waiter dialog on [from] with [open] (Splash gear, Home table button), header Admin, password, Enter. */
-    fun gate(from: BaseActivity, open: Int, password: String = Tablet.PASSWORD): View {
-        Tablet.tap(from.findViewById<View>(open))
+    /** Opens the waiter dialog on [from] with [open] (Splash gear, Home table button), its header menu, then [button]. */
+    fun header(from: BaseActivity, button: Int, open: Int = R.id.splash_config): View {
+        Tablet.tap(from, open)
         var dialog: WaiterInteractionDialog? = null
         Host.waitUntil { dialog = from.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull(); dialog?.view != null }
         val view = dialog!!.requireView()
         Tablet.tap(view.findViewById<View>(R.id.button_open_menu))
-        Tablet.tap(view.findViewById<View>(R.id.admin))
+        Tablet.tap(view.findViewById<View>(button))
+        return view
+    }
+
+    /** The admin gate: header Admin, the password typed, Enter. */
+    fun gate(from: BaseActivity, open: Int, password: String = Tablet.PASSWORD): View =
+        header(from, R.id.admin, open).also { enter(it, password) }
+
+    fun enter(view: View, password: String) {
         view.findViewById<EditText>(R.id.input_administrative_password_edit_text).setText(password)
         Tablet.tap(view.findViewById<View>(R.id.button_enter))
-        return view
     }
 
     /** Splash gear (or another screen's [open] button) → Admin → the Configuration screen, resumed. */
