@@ -7,8 +7,10 @@ import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Process
 import android.provider.Settings
+import com.squareup.picasso.Picasso
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
 
 /**
  * What a set-up tablet has and Robolectric leaves unset: an (empty) managed-app restrictions bundle, where Robolectric
@@ -25,5 +27,10 @@ object TabletHost {
         val appOps = app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // Picasso 2.71828 resizes its own pool on every connectivity change, setCorePoolSize before
+        // setMaximumPoolSize: Android's ThreadPoolExecutor allows that, this JVM's throws (and the app's crash handler
+        // exits). Here Picasso gets a plain pool of its default size, which it leaves as it is.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
+        Picasso.setSingletonInstance(Picasso.Builder(app).executor(Executors.newFixedThreadPool(3)).build())
     }
 }

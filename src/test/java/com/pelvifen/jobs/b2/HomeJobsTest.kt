@@ -2,7 +2,6 @@ package com.pelvifen.jobs.b2
 
 import android.view.View
 import android.webkit.WebView
-import android.widget.ListView
 import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.core.session.SetupMode
@@ -15,14 +14,12 @@ import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
 /** B12 call the waiter, B16 mural, B17 about, B18 web page, and the tab QR of request code 3 (closing the bill by tab). */
@@ -38,46 +35,42 @@ class HomeJobsTest {
     @Test
     fun callingTheWaiterFromTheActionBarReachesTheLocalServer() {
         val home = home(SetupMode.TABLE, 5)
-        home.findViewById<View>(R.id.action_bar_waiter).performClick()
+        Tablet.tap(home, R.id.action_bar_waiter)
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
-        popup.contentView.findViewById<View>(R.id.waiterOptionsWaiter).performClick()
+        Tablet.tap(popup.contentView, home.getString(R.string.home_call_waiter))
         Host.waitUntil { Host.stub("calls").contains("\"table:5\"") }
-        assertTrue(B2Tablet.dialogShows(home.getString(R.string.waiter_called)))
+        assertNotNull(Tablet.shownDialog(home.getString(R.string.waiter_called)))
     }
 
     @Test
     fun closingTheBillByTabQrClosesThatTabOnTheLocalServer() {
+        Host.stub("setting?type=invoice_menu&value=close") // the side menu's "Conta" closes the bill
         val home = home(SetupMode.TAB, 5)
-        home.oldCloseBill()
+        Tablet.tap(home.window.decorView, home.getString(R.string.checkout))
         B2Tablet.scan(home, 3, B2Tablet.tabQr(12))
-        val confirm = ShadowDialog.getLatestDialog()
-        confirm.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        Tablet.tap(Tablet.shownDialog(home.getString(R.string.call_waiter_confirm))!!.window!!.decorView, home.getString(R.string.button_confirm))
         Host.waitUntil { Host.stub("calls").let { it.contains("\"tab:12\"") && it.contains("\"close\"") } }
     }
 
     @Test
     fun aboutFromTheSideMenuShowsTheEstablishmentDescription() {
         val home = home(SetupMode.TABLE)
-        B2Tablet.clickText(home.window.decorView, home.getString(R.string.title_activity_about))
+        Tablet.tap(home.window.decorView, home.getString(R.string.title_activity_about))
         val intent = B2Tablet.started(home)!!
         assertEquals(AboutActivity::class.java.name, intent.component!!.className)
         val about = Tablet.open<AboutActivity>(intent)
-        Host.waitUntil(5000) { B2Tablet.find(about.window.decorView) { it is TextView && it.text.toString().contains("Cozinha brasileira desde 1990") } != null }
+        Host.waitUntil(5000) { Tablet.find(about.window.decorView) { it is TextView && it.text.toString().contains("Cozinha brasileira desde 1990") } != null }
     }
 
     @Test
     fun aMuralAdLinkOpensItsPageInTheAppWebView() {
         val home = home(SetupMode.TABLE)
-        B2Tablet.clickText(home.window.decorView, home.getString(R.string.mural))
-        val intent = B2Tablet.started(home)!!
-        val mural = Tablet.open<MuralActivity>(intent)
+        Tablet.tap(home.window.decorView, home.getString(R.string.mural))
+        val mural = Tablet.open<MuralActivity>(B2Tablet.started(home)!!)
         var link: View? = null
-        Host.waitUntil {
-            mural.findViewById<ListView>(R.id.lv_fragment_mural)?.let { lv -> lv.measure(0, 0); lv.layout(0, 0, 1280, 800); link = lv.findViewById(R.id.bt_view_mural) }
-            link?.visibility == View.VISIBLE
-        }
-        assertNotNull(B2Tablet.find(mural.window.decorView) { it is TextView && it.text.toString() == "SAMBA AO VIVO" })
-        link!!.performClick()
+        Host.waitUntil { link = Tablet.find(mural.window.decorView) { it.id == R.id.bt_view_mural }; link != null }
+        assertNotNull(Tablet.text(mural.window.decorView, "SAMBA AO VIVO"))
+        Tablet.tap(link!!)
         val web = B2Tablet.started(mural)!!
         assertEquals(WebActivity::class.java.name, web.component!!.className)
         assertEquals("https://www.acme.example/agenda", web.getStringExtra("URL"))
@@ -100,7 +93,7 @@ class HomeJobsTest {
             val today = listOf("Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sab")[java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_WEEK) - 1]
             com.pelvifen.core.entities.SectorControl.resetSectorControl()
             com.pelvifen.core.entities.SectorControl.getSectorStatus(home, dba, com.pelvifen.lanlelor.domain.OrderSector().apply { setEnable(false); from = today; to = today; open = "00:00"; close = hhmm(30) })
-            assertTrue(B2Tablet.dialogShows(home.getString(R.string.fist_warning), 5000))
+            assertNotNull(Tablet.shownDialog(home.getString(R.string.fist_warning), 5000))
         } finally { java.util.TimeZone.setDefault(zone); com.pelvifen.core.entities.SectorControl.resetSectorControl() }
     }
 }

@@ -6,6 +6,8 @@ import android.net.wifi.WifiManager
 import com.pelvifen.core.wifisetup.WifiService
 import com.pelvifen.features.login.LoginActivity
 import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
+import com.pelvifen.jobs.e.Jobs
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +55,22 @@ class WifiJobTest {
         assertEquals("\"PelvifenGateway\"", gateway.SSID)
         assertEquals(gateway.networkId, shadowOf(wifi).lastEnabledNetwork.first)
         assertTrue(shadowOf(wifi).wasConfigurationSaved())
+    }
+
+    @Test
+    fun aTabletOnHomeWhoseWifiGoesOffTurnsItBackOn() {
+        val server = Host.startServer()
+        Jobs.ExitGuard.install()
+        try {
+            Jobs.home()
+            Jobs.startedNow(Any::class.java) // drop what start-up queued
+            Jobs.wifi(on = false) // Home hears it and starts the Wi-Fi service at once
+            val service = Jobs.runStarted(WifiService::class.java)
+            Host.waitUntil { wifi.isWifiEnabled }
+            Jobs.wifi(on = true) // the network comes back: Picasso, the Home and the service hear it too
+            Host.waitUntil(30000) { shadowOf(service).isStoppedBySelf }
+            assertEquals(0, Jobs.ExitGuard.exits)
+        } finally { server.stop(); Tablet.reset(); Jobs.ExitGuard.remove() }
     }
 
     @Test

@@ -6,11 +6,11 @@ import android.os.BatteryManager
 import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.components.alertmessage.SystemAlert
-import com.pelvifen.core.wifisetup.WifiService
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
@@ -35,20 +35,20 @@ class BannersJobTest {
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 60)
         val home = Jobs.home().get()
         val alert = home.findViewById<SystemAlert>(R.id.system_alert)
-        Host.waitUntil { true }
         assertFalse(alert.isLowBatteryActive())
+        assertNull(Tablet.find(alert) { it is TextView }) // nothing to say: the strip is not shown
 
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 25)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)) // sticky, as Android sends it
         Host.waitUntil { alert.isLowBatteryActive() }
-        assertEquals("25%", alert.findViewById<TextView>(R.id.percentage_level).text.toString())
+        assertNotNull(Tablet.text(alert, "25%"))
 
         battery.setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 26)
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)) // sticky, as Android sends it
         Host.waitUntil { !alert.isLowBatteryActive() }
 
-        app.sendBroadcast(Intent(WifiService.WIFI_OFF))
+        Jobs.wifi(on = false)
         Host.waitUntil { alert.isWifiDisconnectedAlertActive() }
-        assertEquals(home.getString(R.string.wifi_disconnected), alert.findViewById<TextView>(R.id.tv_wifi_state).text.toString())
+        assertNotNull(Tablet.text(alert, home.getString(R.string.wifi_disconnected)))
     }
 }

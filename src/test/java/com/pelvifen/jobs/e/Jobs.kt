@@ -1,7 +1,11 @@
 package com.pelvifen.jobs.e
 
 import android.app.Service
+import android.content.Context
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkInfo
 import java.security.Permission
 
 /** Test-side helpers of section E (not app code). */
@@ -33,6 +38,18 @@ object Jobs {
 
     /** A tablet registered in table mode, on Home (its first onResume has run). */
     fun home(): ActivityController<HomeActivity> = Robolectric.buildActivity(HomeActivity::class.java, Tablet.setUp(SetupMode.TABLE, 5)).setup()
+
+    /** Wi-Fi goes off or comes back as Android reports it: the radio, the Wi-Fi network, then the connectivity broadcast. */
+    fun wifi(on: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled = on
+        val state = if (on) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        val info = ShadowNetworkInfo.newInstance(state, ConnectivityManager.TYPE_WIFI, 0, on, on)
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, info)
+        connectivity.setActiveNetworkInfo(if (on) info else null)
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
 
     /** The view tree under [root], root first. */
     fun views(root: View): List<View> =
