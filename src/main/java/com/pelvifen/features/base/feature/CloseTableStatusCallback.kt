@@ -23,15 +23,13 @@ class CloseTableStatusCallback(private val baseActivity: BaseActivity) :
             ex.printStackTrace()
         }
         if((settings != null) && settings.isEnabled){
-            // Only this branch posts to the UI thread; the else branch calls showDialogOrderClosed
-            // directly.
             baseActivity.activity.runOnUiThread {
                 val dialog = AskForFeedbackDialog(baseActivity, baseActivity.databaseAccess)
                 dialog.setAskForFeedbackActions(CloseTableFeedbackActions(dialog, baseActivity))
                 dialog.show()
             }
         } else {
-            baseActivity.showDialogOrderClosed(baseActivity.resources.getString(R.string.bill_closed))
+            baseActivity.activity.runOnUiThread { baseActivity.showDialogOrderClosed(baseActivity.resources.getString(R.string.bill_closed)) }
         }
     }
 

@@ -105,6 +105,7 @@ class Order(
                 it == TERMINAL ->{
                     table = OrderStorage.getTab(dba).table
                     terminal = OrderStorage.getTab(dba).table
+                    this.tab = tabCode
                 }
                 else -> {
                     table = OrderStorage.getTab(dba).table
