@@ -732,7 +732,8 @@ public class CartView extends LinearLayout implements OrderManager {
         for (CartOrder ord : cartOrderList) {
             total += ord.getTotalPrice(false);
         }
-        return total;
+        // Rounded to cents as Order rounds its subtotal: this is the amount a payment charges.
+        return com.pelvifen.core.extension.FloatKtKt.round(total);
     }
 
     /**

@@ -3162,11 +3162,8 @@ open class BaseActivity : FragmentActivity(),
                 } else {
 
                     if (isTerminal() || isKiosk()){
-                        if(isKiosk()){
-                            // On kiosks the cart total is saved to the session before the next
-                            // screen opens.
-                            sessionPreferences?.clientValue = cartView?.totalPrice
-                        }
+                        // The cart total is saved to the session before the next screen opens.
+                        sessionPreferences?.clientValue = cartView?.totalPrice
                         if (isClientIdentificationEnable()){
                             val intent = Intent(this, ClientIdentificationActivity::class.java)
                             startActivity(intent)

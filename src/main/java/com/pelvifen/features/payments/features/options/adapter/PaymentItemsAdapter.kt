@@ -66,9 +66,9 @@ class PaymentItemsAdapter(val listener: PaymentItemClickListener)
                 pbBluetoothConnection.indeterminateDrawable.setColorFilter(customerColor,
                     android.graphics.PorterDuff.Mode.SRC_ATOP)
 
-                // The click reports this item's payment type. Rows that are not clickable get no
-                // listener set here.
-                if(clickable) btnSubmit?.setOnClickListener { listener.onClickPaymentItem(item.paymentType) }
+                // The click reports this item's payment type. A row that is not clickable drops the
+                // listener a reused row may still hold.
+                btnSubmit?.setOnClickListener(if (clickable) View.OnClickListener { listener.onClickPaymentItem(item.paymentType) } else null)
             }
         }
 

@@ -24,9 +24,17 @@ class PinpadCheckoutRoute(
     override fun getIntentFromRoute(): Intent {
         val self = paymentsOptionsActivity
         // Tags an existing paymentInfo before branching, so the keyboard route also gets the type.
-        // When paymentInfo is null this does nothing, and the later branches set the type in the
-        // constructor instead.
         paymentInfo?.paymentType = paymentType
+        val stone = Configs.getPaymentProcessor(PelvifenStatics.databaseAccess!!) == PaymentDestiny.STONE
+        // Built only when none was passed in, for every branch (the keyboard splits this payment).
+        // Needs a non-null clientValue and deliveryWay, or it throws.
+        if (paymentInfo == null)
+            paymentInfo = PaymentInfo(
+                totalValue = self.sessionPreferences?.clientValue!!,
+                paymentType = paymentType,
+                destiny = if (stone) PaymentDestiny.STONE else PaymentDestiny.PAG_SEGURO,
+                deliveryWay = this.deliveryWay!!
+            )
 
         // Partial payment applies only outside kiosk mode. A null isKiosk counts as not kiosk. A
         // null config value throws here.
@@ -34,36 +42,12 @@ class PinpadCheckoutRoute(
             !(self.isKiosk() == true)
         ) {
             val intent = Intent(self.activity, PaymentsKeyboardActivity::class.java)
-            // paymentInfo goes out as it is, possibly null, and without the value copied from
-            // totalValue.
+            // paymentInfo goes out without the value copied from totalValue: the amount is typed.
             intent.putExtra("payment_info", this.paymentInfo as Serializable?)
             intent
-        } else if (Configs.getPaymentProcessor(PelvifenStatics.databaseAccess!!) == PaymentDestiny.STONE) {
-            val intent = Intent(self.activity, PaymentApiActivity::class.java)
-            // Built only when none was passed in. Needs a non-null clientValue and deliveryWay, or
-            // it throws.
-            if (paymentInfo == null)
-                paymentInfo = PaymentInfo(
-                    totalValue = self.sessionPreferences?.clientValue!!,
-                    paymentType = paymentType,
-                    destiny = PaymentDestiny.STONE, deliveryWay = this.deliveryWay!!
-                )
-            // Charges the full totalValue, replacing any earlier value. Throws if totalValue is
-            // null.
-            paymentInfo?.apply {
-                value = paymentInfo?.totalValue!!
-            }
-            intent.putExtra("payment_info", paymentInfo as Serializable?)
-            intent
         } else {
-            val intent = Intent(self.activity, PaymentsCheckoutPinpadActivity::class.java)
-            if (paymentInfo == null)
-                paymentInfo = PaymentInfo(
-                    totalValue = self.sessionPreferences?.clientValue!!,
-                    paymentType = paymentType,
-                    destiny = PaymentDestiny.PAG_SEGURO,
-                    deliveryWay = this.deliveryWay!!
-                )
+            val intent = Intent(self.activity, if (stone) PaymentApiActivity::class.java else PaymentsCheckoutPinpadActivity::class.java)
+            // Charges the full totalValue, replacing any earlier value.
             paymentInfo?.apply {
                 value = paymentInfo?.totalValue!!
             }

@@ -28,6 +28,18 @@ class QRCodeCheckoutRoute(
     override fun getIntentFromRoute(): Intent {
         val self = paymentsOptionsActivity
 
+        if (paymentInfo == null)
+            // Built only when none was passed in, for every branch (the keyboard splits this
+            // payment). The destiny is MERCADO_PAGO on the Pix path too.
+            paymentInfo = PaymentInfo(
+                totalValue = self.sessionPreferences?.clientValue!!,
+                destiny = PaymentDestiny.MERCADO_PAGO,
+                deliveryWay = this.deliveryWay!!
+            )
+        paymentInfo?.apply {
+            paymentType = this@QRCodeCheckoutRoute.paymentType
+        }
+
         // Partial payment applies only outside kiosk mode. A null isKiosk counts as not kiosk.
         return if (Configs.getPartialPayment(PelvifenStatics.databaseAccess!!)!! &&
             !(self.isKiosk() == true)
@@ -41,18 +53,6 @@ class QRCodeCheckoutRoute(
             } else
                 Intent(self.activity, PaymentsCheckoutPixActivity::class.java)
 
-            if (paymentInfo == null)
-                // The destiny is MERCADO_PAGO on the Pix path too. paymentType is not passed here
-                // and is set just below.
-                paymentInfo = PaymentInfo(
-                    totalValue = self.sessionPreferences?.clientValue!!,
-                    destiny = PaymentDestiny.MERCADO_PAGO,
-                    deliveryWay = this.deliveryWay!!
-                )
-
-            paymentInfo?.apply {
-                paymentType = this@QRCodeCheckoutRoute.paymentType
-            }
             paymentInfo?.apply {
                 // Throws if totalValue is null.
                 value = paymentInfo?.totalValue!!
