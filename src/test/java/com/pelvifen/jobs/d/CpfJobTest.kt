@@ -40,7 +40,7 @@ class CpfJobTest {
         assertEquals("529.982.247-25", screen.field)
         assertTrue(screen.confirm.isEnabled)
         assertEquals(View.GONE, screen.error.visibility)
-        screen.confirm.performClick()
+        Tablet.tap(screen.confirm)
         assertTrue(screen.isFinishing)
         assertEquals("529.982.247-25", screen.sessionPreferences!!.clientCPF)
         // The next visit opens with the stored CPF.

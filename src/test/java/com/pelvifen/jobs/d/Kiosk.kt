@@ -1,6 +1,7 @@
 package com.pelvifen.jobs.d
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 
 /** A kiosk (balcony) tablet set up through the real screens (host/Tablet), a customer's cart, and the payment options. */
 object Kiosk {
@@ -26,38 +28,41 @@ object Kiosk {
         Host.stub("setting?type=$type&value=${java.net.URLEncoder.encode(value, "UTF-8")}&enabled=$enabled")
     }
 
-    /** Kiosk set up, the menu open, [barcodes] (one of each) in the cart, and the cart's send button tapped. */
-    fun sendCart(vararg barcodes: String): Intent {
-        val menu = Tablet.open<BaseActivity>(Tablet.setUp(SetupMode.KIOSK, 1))
-        for (barcode in barcodes) {
+    /** A tablet in [mode] set up, the menu open, [items] in the cart ("barcode", or "barcode:quantity:unit price"), and
+     *  the cart's send button tapped in the cart drawer. */
+    fun sendCart(vararg items: String, mode: SetupMode = SetupMode.KIOSK): Intent {
+        val menu = Tablet.open<BaseActivity>(Tablet.setUp(mode, 1))
+        for (item in items) {
+            val (barcode, quantity, unit) = (item.split(":") + listOf("1", "")).take(3)
             val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]
             menu.cartView!!.putOrder(OrderedMeals().apply {
-                setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(1f); setUnitPrice(price.price)
+                setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(quantity.toFloat())
+                setUnitPrice(unit.toFloatOrNull() ?: price.price)
                 setOrderedMealChoices(ArrayList()); setRequisitionId(System.currentTimeMillis().toString())
             })
         }
         menu.cartView!!.update()   // as adding an item on the menu does
-        menu.findViewById<View>(R.id.btn_send_order_cart).performClick()
+        Tablet.tap(menu, R.id.rl_action_cart)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the drawer slides in
+        Tablet.tap(menu, R.id.btn_send_order_cart)
         return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)
     }
 
-    /** The payment options' list as shown, each item scrolled into view: the name of each method. */
-    fun options(screen: PaymentsOptionsActivity): List<String> =
-        (0 until (screen.findViewById<RecyclerView>(R.id.rvPaymentOptions).adapter?.itemCount ?: 0)).map { item(screen, it).let { v ->
-            v.findViewById<TextView?>(R.id.tvPaymentName)?.text?.toString() ?: "Mercado Pago" } }
+    /** The payment options' cards as shown side by side: the name of each method. */
+    fun options(screen: PaymentsOptionsActivity): List<String> = cards(screen).map {
+        (it.findViewById<TextView?>(R.id.tvPaymentName) ?: it.findViewById(R.id.tvSpotlight)).text.toString() }
 
-    private fun item(screen: PaymentsOptionsActivity, position: Int): View {
+    private fun cards(screen: PaymentsOptionsActivity): List<View> {
         val rv = screen.findViewById<RecyclerView>(R.id.rvPaymentOptions)
-        rv.scrollToPosition(position)
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1200, 600)
-        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+        shadowOf(Looper.getMainLooper()).idle()
+        return (0 until rv.childCount).map { rv.getChildAt(it) }
     }
 
+    /** Taps the "choose" button of the card [name]; returns what it started. */
     fun choose(screen: PaymentsOptionsActivity, name: String): Intent {
         val i = options(screen).indexOf(name)
         check(i >= 0) { "no $name in ${options(screen)}" }
-        item(screen, i).findViewById<View>(R.id.btnSubmit).performClick()
+        Tablet.tap(cards(screen)[i].findViewById(R.id.btnSubmit))
         return shadowOf(screen).nextStartedActivity ?: error("$name opened nothing")
     }
 

@@ -9,6 +9,8 @@ import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivi
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -39,7 +41,7 @@ class KioskCashJobTest {
         val cash = Tablet.open<PaymentsCashActivity>(Kiosk.choose(options, "Dinheiro"))
         assertEquals("takeaway", (cash.intent.getSerializableExtra("payment_info") as PaymentInfo).deliveryWay)
         assertEquals(String.format("%.2f", 52.4f), cash.findViewById<TextView>(R.id.value_to_pay_value).text.toString())
-        cash.findViewById<View>(R.id.button_yes).performClick()
+        Tablet.tap(cash, R.id.button_yes)
 
         Tablet.open<PaymentsCashConclusionActivity>(Tablet.nextStarted(cash, PaymentsCashConclusionActivity::class.java))
         // The order reached the server with one offline cash payment of the cart's total.
@@ -47,5 +49,15 @@ class KioskCashJobTest {
         val payment = (body["payments"] as List<*>).single() as Map<*, *>
         assertEquals(listOf(52.4, "cash", "offline"), listOf(payment["value"], payment["type"], payment["method"]))
         assertEquals("takeaway", body["deliveryWay"])
+    }
+
+    @Test
+    fun disabledCardOpensNothing() {
+        Kiosk.setting(server, "cd_payment_processor", "pag_seguro")   // and no pinpad paired: card methods are off
+        val options = Tablet.open<PaymentsOptionsActivity>(Kiosk.sendCart("1001"))
+        Host.waitUntil { Kiosk.options(options).size == 5 }
+        val credit = (0 until 5).first { Kiosk.options(options)[it] == "Crédito" }
+        Tablet.tap(options.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvPaymentOptions).getChildAt(credit).findViewById(R.id.btnSubmit))
+        assertNull(shadowOf(options).nextStartedActivity)
     }
 }

@@ -18,6 +18,7 @@ import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivi
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import org.json.JSONObject
+import com.pelvifen.core.session.SetupMode
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -60,8 +61,8 @@ class PaidOrderJobTest {
     private fun <T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().also { screens.add(it) }.get()
 
-    private fun options(): PaymentsOptionsActivity {
-        val options = Tablet.open<PaymentsOptionsActivity>(Kiosk.sendCart("1001", "2001"))
+    private fun options(vararg cart: String = arrayOf("1001", "2001"), mode: SetupMode = SetupMode.KIOSK): PaymentsOptionsActivity {
+        val options = Tablet.open<PaymentsOptionsActivity>(Kiosk.sendCart(*cart, mode = mode))
         PaymentsStatics.followThisApplication()
         runCatching { Host.waitUntil { Kiosk.options(options).size == 5 } }.onFailure { error("options " + Kiosk.options(options)) }
         return options
@@ -94,7 +95,7 @@ class PaidOrderJobTest {
         // Coupon question: "yes" sends the order with a fiscal print.
         assertEquals(View.VISIBLE, send.findViewById<View>(R.id.llTaxCoupon).visibility)
         assertTrue(server.orders().isEmpty())
-        send.findViewById<View>(R.id.btnConfirm).performClick()
+        Tablet.tap(send, R.id.btnConfirm)
         val order = paidOrder()
         assertEquals(true, order["fiscalPrint"])
         val paid = payment(order)
@@ -105,6 +106,25 @@ class PaidOrderJobTest {
         Host.waitUntil { send.text(R.id.tvPassword) == send.getString(R.string.checkout_password_order, pass) }
         Host.waitUntil { server.printedText().contains("NAO E UM DOCUMENTO FISCAL") }
         assertTrue(server.printedText(), server.printedText().contains(pass) && server.printedText().contains("52,40"))
+    }
+
+    @Test
+    fun terminalAsksThePosForItsCartTotal() {
+        start()
+        val options = options(mode = SetupMode.TERMINAL)
+        assertEquals(200, Kiosk.post(server, "/api/device/config/link-pos-tablet", """{"posSerialNumber":"SN-1"}"""))
+        open<PaymentApiActivity>(Kiosk.choose(options, "Crédito"))
+        Host.waitUntil { payments().length() == 1 }
+        assertEquals(52.4, payments().getJSONObject(payments().keys().next()).getDouble("amount"), 0.0)
+    }
+
+    @Test
+    fun pixChargesTheCartRoundedToCents() {
+        start()
+        server.autoPayMs(-1)
+        open<PaymentsCheckoutPixActivity>(Kiosk.choose(options("2002:3:6.9", "1001:1:7.45"), "Pix"))   // 3 × 6,90 + 7,45
+        Host.waitUntil { payments().length() == 1 && payments().getJSONObject(payments().keys().next()).has("created") }
+        assertEquals(28.15, payments().getJSONObject(payments().keys().next()).getDouble("amount"), 0.0)
     }
 
     @Test
@@ -156,13 +176,13 @@ class PaidOrderJobTest {
         // The printer stand-in listens elsewhere: the printer's port 9100 is closed.
         start(StandInServer(Path.of("stubs/server/data.json")).dir(Path.of(System.getProperty("standin.dir", "target/stand-in"))).printerPort(0).start())
         val cash = open<PaymentsCashActivity>(Kiosk.choose(options(), "Dinheiro"))
-        cash.findViewById<View>(R.id.button_yes).performClick()
+        Tablet.tap(cash, R.id.button_yes)
         val conclusion = open<PaymentsCashConclusionActivity>(Tablet.nextStarted(cash, PaymentsCashConclusionActivity::class.java))
         repeat(2) {
             val errorIntent = Tablet.nextStarted(conclusion, PrintPasswordErrorActivity::class.java)
             val error = open<PrintPasswordErrorActivity>(errorIntent)
             Host.waitUntil { error.text(R.id.tvDescription) == error.getString(R.string.payments_error_print_no_connection) }
-            error.findViewById<View>(R.id.btnTryAgain).performClick()
+            Tablet.tap(error, R.id.btnTryAgain)
             assertTrue(error.isFinishing)
             shadowOf(conclusion).receiveResult(errorIntent, Activity.RESULT_CANCELED, null)
         }

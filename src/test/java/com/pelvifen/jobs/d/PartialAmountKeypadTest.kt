@@ -11,7 +11,12 @@ import com.pelvifen.features.payments.features.keyboard.PaymentsKeyboardActivity
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentDestiny
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
+import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
+import com.pelvifen.core.session.SetupMode
+import com.pelvifen.features.paymentapi.view.PaymentApiActivity
+import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,7 +48,7 @@ class PartialAmountKeypadTest {
             '<' -> R.id.payments_keyboard_button_backspace
             else -> resources.getIdentifier("payments_keyboard_button_$it", "id", packageName)
         }
-        findViewById<View>(id).performClick()
+        Tablet.tap(findViewById<View>(id))
     }
     private fun PaymentsKeyboardActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private val PaymentsKeyboardActivity.next get() = findViewById<View>(R.id.payments_keyboard_button_next)
@@ -59,7 +64,7 @@ class PartialAmountKeypadTest {
         screen.press("01250")   // a leading zero is not a digit
         assertEquals("12,50", screen.text(R.id.payments_keyboard_value))
         assertTrue(screen.next.isEnabled)
-        screen.next.performClick()
+        Tablet.tap(screen.next)
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(PaymentsCheckoutPinpadActivity::class.java.name, started.component!!.className)
         val sent = started.getSerializableExtra("payment_info") as PaymentInfo
@@ -86,7 +91,7 @@ class PartialAmountKeypadTest {
         screen.press("<<<<<<3000")
         assertEquals("30,00", screen.text(R.id.payments_keyboard_value))
         assertTrue(screen.next.isEnabled)
-        screen.next.performClick()
+        Tablet.tap(screen.next)
         assertEquals(PaymentMercadoPagoActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         // Deleting everything leaves nothing to pay: Next is off, without the error.
         screen.press("<<<<")
@@ -101,5 +106,26 @@ class PartialAmountKeypadTest {
         val started = shadowOf(screen).nextStartedActivity
         assertEquals(PaymentsCheckoutPinpadActivity::class.java.name, started.component!!.className)
         assertEquals(30f, (started.getSerializableExtra("payment_info") as PaymentInfo).value)
+    }
+
+    @Test
+    fun terminalKeypadSplitsTheCartTotalAndChargesThePart() {
+        val server = Host.startServer()
+        try {
+            Host.stub("setting?type=cd_identification_mode&value=none&enabled=true")
+            Host.stub("setting?type=cd_kiosk_default_order_delivery_way&value=takeaway&enabled=true")
+            Host.stub("setting?type=mp_partial_payment&value=1&enabled=true")
+            val options = Tablet.open<PaymentsOptionsActivity>(Kiosk.sendCart("1001", "2001", mode = SetupMode.TERMINAL))
+            PaymentsStatics.followThisApplication()
+            Host.waitUntil { Kiosk.options(options).size == 5 }
+            val keypad = Tablet.open<PaymentsKeyboardActivity>(Kiosk.choose(options, "Crédito"))
+            assertEquals(52.4f.formatToCurrencyPrefix(), keypad.text(R.id.payments_keyboard_have_to_pay_value))
+            keypad.press("2000")
+            Tablet.tap(keypad.next)
+            val sent = shadowOf(keypad).nextStartedActivity
+            assertEquals(PaymentApiActivity::class.java.name, sent.component!!.className)
+            val info = sent.getSerializableExtra("payment_info") as PaymentInfo
+            assertEquals(listOf(20f, 52.4f, PaymentType.CREDIT, "takeaway"), listOf(info.value, info.totalValue, info.paymentType, info.deliveryWay))
+        } finally { server.stop(); Tablet.reset() }
     }
 }

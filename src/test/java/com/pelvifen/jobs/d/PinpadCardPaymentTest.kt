@@ -98,7 +98,7 @@ class PinpadCardPaymentTest {
         assertNull(shadowOf(screen).nextStartedActivity)
         // Change of method drops the stored attempt and goes back to the options.
         assertEquals(1, screen.db!!.paymentInfoDAO().getAll().size)
-        screen.findViewById<View>(R.id.payment_change).performClick()
+        Tablet.tap(screen, R.id.payment_change)
         Host.waitUntil { screen.db!!.paymentInfoDAO().getAll().isEmpty() }
         assertTrue(screen.isFinishing)
     }
@@ -110,7 +110,7 @@ class PinpadCardPaymentTest {
         val screen = open(card(42.5f))
         Host.waitUntil { true }
         assertEquals(screen.getString(R.string.payments_checkout_pinpad_device_or_authentication), ShadowToast.getTextOfLatestToast())
-        screen.findViewById<View>(R.id.payment_try_again).performClick()
+        Tablet.tap(screen, R.id.payment_try_again)
         assertEquals(PlugPag_TRANS_NODATA, PlugPagNativeStandIn.getLastApprovedTransaction().result)
     }
 

@@ -54,7 +54,7 @@ class PinpadPairingJobTest {
     private fun Activity.names(list: Int): List<String> {
         val rv = findViewById<RecyclerView>(list)
         if (rv.visibility != View.VISIBLE) return emptyList()
-        rv.measure(1000, 1000); rv.layout(0, 0, 1000, 1000)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
         return (0 until rv.childCount).map { rv.getChildAt(it).findViewById<TextView>(R.id.list_item_bluetooth_device_name).text.toString() }
     }
 
@@ -63,7 +63,7 @@ class PinpadPairingJobTest {
         val screen = open()
         assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.bluetooth_message_error).visibility)
 
-        screen.findViewById<View>(R.id.bluetooth_scan_devices).performClick()
+        Tablet.tap(screen, R.id.bluetooth_scan_devices)
         assertTrue(Bluetooth.adapter.isDiscovering)
         assertEquals(screen.getString(R.string.bluetooth_scanning_devices), screen.findViewById<TextView>(R.id.bluetooth_scan_devices_message).text)
         val pinpad = device("PRO-77AA", "00:11:22:33:44:01")
@@ -73,7 +73,7 @@ class PinpadPairingJobTest {
         Host.waitUntil { screen.names(R.id.bluetooth_available_devices_list).isNotEmpty() }
         assertEquals(listOf("PRO-77AA"), screen.names(R.id.bluetooth_available_devices_list))
 
-        screen.findViewById<RecyclerView>(R.id.bluetooth_available_devices_list).getChildAt(0).performClick()
+        Tablet.tap(screen.findViewById<RecyclerView>(R.id.bluetooth_available_devices_list).getChildAt(0))
         assertEquals(BluetoothDevice.BOND_BONDED, pinpad.bondState)
         adapter.setBondedDevices(mutableSetOf(pinpad))
         bondChanged(pinpad, BluetoothDevice.BOND_BONDING, BluetoothDevice.BOND_BONDED)
@@ -101,16 +101,16 @@ class PinpadPairingJobTest {
         // Tapping another bonded terminal chooses it.
         val other = if (first == "PRO-1") mobi else pro
         val list = screen.findViewById<RecyclerView>(R.id.bluetooth_bonded_devices_list)
-        list.getChildAt(screen.names(R.id.bluetooth_bonded_devices_list).indexOf(other.name)).performClick()
+        Tablet.tap(list.getChildAt(screen.names(R.id.bluetooth_bonded_devices_list).indexOf(other.name)))
         assertEquals(other, Bluetooth.getSelectedBluetoothDevice())
         assertEquals(other.name, PelvifenStatics.paymentsPreferences!!.getBluetoothDevice())
 
         // The bin asks first; OK unpairs the terminal.
-        list.getChildAt(screen.names(R.id.bluetooth_bonded_devices_list).indexOf(other.name))
-            .findViewById<View>(R.id.list_item_bluetooth_delete_button).performClick()
+        Tablet.tap(list.getChildAt(screen.names(R.id.bluetooth_bonded_devices_list).indexOf(other.name))
+            .findViewById<View>(R.id.list_item_bluetooth_delete_button))
         Host.waitUntil { screen.fragmentManager.findFragmentByTag("") != null }
         val dialog = screen.fragmentManager.findFragmentByTag("") as android.app.DialogFragment
-        dialog.view!!.findViewById<View>(R.id.dialog_delete_device_ok_button).performClick()
+        Tablet.tap(dialog.view!!.findViewById<View>(R.id.dialog_delete_device_ok_button))
         assertEquals(BluetoothDevice.BOND_NONE, other.bondState)
 
         // Pairing a new terminal unpairs every other bonded device.

@@ -29,7 +29,7 @@ class PrinterConfigJobTest {
 
     private fun NetworkPrinterConfigActivity.test(address: String) {
         findViewById<EditText>(R.id.etIpAddress).setText(address)
-        findViewById<View>(R.id.btnTestPrint).performClick()
+        Tablet.tap(this, R.id.btnTestPrint)
     }
 
     @Test

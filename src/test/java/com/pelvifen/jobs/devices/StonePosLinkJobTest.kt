@@ -34,11 +34,11 @@ class StonePosLinkJobTest {
         Host.waitUntil { screen.title() == screen.getString(R.string.link_to_pos_title) }
 
         // No code typed: the field asks for it and nothing is sent.
-        screen.button().performClick()
+        Tablet.tap(screen.button())
         assertEquals(screen.getString(R.string.fill_code_number), screen.findViewById<EditText>(R.id.text_input_for_the_code).error.toString())
 
         screen.findViewById<EditText>(R.id.text_input_for_the_code).setText("SN-4471")
-        screen.button().performClick()
+        Tablet.tap(screen.button())
         Host.waitUntil { screen.title() == screen.getString(R.string.pos_linked) }
         assertEquals(screen.getString(R.string.unlink_device), screen.button().text.toString())
         // The link is the server's: the screen opened again finds it.
@@ -46,7 +46,7 @@ class StonePosLinkJobTest {
         Host.waitUntil { again.title() == again.getString(R.string.pos_linked) }
         assertEquals(View.INVISIBLE, again.findViewById<View>(R.id.text_input_for_the_code).visibility)
 
-        again.button().performClick()
+        Tablet.tap(again.button())
         Host.waitUntil { again.title() == again.getString(R.string.link_to_pos_title) }
         assertEquals(again.getString(R.string.link_device), again.button().text.toString())
         val third = open()

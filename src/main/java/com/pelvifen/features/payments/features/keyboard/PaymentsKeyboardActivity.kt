@@ -124,6 +124,7 @@ class PaymentsKeyboardActivity : BaseActivity(), PaymentsKeyboardContract.View {
                         PaymentsCheckoutPinpadActivity::class.java
                     )
                 }
+                PaymentDestiny.STONE -> Intent(this, com.pelvifen.features.paymentapi.view.PaymentApiActivity::class.java)
                 else -> null
 
             }
