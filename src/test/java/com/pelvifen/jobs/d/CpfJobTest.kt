@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.features.cpf.PaymentsCPFActivity
+import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -15,6 +15,7 @@ import com.pelvifen.features.payments.pagseguro.bluetooth.Bluetooth
 import com.pelvifen.features.payments.pagseguro.enums.PaymentMethod
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals

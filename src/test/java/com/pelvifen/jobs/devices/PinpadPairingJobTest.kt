@@ -12,6 +12,7 @@ import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.features.bluetoothpayments.BluetoothPaymentsActivity
 import com.pelvifen.features.payments.pagseguro.bluetooth.Bluetooth
 import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.network.tutorial.view.NetworkPrinterConfigActivity
 import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
