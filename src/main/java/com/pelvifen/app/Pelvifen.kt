@@ -27,6 +27,9 @@ class Pelvifen : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
+        // The texts start in Language.lang (Portuguese), not in the device's locale, now that values-en/-es exist.
+        resources.updateConfiguration(android.content.res.Configuration(resources.configuration)
+            .apply { locale = java.util.Locale(com.pelvifen.core.controls.Language.currentLangCode) }, resources.displayMetrics)
         try {
             // Updates the security provider through Google Play services before the TLSv1.2
             // context is created. Each failure is only printed, so startup continues without the

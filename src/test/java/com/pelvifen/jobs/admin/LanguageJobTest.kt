@@ -8,10 +8,12 @@ import com.pelvifen.core.controls.Language
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.features.home.HomeActivity
 import com.pelvifen.features.splash.SplashActivity
+import com.pelvifen.features.waiterinteraction.WaiterInteractionDialog
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,14 +22,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A16: changing the language (PT/EN/ES) on Home and Splash, as the DB's language settings allow. */
+/** A16: changing the language (PT/EN/ES) on Splash and Home, as the DB's language settings allow. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageJobTest {
     private lateinit var server: StandInServer
+    private val flags = listOf(R.id.language_en, R.id.language_es, R.id.language_pt)
 
     @Before fun start() {
         server = Host.startServer()
         Host.stub("setting?type=language_en&value=1&enabled=true")
+        Host.stub("setting?type=language_es&value=1&enabled=true")
         Host.stub("setting?type=home_screen_message&value=" +
             java.net.URLEncoder.encode("Bem-vindo à Acme||Welcome to Acme||Bienvenido a Acme", "UTF-8"))
     }
@@ -35,37 +39,46 @@ class LanguageJobTest {
 
     private fun message(home: HomeActivity) = home.findViewById<TextView>(R.id.tv_home_screen_message).text.toString()
 
-    @Test
-    fun homeFlagSwitchesToEnglishAndTheHomeMessageFollows() {
-        val home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 6))
-        Host.waitUntil { home.findViewById<View>(R.id.language).visibility == View.VISIBLE }
-        assertEquals("Bem-vindo à Acme", message(home))
-        home.findViewById<View>(R.id.language).performClick()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
-        popup.findViewById<View>(R.id.language_en).performClick()
-        val again = Tablet.open<HomeActivity>(Tablet.nextStarted(home, HomeActivity::class.java))
-        assertEquals(Language.EN, Language.lang)
-        Host.waitUntil { message(again) == "Welcome to Acme" }
-        assertEquals("en", again.resources.configuration.locale.language)
+    /** Closes the set-up dialog Splash opens on an unregistered tablet, as staff would to reach the flags. */
+    private fun closeSetup(splash: SplashActivity) {
+        var dialog: WaiterInteractionDialog? = null
+        Host.waitUntil { dialog = splash.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull(); dialog?.view != null }
+        Tablet.tap(dialog!!.requireView().findViewById(R.id.button_cancel))
+        Host.waitUntil { splash.supportFragmentManager.fragments.none { it is WaiterInteractionDialog } }
     }
 
     @Test
-    fun splashShowsOnlyTheEnabledFlagsAndRestartsInTheChosenOne() {
-        val splash = Tablet.logIn()
-        val flags = splash.findViewById<ViewGroup>(R.id.splash_languages)
-        Host.waitUntil { flags.findViewById<View>(R.id.language_en) != null }
-        assertEquals(View.VISIBLE, flags.findViewById<View>(R.id.language_pt).visibility)
-        assertEquals(View.GONE, flags.findViewById<View>(R.id.language_es).visibility) // language_es is not enabled
-        flags.findViewById<View>(R.id.language_en).performClick()
-        Host.waitUntil { splash.isFinishing }
-        Tablet.nextStarted(splash, SplashActivity::class.java)
-        assertEquals(Language.EN, Language.lang)
-        assertEquals("en", splash.resources.configuration.locale.language)
+    fun splashFlagsShowSplashInEnglishSpanishThenPortuguese() {
+        var splash = Tablet.logIn()
+        for ((flag, welcome) in flags.zip(listOf("Welcome!", "¡Bienvenido!", "Bem-vindo!"))) {
+            closeSetup(splash)
+            val shown = splash.findViewById<ViewGroup>(R.id.splash_languages)
+            Host.waitUntil { shown.findViewById<View>(flag)?.isShown == true }
+            Tablet.tap(shown.findViewById(flag))
+            splash = Tablet.open(Tablet.nextStarted(splash, SplashActivity::class.java))
+            assertEquals(welcome, splash.findViewById<TextView>(R.id.splash_welcome_message).text.toString())
+        }
+        assertEquals(Language.PT, Language.lang)
+    }
+
+    @Test
+    fun homeFlagsShowHomeInEnglishSpanishThenPortuguese() {
+        var home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 6))
+        val texts = listOf("Empty cart" to "Welcome to Acme", "Carrito vacío" to "Bienvenido a Acme", "Carrinho vazio" to "Bem-vindo à Acme")
+        for ((flag, text) in flags.zip(texts)) {
+            Host.waitUntil { home.findViewById<View>(R.id.language).isShown }
+            Tablet.tap(home, R.id.language)
+            Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(flag))
+            home = Tablet.open(Tablet.nextStarted(home, HomeActivity::class.java))
+            Host.waitUntil { message(home) == text.second }
+            assertNotNull(text.first, Tablet.text(home.window.decorView, text.first))
+        }
     }
 
     @Test
     fun languageTurnedOffOnTheDashboardFallsBackToPortuguese() {
         Host.stub("setting?type=language_en&enabled=false")
+        Host.stub("setting?type=language_es&enabled=false")
         Language.lang = Language.EN // chosen before the dashboard turned English off
         val splash = Tablet.logIn()
         val flags = splash.findViewById<ViewGroup>(R.id.splash_languages)
