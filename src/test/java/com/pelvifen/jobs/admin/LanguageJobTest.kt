@@ -8,7 +8,6 @@ import com.pelvifen.core.controls.Language
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.features.home.HomeActivity
 import com.pelvifen.features.splash.SplashActivity
-import com.pelvifen.features.waiterinteraction.WaiterInteractionDialog
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import org.junit.After
@@ -39,19 +38,10 @@ class LanguageJobTest {
 
     private fun message(home: HomeActivity) = home.findViewById<TextView>(R.id.tv_home_screen_message).text.toString()
 
-    /** Closes the set-up dialog Splash opens on an unregistered tablet, as staff would to reach the flags. */
-    private fun closeSetup(splash: SplashActivity) {
-        var dialog: WaiterInteractionDialog? = null
-        Host.waitUntil { dialog = splash.supportFragmentManager.fragments.filterIsInstance<WaiterInteractionDialog>().firstOrNull(); dialog?.view != null }
-        Tablet.tap(dialog!!.requireView().findViewById(R.id.button_cancel))
-        Host.waitUntil { splash.supportFragmentManager.fragments.none { it is WaiterInteractionDialog } }
-    }
-
     @Test
     fun splashFlagsShowSplashInEnglishSpanishThenPortuguese() {
         var splash = Tablet.logIn()
         for ((flag, welcome) in flags.zip(listOf("Welcome!", "¡Bienvenido!", "Bem-vindo!"))) {
-            closeSetup(splash)
             val shown = splash.findViewById<ViewGroup>(R.id.splash_languages)
             Host.waitUntil { shown.findViewById<View>(flag)?.isShown == true }
             Tablet.tap(shown.findViewById(flag))
