@@ -19,9 +19,6 @@ object B2Tablet {
         runCatching { Host.waitUntil(timeoutMs) { shadowOf(a).nextStartedActivity?.also { i = it } != null } }
         return i
     }
-    /** True once a shown dialog holds a text starting with [text]. */
-    fun dialogShows(text: String, timeoutMs: Long = 10000) = Tablet.shownDialog(text, timeoutMs) != null
-
     /** Puts one of the menu item with [barcode] in [a]'s cart, as the order dialog does, opens the cart and taps its send button. */
     fun orderAndSend(a: BaseActivity, barcode: String) {
         val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]

@@ -63,7 +63,7 @@ class SendOrderJobsTest {
         Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.lt_dialog_confirm_confirm))
         Host.waitUntil { Host.stub("calls").contains("\"close\"") }
         B2Tablet.orderAndSend(home, "1001")
-        assertTrue(B2Tablet.dialogShows(home.getString(R.string.error_bill_closed), 20000))
+        assertTrue(Tablet.shownDialog(home.getString(R.string.error_bill_closed), 20000) != null)
         assertTrue(server.orders().isEmpty())
     }
 }
