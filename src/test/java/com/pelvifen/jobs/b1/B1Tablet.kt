@@ -39,9 +39,11 @@ object B1Tablet {
     /** Opens the cart drawer as a guest does, through the action bar's cart (it toggles: tapped only when closed). */
     fun openCart(a: BaseActivity) {
         val drawer = a.findViewById<DrawerLayout>(R.id.drawer_layout)
+        // Robolectric draws no frames: each frame's computeScroll moves the drawer's slide on (a pending close first).
+        fun frames() = repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        frames()
         if (!drawer.isDrawerOpen(Gravity.RIGHT)) Tablet.tap(a, R.id.action_bar_order)
-        // Robolectric draws no frames: each frame's computeScroll moves the drawer's slide on.
-        repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        frames()
     }
 
     /** The app builds dialog views in PelvifenThread tasks; Robolectric's view animations need a looper thread, so the tasks run on the main looper. */
