@@ -145,7 +145,7 @@ object Tablet {
     /** A finger's tap on [view]: refused unless it is shown, has a size and lies inside its window; the tap goes to
      *  the view or, as a touch would, to the nearest parent that handles clicks. */
     fun tap(view: View) {
-        Host.waitUntil(2000) { !view.isLayoutRequested }
+        runCatching { Host.waitUntil(2000) { !view.isLayoutRequested } }
         val name = describe(view)
         check(view.isShown) { "$name is not shown" }
         check(view.width > 0 && view.height > 0) { "$name has no size (${view.width}×${view.height})" }
