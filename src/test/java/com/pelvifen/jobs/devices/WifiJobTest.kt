@@ -3,6 +3,8 @@ package com.pelvifen.jobs.devices
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.WifiManager
+import com.pelvifen.R
+import com.pelvifen.components.alertmessage.SystemAlert
 import com.pelvifen.core.wifisetup.WifiService
 import com.pelvifen.features.login.LoginActivity
 import com.pelvifen.host.Host
@@ -62,13 +64,14 @@ class WifiJobTest {
         val server = Host.startServer()
         Jobs.ExitGuard.install()
         try {
-            Jobs.home()
+            val alert = Jobs.home().get().findViewById<SystemAlert>(R.id.system_alert)
             Jobs.startedNow(Any::class.java) // drop what start-up queued
             Jobs.wifi(on = false) // Home hears it and starts the Wi-Fi service at once
-            val service = Jobs.runStarted(WifiService::class.java)
+            Jobs.runStarted(WifiService::class.java)
             Host.waitUntil { wifi.isWifiEnabled }
-            Jobs.wifi(on = true) // the network comes back: Picasso, the Home and the service hear it too
-            Host.waitUntil(30000) { shadowOf(service).isStoppedBySelf }
+            Jobs.wifi(on = true) // the network comes back: Home, the service and Picasso's dispatcher hear it
+            Host.waitUntil { !alert.isWifiDisconnectedAlertActive() }
+            runCatching { Host.waitUntil(3000) { Jobs.ExitGuard.exits > 0 } } // the dispatcher runs on its own thread
             assertEquals(0, Jobs.ExitGuard.exits)
         } finally { server.stop(); Tablet.reset(); Jobs.ExitGuard.remove() }
     }
