@@ -41,6 +41,7 @@ class BillJobTest {
     @Before fun start() { server = Host.startServer() }
     @After fun stop() { server.stop(); Tablet.reset() }
 
+    private fun confirm(question: String) = Tablet.tap(Tablet.shownDialog(question)!!.findViewById<View>(R.id.lt_dialog_confirm_confirm))
     private fun text(a: android.app.Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     /** Table 5 set up, two Feijoadas (R$ 42,50) sent from the menu's cart, the bill opened from Home's side menu. */
@@ -49,10 +50,10 @@ class BillJobTest {
         // Home's resume registers the device with the local server; screens opened after that send its token with orders.
         @Suppress("DEPRECATION") val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(home)
         if (localServer) Host.waitUntil { !prefs.getString("preferences_auth_device_token_new_api", null).isNullOrEmpty() }
-        TableTablet.click(home.window.decorView, "Cardápio")
+        Tablet.tap(home.window.decorView, "Cardápio")
         menu = Tablet.open(Tablet.nextStarted(home, MenuActivity::class.java, 5000))
         assertTrue("order sent", TableTablet.order(menu, server, "1001", 2f))
-        TableTablet.click(home.window.decorView, home.getString(R.string.visualize_bill))
+        Tablet.tap(home.window.decorView, home.getString(R.string.visualize_bill))
         val bill = Tablet.open<VisualizeBillActivity>(Tablet.nextStarted(home, VisualizeBillActivity::class.java, 5000))
         Host.waitUntil(15000) { text(bill, R.id.tvSubTotalValue).isNotEmpty() }
         return bill
@@ -64,11 +65,11 @@ class BillJobTest {
         assertEquals("R$ 85,00", text(bill, R.id.tvSubTotalValue))
         assertEquals("R$ 8,50", text(bill, R.id.tvTxServiceValue))
         assertEquals("R$ 93,50", text(bill, R.id.tvTotalValue))
-        bill.findViewById<View>(R.id.gciMoreArea).performClick()
+        Tablet.tap(bill, R.id.gciMoreArea)
         Host.waitUntil { text(bill, R.id.tvNumberOfPeople) == "2" }
         assertEquals("R$ 46,75", text(bill, R.id.tvValueBillSplitValue))
 
-        bill.findViewById<View>(R.id.btnGoToPayment).performClick()
+        Tablet.tap(bill, R.id.btnGoToPayment)
         Host.waitUntil { Host.stub("payments").contains("\"pix\"") }
         assertTrue(Host.stub("payments"), Host.stub("payments").contains("\"amount\":46.75"))
         // The QR image itself is Picasso's load of the returned URL (not reliable across tests in one JVM here).
@@ -79,18 +80,18 @@ class BillJobTest {
     fun requestingTheBillAsksForFeedbackAndThenTheTableCannotOrder() {
         Host.stub("setting?type=close_tab_prompt_feedback&value=1&enabled=true")
         val bill = billOfTwoFeijoadas()
-        bill.findViewById<View>(R.id.btnBillRequest).performClick()
-        TableTablet.dialogWith(bill.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        Tablet.tap(bill, R.id.btnBillRequest)
+        confirm(bill.getString(R.string.call_waiter_confirm))
         var ask: AskForFeedbackDialog? = null
         Host.waitUntil(40000) { ask = ShadowDialog.getShownDialogs().filterIsInstance<AskForFeedbackDialog>().firstOrNull { it.isShowing }; ask != null }
         assertTrue(Host.stub("calls").contains("\"close\""))
-        ask!!.findViewById<View>(R.id.ll_bt_yes).performClick()
+        Tablet.tap(ask!!.findViewById(R.id.ll_bt_yes))
         assertEquals(FeedbackActivity::class.java.name, shadowOf(bill).nextStartedActivity.component!!.className)
         assertFalse(bill.findViewById<View>(R.id.btnBillRequest).isEnabled)
 
         // C3: a new order from the menu's cart does not reach the kitchen; the table is told so.
         assertFalse(TableTablet.order(menu, server, "2001", 1f, 0))
-        assertNotNull(TableTablet.dialogWith(menu.getString(R.string.error_occurred)))
+        assertNotNull(Tablet.shownDialog(menu.getString(R.string.error_occurred)))
         assertEquals(1, server.orders().size)
         // Once the cashier has settled the bill the table orders again (after the cart's 1 s double-tap guard).
         Host.stub("settle?key=table:5")
@@ -104,9 +105,9 @@ class BillJobTest {
         val bill = billOfTwoFeijoadas(localServer = true)
         assertEquals("new-local", server.orders()[0]["source"])
         assertEquals("R$ 93,50", text(bill, R.id.tvTotalValue))
-        bill.findViewById<View>(R.id.btnBillRequest).performClick()
-        TableTablet.dialogWith(bill.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
-        assertNotNull(TableTablet.dialogWith(bill.getString(R.string.waiter_checkout)))
+        Tablet.tap(bill, R.id.btnBillRequest)
+        confirm(bill.getString(R.string.call_waiter_confirm))
+        assertNotNull(Tablet.shownDialog(bill.getString(R.string.waiter_checkout)))
         assertTrue(Host.stub("calls").contains("\"close\""))
     }
 
@@ -114,8 +115,10 @@ class BillJobTest {
     fun homesCheckoutItemClosesTheTableOnTheLocalServer() {
         Host.stub("setting?type=invoice_menu&value=close")
         home = Tablet.open(Tablet.setUp(SetupMode.TABLE, 5))
-        TableTablet.click(home.window.decorView, home.getString(R.string.checkout))
-        TableTablet.dialogWith(home.getString(R.string.call_waiter_confirm))!!.findViewById<View>(R.id.lt_dialog_confirm_confirm).performClick()
+        Tablet.tap(home.window.decorView, home.getString(R.string.checkout))
+        confirm(home.getString(R.string.call_waiter_confirm))
         Host.waitUntil { Host.stub("calls").let { it.contains("\"table:5\"") && it.contains("\"close\"") } }
+        // The closed status comes on Volley's thread: the guest is told on the UI thread, not shown an error.
+        assertNotNull(Tablet.shownDialog(home.getString(R.string.bill_closed)))
     }
 }

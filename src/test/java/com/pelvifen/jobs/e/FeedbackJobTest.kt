@@ -41,7 +41,7 @@ class FeedbackJobTest {
     /** Home side menu "Feedback" → the survey's pages (q1 aspects, q2 choices, q3 NPS + text, q4 e-mail). */
     private fun openSurvey(): List<View> {
         val home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 5))
-        Jobs.clickText(home.window.decorView, home.getString(R.string.title_activity_feedback))
+        Tablet.tap(home.window.decorView, home.getString(R.string.title_activity_feedback))
         val screen = Tablet.open<FeedbackActivity>(Tablet.nextStarted(home, FeedbackActivity::class.java))
         val crm = screen.supportFragmentManager.fragments.filterIsInstance<CRMFragment>().single()
         survey = crm.requireView()
@@ -51,18 +51,18 @@ class FeedbackJobTest {
     }
 
     private fun next() {
-        survey.findViewById<View>(R.id.cv_next).performClick()
+        Tablet.tap(survey.findViewById<View>(R.id.cv_next))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)) // the 500 ms tap lock
     }
 
     private inline fun <reified T : View> View.all(): List<T> = Jobs.views(this).filterIsInstance<T>()
 
     private fun answer(pages: List<View>, email: String = "") {
-        pages[0].all<NewAspect>()[4].performClick() // 5 stars
+        Tablet.tap(pages[0].all<NewAspect>()[4]) // 5 stars
         next()
-        pages[1].all<OptionView>()[0].findViewById<View>(R.id.ll_option_view).performClick() // "Comida"
+        Tablet.tap(pages[1].all<OptionView>()[0].findViewById<View>(R.id.ll_option_view)) // "Comida"
         next()
-        pages[2].all<NoteNPS>()[9].performClick()
+        Tablet.tap(pages[2].all<NoteNPS>()[9])
         pages[2].findViewById<EditText>(R.id.cet_text).setText("  Muito bom  ")
         next()
         pages[3].findViewById<EditText>(R.id.ed_simple_box).setText(email)
@@ -98,16 +98,16 @@ class FeedbackJobTest {
         val pages = openSurvey()
         next() // no stars given to the required q1
         assertEquals(pages[0].context.getString(R.string.error_rate_aspect_not_informed), Tablet.lastToast())
-        pages[0].all<NewAspect>()[2].performClick()
+        Tablet.tap(pages[0].all<NewAspect>()[2])
         next()
         // q2 allows two choices: a third is refused with a toast
-        pages[1].all<OptionView>().take(3).forEach { it.findViewById<View>(R.id.ll_option_view).performClick() }
+        pages[1].all<OptionView>().take(3).forEach { Tablet.tap(it.findViewById<View>(R.id.ll_option_view)) }
         assertTrue(Tablet.lastToast()!!.contains("2"))
         assertEquals(2, pages[1].all<OptionView>().count { it.isChecked })
         next()
         next() // the required NPS is missing
         assertEquals(pages[2].context.getString(R.string.error_rate_not_informed), Tablet.lastToast())
-        pages[2].all<NoteNPS>()[3].performClick()
+        Tablet.tap(pages[2].all<NoteNPS>()[3])
         next()
         pages[3].findViewById<EditText>(R.id.ed_simple_box).setText("ana@")
         next()
