@@ -22,8 +22,11 @@ object TableTablet {
         activity.cartView!!.update()   // as adding an item on the menu does
         val before = server.orders().size
         val send = activity.findViewById<android.view.View>(R.id.btn_send_order_cart)
-        if (!send.isShown || IntArray(2).also { send.getLocationInWindow(it) }[0] >= send.rootView.width) Tablet.tap(activity, R.id.action_bar_order)
-        runCatching { Host.waitUntil(3000) { IntArray(2).also { send.getLocationInWindow(it) }[0] + send.width <= send.rootView.width } }
+        // The drawer slides as frames are drawn (its settling runs in computeScroll): draw a second of frames.
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888))
+        fun frames() = repeat(40) { org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25)); activity.window.decorView.draw(frame) }
+        frames()
+        if (!send.isShown) { Tablet.tap(activity, R.id.action_bar_order); frames() }
         Tablet.tap(send)
         return runCatching { Host.waitUntil(timeoutMs) { server.orders().size > before } }.isSuccess
     }
