@@ -34,7 +34,7 @@ class BluetoothDeviceAdapter(private val context: Context,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // With a null root, the layout's own root layout params are ignored.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_bluetooth_device, null)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_bluetooth_device, parent, false)
 
         deviceName = view.findViewById(R.id.list_item_bluetooth_device_name)
         deleteButton = view.findViewById(R.id.list_item_bluetooth_delete_button)

@@ -42,7 +42,8 @@ object Kiosk {
             })
         }
         menu.cartView!!.update()   // as adding an item on the menu does
-        Tablet.tap(menu, R.id.rl_action_cart)
+        if (!menu.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).isDrawerOpen(android.view.Gravity.RIGHT))
+            Tablet.tap(menu, R.id.action_bar_order)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the drawer slides in
         Tablet.tap(menu, R.id.btn_send_order_cart)
         return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)

@@ -41,7 +41,7 @@ class PaymentsAdapter(private val payments: List<Payment>, private val context: 
     class ViewHolder(itemLayoutView: View): RecyclerView.ViewHolder(itemLayoutView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val listItemView: View = LayoutInflater.from(parent.context).inflate(R.layout.list_item_payments, null)
+        val listItemView: View = LayoutInflater.from(parent.context).inflate(R.layout.list_item_payments, parent, false)
 
         clientName = listItemView.findViewById(R.id.list_item_payments_client_name)
         clientValue = listItemView.findViewById(R.id.list_item_payments_client_value)
