@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.features.cpf.PaymentsCPFActivity
+import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,7 +41,7 @@ class CpfJobTest {
         assertEquals("529.982.247-25", screen.field)
         assertTrue(screen.confirm.isEnabled)
         assertEquals(View.GONE, screen.error.visibility)
-        screen.confirm.performClick()
+        Tablet.tap(screen.confirm)
         assertTrue(screen.isFinishing)
         assertEquals("529.982.247-25", screen.sessionPreferences!!.clientCPF)
         // The next visit opens with the stored CPF.
