@@ -37,16 +37,18 @@ class LanguageJobTest {
     @After fun stop() { server.stop(); Tablet.reset(); Language.lang = Language.PT }
 
     private fun message(home: HomeActivity) = home.findViewById<TextView>(R.id.tv_home_screen_message).text.toString()
+    private fun welcome(splash: SplashActivity) = splash.findViewById<TextView>(R.id.splash_welcome_message).text.toString()
 
     @Test
     fun splashFlagsShowSplashInEnglishSpanishThenPortuguese() {
         var splash = Tablet.logIn()
-        for ((flag, welcome) in flags.zip(listOf("Welcome!", "¡Bienvenido!", "Bem-vindo!"))) {
+        assertEquals("Bem-vindo!", welcome(splash)) // Language.lang's Portuguese, whatever the device's locale
+        for ((flag, text) in flags.zip(listOf("Welcome!", "¡Bienvenido!", "Bem-vindo!"))) {
             val shown = splash.findViewById<ViewGroup>(R.id.splash_languages)
             Host.waitUntil { shown.findViewById<View>(flag)?.isShown == true }
             Tablet.tap(shown.findViewById(flag))
             splash = Tablet.open(Tablet.nextStarted(splash, SplashActivity::class.java))
-            assertEquals(welcome, splash.findViewById<TextView>(R.id.splash_welcome_message).text.toString())
+            assertEquals(text, welcome(splash))
         }
         assertEquals(Language.PT, Language.lang)
     }
