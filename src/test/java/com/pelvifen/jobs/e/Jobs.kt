@@ -8,7 +8,6 @@ import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.features.home.HomeActivity
 import com.pelvifen.host.Host
@@ -54,13 +53,6 @@ object Jobs {
     /** The view tree under [root], root first. */
     fun views(root: View): List<View> =
         listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-    /** Clicks the nearest clickable parent of the view showing [text]. */
-    fun clickText(root: View, text: String) {
-        var v: View? = views(root).firstOrNull { it is TextView && it.text.toString() == text } ?: error("no '$text' on screen")
-        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-        v!!.performClick()
-    }
 
     /**
      * BaseActivity.handleCrash ends with exitProcess(0), which would end the test JVM: while installed, an exit
