@@ -4,6 +4,7 @@ import android.app.AppOpsManager
 import android.content.Context
 import android.content.RestrictionsManager
 import android.content.pm.PackageManager
+import android.os.BatteryManager
 import android.os.Bundle
 import android.os.Process
 import android.provider.Settings
@@ -14,7 +15,7 @@ import java.util.concurrent.Executors
 
 /**
  * What a set-up tablet has and Robolectric leaves unset: an (empty) managed-app restrictions bundle, where Robolectric
- * answers null, a default input method, and the permissions and special accesses the app asks for at set-up, granted.
+ * answers null, a default input method, a charged battery, and the permissions and special accesses the app asks for at set-up, granted.
  */
 object TabletHost {
     fun prepare() {
@@ -27,6 +28,8 @@ object TabletHost {
         val appOps = app.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
+        // A charged battery: Robolectric's reads as Integer.MIN_VALUE percent.
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80)
         // Picasso 2.71828 resizes its own pool on every connectivity change, setCorePoolSize before
         // setMaximumPoolSize: Android's ThreadPoolExecutor allows that, this JVM's throws (and the app's crash handler
         // exits). Here Picasso gets a plain pool of its default size, which it leaves as it is.
