@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast
  *                                           a finger's tap: refused unless the view is shown, has a size and lies in
  *                                           its window (every job test taps through these; no test lays views out).
  *   Tablet.find / text / shownDialog        views and dialogs as they are on the screen.
+ *   Tablet.openCart(activity)               the cart drawer opened from the action bar.
  * The stand-in's data (stubs/server/data.json) is cloud mode (cd_online_mode): waiters come from GET /v1/waiters and
  * the password from POST /v1/waiters/authenticate. Local-server mode: `Host.stub("setting?type=cd_online_mode&value=0&enabled=false")`
  * before logIn()/setUp() (waiters from GET /api/v1/waiter, password POST /checkwaiter, table POST /api/v1/table/N/register). Takes ~2 s after Robolectric's start.
@@ -176,6 +177,16 @@ object Tablet {
         check(row.isShown && row.width > 0 && row.height > 0) { "row $position of ${describe(list)} is not on screen" }
         list.performItemClick(row, position, list.getItemIdAtPosition(position))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens [a]'s cart drawer by tapping the action bar's cart. Robolectric draws no frames, and the drawer slides
+     *  on in computeScroll: each frame here moves it (a pending close first). */
+    fun openCart(a: com.pelvifen.features.base.feature.BaseActivity) {
+        val drawer = a.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout)
+        fun frames() = repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16)) }
+        frames()
+        if (!drawer.isDrawerOpen(android.view.Gravity.RIGHT)) tap(a, R.id.action_bar_order)
+        frames()
     }
 
     /** The last shown dialog that shows a text starting with [text], waiting up to [timeoutMs]; null if none came. */

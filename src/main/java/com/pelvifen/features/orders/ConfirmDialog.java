@@ -30,6 +30,8 @@ import java.lang.ref.WeakReference;
  */
 public class ConfirmDialog extends Dialog {
     private WeakReference<DatabaseAccess> weakDba;
+    // The dialog's own DatabaseAccess: the weak reference alone lets it be collected before onCreate reads it.
+    private DatabaseAccess dba;
 
     private String text;
     private ConfirmDialogListener listener;
@@ -41,7 +43,8 @@ public class ConfirmDialog extends Dialog {
     public ConfirmDialog(Context context, String text) {
         super(context, android.R.style.Theme_Holo_Dialog_NoActionBar);
         this.text = text;
-        weakDba = new WeakReference<>(new DatabaseAccess(context));
+        dba = new DatabaseAccess(context);
+        weakDba = new WeakReference<>(dba);
     }
 
     @Override

@@ -2,12 +2,8 @@ package com.pelvifen.jobs.b1
 
 import android.os.Handler
 import android.os.Looper
-import android.view.Gravity
 import android.view.View
-import androidx.drawerlayout.widget.DrawerLayout
-import com.pelvifen.features.base.feature.BaseActivity
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvifen.R
 import com.pelvifen.core.session.SetupMode
@@ -36,15 +32,6 @@ object B1Tablet {
     /** Taps the view [id] in the row of [list] that reads [name]. */
     fun tapIn(list: View, name: String, id: Int) = Tablet.tap(row(list, name).findViewById<View>(id))
 
-    /** Opens the cart drawer as a guest does, through the action bar's cart (it toggles: tapped only when closed). */
-    fun openCart(a: BaseActivity) {
-        val drawer = a.findViewById<DrawerLayout>(R.id.drawer_layout)
-        // Robolectric draws no frames: each frame's computeScroll moves the drawer's slide on (a pending close first).
-        fun frames() = repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
-        frames()
-        if (!drawer.isDrawerOpen(Gravity.RIGHT)) Tablet.tap(a, R.id.action_bar_order)
-        frames()
-    }
 
     /** The app builds dialog views in PelvifenThread tasks; Robolectric's view animations need a looper thread, so the tasks run on the main looper. */
     fun tasksOnMainLooper() = ShadowPausedAsyncTask.overrideExecutor { r -> Handler(Looper.getMainLooper()).post(r) }

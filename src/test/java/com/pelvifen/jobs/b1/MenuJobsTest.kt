@@ -162,7 +162,7 @@ class MenuJobsTest {
         Host.waitUntil(5000) { cart.allOrders.size == 1 }
         assertEquals(35f, cart.totalPrice, 0.001f)   // 30,00 + 5,00 from the combo lists
 
-        B1Tablet.openCart(menu)
+        Tablet.openCart(menu)
         Tablet.tap(Tablet.find(cart) { it.id == R.id.lt_cart_item_obs }!!)
         val (editIntent, edit) = openCombo(menu)
         Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }

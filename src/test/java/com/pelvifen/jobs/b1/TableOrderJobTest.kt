@@ -48,7 +48,7 @@ class TableOrderJobTest {
         Host.waitUntil(5000) { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.ll_no_button_harmonization)?.isShown == true }
         Tablet.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_no_button_harmonization))
 
-        B1Tablet.openCart(menu)
+        Tablet.openCart(menu)
         Tablet.tap(menu, R.id.btn_send_order_cart)
         Host.waitUntil(15000) { server.orders().isNotEmpty() }
         val order = server.orders()[0]

@@ -19,11 +19,11 @@ object B2Tablet {
         runCatching { Host.waitUntil(timeoutMs) { shadowOf(a).nextStartedActivity?.also { i = it } != null } }
         return i
     }
-    /** Puts one of the menu item with [barcode] in [a]'s cart, as the order dialog does, opens the cart and taps its send button. */
-    fun orderAndSend(a: BaseActivity, barcode: String) {
+    /** Puts [quantity] of the menu item with [barcode] in [a]'s cart, as the order dialog does, opens the cart and taps its send button. */
+    fun orderAndSend(a: BaseActivity, barcode: String, quantity: Float = 1f) {
         val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]
         a.cartView!!.putOrder(OrderedMeals().apply {
-            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(1f); setUnitPrice(price.price)
+            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(quantity); setUnitPrice(price.price)
             setOrderedMealChoices(ArrayList()); setRequisitionId(System.currentTimeMillis().toString())
         })
         a.cartView!!.update()
@@ -31,7 +31,7 @@ object B2Tablet {
     }
     /** Opens the cart and taps its send button (tab tablets show the loading button in its place). */
     fun send(a: BaseActivity) {
-        B1Tablet.openCart(a)
+        Tablet.openCart(a)
         Tablet.tap(Tablet.find(a.cartView!!) { it.id == R.id.btn_send_order_cart || it.id == R.id.loading_button } ?: error("no send button shown"))
     }
     /** The consumption card's QR for [tab], encrypted with the app's built-in password (no qr_code_password setting). */
