@@ -43,8 +43,7 @@ object Kiosk {
         }
         menu.cartView!!.update()   // as adding an item on the menu does
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        if (!menu.findViewById<androidx.drawerlayout.widget.DrawerLayout>(R.id.drawer_layout).isDrawerOpen(android.view.Gravity.RIGHT))
-            Tablet.tap(menu, R.id.action_bar_order)
+        if (!menu.findViewById<View>(R.id.btn_send_order_cart).isShown) Tablet.tap(menu, R.id.action_bar_order)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the drawer slides in
         Tablet.tap(menu, R.id.btn_send_order_cart)
         return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)
