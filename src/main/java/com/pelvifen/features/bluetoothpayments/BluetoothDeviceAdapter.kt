@@ -33,7 +33,7 @@ class BluetoothDeviceAdapter(private val context: Context,
     var onDeleteClick : (BluetoothDevice) -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        // With a null root, the layout's own root layout params are ignored.
+        // Inflated against the list (not attached), so the layout's own root size holds.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_bluetooth_device, parent, false)
 
         deviceName = view.findViewById(R.id.list_item_bluetooth_device_name)

@@ -43,8 +43,11 @@ object Kiosk {
         }
         menu.cartView!!.update()   // as adding an item on the menu does
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        if (!menu.findViewById<View>(R.id.btn_send_order_cart).isShown) Tablet.tap(menu, R.id.action_bar_order)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the drawer slides in
+        val send = menu.findViewById<View>(R.id.btn_send_order_cart)
+        if (!send.isShown) Tablet.tap(menu, R.id.action_bar_order)
+        // Robolectric draws no frames: each frame's computeScroll moves the drawer's slide on.
+        val drawer = menu.findViewById<View>(R.id.drawer_layout)
+        repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
         Tablet.tap(menu, R.id.btn_send_order_cart)
         return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)
     }
