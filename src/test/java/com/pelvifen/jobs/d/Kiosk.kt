@@ -1,7 +1,6 @@
 package com.pelvifen.jobs.d
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -15,11 +14,9 @@ import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import com.pelvifen.lanlelor.domain.OrderedMeals
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 
 /** A kiosk (balcony) tablet set up through the real screens (host/Tablet), a customer's cart, and the payment options. */
 object Kiosk {
@@ -42,12 +39,7 @@ object Kiosk {
             })
         }
         menu.cartView!!.update()   // as adding an item on the menu does
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val send = menu.findViewById<View>(R.id.btn_send_order_cart)
-        if (!send.isShown) Tablet.tap(menu, R.id.action_bar_order)
-        // Robolectric draws no frames: each frame's computeScroll moves the drawer's slide on.
-        val drawer = menu.findViewById<View>(R.id.drawer_layout)
-        repeat(40) { drawer.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        Tablet.openCart(menu)
         Tablet.tap(menu, R.id.btn_send_order_cart)
         return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)
     }
