@@ -1,6 +1,7 @@
 package com.pelvifen.jobs.d
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -13,6 +14,7 @@ import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivi
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import com.pelvifen.lanlelor.domain.OrderedMeals
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import java.net.HttpURLConnection
