@@ -89,9 +89,9 @@ class BillJobTest {
         assertEquals(FeedbackActivity::class.java.name, shadowOf(bill).nextStartedActivity.component!!.className)
         assertFalse(bill.findViewById<View>(R.id.btnBillRequest).isEnabled)
 
-        // C3: a new order from the menu's cart does not reach the kitchen; the table is told so.
+        // C3: a new order from the menu's cart asks the bill's status and does not reach the kitchen; the table is told so.
         assertFalse(TableTablet.order(menu, server, "2001", 1f, 0))
-        assertNotNull(Tablet.shownDialog(menu.getString(R.string.error_occurred)))
+        assertNotNull(Tablet.shownDialog(menu.getString(R.string.request_error_wait_waiter)))
         assertEquals(1, server.orders().size)
         // Once the cashier has settled the bill the table orders again (after the cart's 1 s double-tap guard).
         Host.stub("settle?key=table:5")

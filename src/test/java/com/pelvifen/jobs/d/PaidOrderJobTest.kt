@@ -149,6 +149,7 @@ class PaidOrderJobTest {
         Host.waitUntil { screen.findViewById<View>(R.id.ivQRCode).visibility == View.VISIBLE }
         Thread.sleep(1500); Host.waitUntil { true }   // the app polls the room every second: not paid yet
         assertTrue(server.orders().isEmpty())
+        assertTrue("the QR stays on screen until paid", screen.findViewById<View>(R.id.ivQRCode).isShown)
 
         URL("http://127.0.0.1:${server.boundHttpPort()}/_stub/pay?room=$room").openConnection().let {
             (it as java.net.HttpURLConnection).requestMethod = "POST"; assertEquals(200, it.responseCode)

@@ -3112,11 +3112,11 @@ open class BaseActivity : FragmentActivity(),
     }
 
     private fun startOrderSendingFlowFromTheTable(tableNumber: Int, isOnlineMode: Boolean) {
-        // Online mode skips the last-bill check and triggers the update directly.
+        // Only the cloud records a closed bill, so only online mode runs the last-bill check.
         if (isOnlineMode) {
-            onNewOrdersAvailableUpdate(true)
-        } else {
             validateNewOrderAvailable(tableNumber)
+        } else {
+            onNewOrdersAvailableUpdate(true)
         }
     }
 
