@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast
  *                                           its window (every job test taps through these; no test lays views out).
  *   Tablet.find / text / shownDialog        views and dialogs as they are on the screen.
  *   Tablet.openCart(activity)               the cart drawer opened from the action bar.
+ *   Tablet.putInCart(activity, barcode, n)  a menu item put in the cart, as the order dialog does.
  * The stand-in's data (stubs/server/data.json) is cloud mode (cd_online_mode): waiters come from GET /v1/waiters and
  * the password from POST /v1/waiters/authenticate. Local-server mode: `Host.stub("setting?type=cd_online_mode&value=0&enabled=false")`
  * before logIn()/setUp() (waiters from GET /api/v1/waiter, password POST /checkwaiter, table POST /api/v1/table/N/register). Takes ~2 s after Robolectric's start.
@@ -187,6 +188,17 @@ object Tablet {
         frames()
         if (!drawer.isDrawerOpen(android.view.Gravity.RIGHT)) tap(a, R.id.action_bar_order)
         frames()
+    }
+
+    /** Puts [quantity] of the downloaded menu item [barcode] in [a]'s cart as the order dialog does (at [unitPrice],
+     *  else the menu's price). */
+    fun putInCart(a: com.pelvifen.features.base.feature.BaseActivity, barcode: String, quantity: Float = 1f, unitPrice: Float? = null) {
+        val price = com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]
+        a.cartView!!.putOrder(com.pelvifen.lanlelor.domain.OrderedMeals().apply {
+            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(quantity); setUnitPrice(unitPrice ?: price.price)
+            setOrderedMealChoices(ArrayList()); setRequisitionId(System.currentTimeMillis().toString())
+        })
+        a.cartView!!.update()
     }
 
     /** The last shown dialog that shows a text starting with [text], waiting up to [timeoutMs]; null if none came. */

@@ -3,12 +3,10 @@ package com.pelvifen.jobs.b2
 import android.app.Activity
 import android.content.Intent
 import com.pelvifen.R
-import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.features.base.feature.BaseActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import com.pelvifen.jobs.b1.B1Tablet
-import com.pelvifen.lanlelor.domain.OrderedMeals
 import org.jasypt.util.text.BasicTextEncryptor
 import org.robolectric.Shadows.shadowOf
 
@@ -21,12 +19,7 @@ object B2Tablet {
     }
     /** Puts [quantity] of the menu item with [barcode] in [a]'s cart, as the order dialog does, opens the cart and taps its send button. */
     fun orderAndSend(a: BaseActivity, barcode: String, quantity: Float = 1f) {
-        val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]
-        a.cartView!!.putOrder(OrderedMeals().apply {
-            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(quantity); setUnitPrice(price.price)
-            setOrderedMealChoices(ArrayList()); setRequisitionId(System.currentTimeMillis().toString())
-        })
-        a.cartView!!.update()
+        Tablet.putInCart(a, barcode, quantity)
         send(a)
     }
     /** Opens the cart and taps its send button (tab tablets show the loading button in its place). */

@@ -6,14 +6,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvifen.R
-import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.features.base.feature.BaseActivity
 import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
-import com.pelvifen.lanlelor.domain.OrderedMeals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
@@ -33,14 +31,8 @@ object Kiosk {
         val menu = Tablet.open<BaseActivity>(Tablet.setUp(mode, 1))
         for (item in items) {
             val (barcode, quantity, unit) = (item.split(":") + listOf("1", "")).take(3)
-            val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode(barcode)[0]
-            menu.cartView!!.putOrder(OrderedMeals().apply {
-                setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(quantity.toFloat())
-                setUnitPrice(unit.toFloatOrNull() ?: price.price)
-                setOrderedMealChoices(ArrayList()); setRequisitionId(System.currentTimeMillis().toString())
-            })
+            Tablet.putInCart(menu, barcode, quantity.toFloat(), unit.toFloatOrNull())
         }
-        menu.cartView!!.update()   // as adding an item on the menu does
         Tablet.openCart(menu)
         Tablet.tap(menu, R.id.btn_send_order_cart)
         return Tablet.nextStarted(menu, PaymentsOptionsActivity::class.java, 10000)

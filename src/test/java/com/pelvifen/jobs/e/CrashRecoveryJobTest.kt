@@ -1,7 +1,6 @@
 package com.pelvifen.jobs.e
 
 import android.app.AlarmManager
-import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.features.home.HomeActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
@@ -29,11 +28,7 @@ class CrashRecoveryJobTest {
     @Test
     fun aCrashKeepsTheCartAndRestartsHomeWithIt() {
         val home = Jobs.home().get()
-        val price = PelvifenStatics.databaseAccess!!.getMenuMealPricesByBarcode("1001")[0] // Feijoada, from the downloaded menu
-        home.cartView!!.putOrder(OrderedMeals().apply {
-            setMeal(price.menuMeal.meal); setMenuMealPrice(price); setQuantity(2f); setUnitPrice(price.price)
-            setOrderedMealChoices(ArrayList()); setRequisitionId("crash-1")
-        })
+        Tablet.putInCart(home, "1001", 2f) // Feijoada, from the downloaded menu
 
         val crashedAt = System.currentTimeMillis()
         Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
