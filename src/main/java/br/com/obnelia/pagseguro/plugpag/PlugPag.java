@@ -340,7 +340,7 @@ public final class PlugPag {
             mContext.startActivity(base);
         }
 
-        return 0;
+        return check;
     }
 
     /**
