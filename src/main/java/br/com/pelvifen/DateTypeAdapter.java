@@ -9,7 +9,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -64,14 +64,24 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
 		if (text.isEmpty()) {
 			return null;
 		}
+		// A pattern that reads the whole text wins; else the first that reads a prefix of it.
+		Date prefixDate = null;
 		for (String pattern : READ_PATTERNS) {
 			SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
 			format.setLenient(false);
-			try {
-				return format.parse(text);
-			} catch (ParseException ignored) {
-				// try the next pattern
+			ParsePosition position = new ParsePosition(0);
+			Date date = format.parse(text, position);
+			if (date != null && position.getIndex() == text.length()) {
+				return date;
 			}
+			if (prefixDate == null) {
+				prefixDate = date;
+			}
+			// try the next pattern
+		}
+		if (prefixDate != null) {
+			System.err.println("[DateTypeAdapter] Data lida em parte: " + text);
+			return prefixDate;
 		}
 		try {
 			return new Date(Long.parseLong(text));
