@@ -79,6 +79,8 @@ public class ConnectionREST{
 			}else{
 				long endTime = System.currentTimeMillis();
 				System.err.println("[SERVER] Bad-bad :( "+ServerResponse.getStatusMessage(responseStatus)+" ("+response.getStatus()+") - tempo: "+(endTime-startTime)+" ms.");
+				response.close();
+				client.destroy();
 			}
 
 		} catch (Exception e) {
@@ -120,6 +122,8 @@ public class ConnectionREST{
 			}else{
 				long endTime = System.currentTimeMillis();
 				System.err.println("[SERVER] Bad-bad :( "+ServerResponse.getStatusMessage(responseStatus)+" ("+response.getStatus()+") - tempo: "+(endTime-startTime)+" ms.");
+				response.close();
+				client.destroy();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -175,6 +179,8 @@ public class ConnectionREST{
 			}else{
 				long endTime = System.currentTimeMillis();
 				System.err.println("[SERVER] Bad-bad :( "+ServerResponse.getStatusMessage(responseStatus)+" ("+response.getStatus()+") - tempo: "+(endTime-startTime)+" ms.");
+				response.close();
+				client.destroy();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -184,8 +190,8 @@ public class ConnectionREST{
 	
 	
 	/**
-	 * Like get, but with no authentication and no timeouts. Exceptions are dropped without
-	 * printing.
+	 * Like get, but with no authentication and no timeouts. Exceptions are printed and
+	 * otherwise dropped.
 	 */
 	@Deprecated
 	public ConnectionREST localGet(String url, String user, String password) {
@@ -230,17 +236,19 @@ public class ConnectionREST{
 			}else{
 				long endTime = System.currentTimeMillis();
 				System.err.println("[SERVER] Bad-bad :( "+ServerResponse.getStatusMessage(responseStatus)+" ("+response.getStatus()+") - tempo: "+(endTime-startTime)+" ms.");
+				response.close();
+				client.destroy();
 			}
 
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 		return this;
 	}
 	
 	/**
-	 * Like post, but with no authentication and no timeouts. Exceptions are dropped without
-	 * printing.
+	 * Like post, but with no authentication and no timeouts. Exceptions are printed and
+	 * otherwise dropped.
 	 */
 	@Deprecated
 	public ConnectionREST localPost(String url, String json, String user, String password) {
@@ -283,9 +291,11 @@ public class ConnectionREST{
 			}else{
 				long endTime = System.currentTimeMillis();
 				System.err.println("[SERVER] Bad-bad :( "+ServerResponse.getStatusMessage(responseStatus)+" ("+response.getStatus()+") - tempo: "+(endTime-startTime)+" ms.");
+				response.close();
+				client.destroy();
 			}
 		} catch (Exception e) {
-			
+			e.printStackTrace();
 		}
 		return this;
 	}
