@@ -40,8 +40,8 @@ public class ServerRequisition {
 	}
 
 	public Capsule update(Date lastUpdate, Integer offset, Integer limit) {
-		Calendar lastUpdateDate = Calendar.getInstance();
-		lastUpdateDate.setTime(lastUpdate);
+		Calendar lastUpdateDate = lastUpdate == null ? null : Calendar.getInstance();
+		if (lastUpdate != null) lastUpdateDate.setTime(lastUpdate);
 
 		// This seven-argument call resolves to the deprecated Calendar overload, so it always goes
 		// to the PELVIFEN server.
@@ -60,8 +60,8 @@ public class ServerRequisition {
 	public Capsule update(Date lastUpdate, Integer offset, Integer limit,
 			String orderBy, String mealType, String mealStatus, String menuId,
 			ChooseServer server) {
-		Calendar lastUpdateDate = Calendar.getInstance();
-		lastUpdateDate.setTime(lastUpdate);
+		Calendar lastUpdateDate = lastUpdate == null ? null : Calendar.getInstance();
+		if (lastUpdate != null) lastUpdateDate.setTime(lastUpdate);
 
 		return this.update(lastUpdateDate, offset, limit, orderBy, mealType,
 				mealStatus, menuId, server);
@@ -70,8 +70,8 @@ public class ServerRequisition {
 	public Capsule update(Date lastUpdate, Integer offset, Integer limit,
 			String orderBy, String mealType, String mealStatus, String menuId,
 			String rotationId, ChooseServer server) {
-		Calendar lastUpdateDate = Calendar.getInstance();
-		lastUpdateDate.setTime(lastUpdate);
+		Calendar lastUpdateDate = lastUpdate == null ? null : Calendar.getInstance();
+		if (lastUpdate != null) lastUpdateDate.setTime(lastUpdate);
 		// rotationId is passed in the flagFilter position of the Calendar overload.
 		return this.update(lastUpdateDate, offset, limit, orderBy, mealType,
 				mealStatus, menuId, rotationId, server);
@@ -213,12 +213,13 @@ public class ServerRequisition {
 	}
 
 	/**
-	 * Moves back monthsBehind months from now; for example, 3 gives the current time three months
-	 * earlier.
+	 * Moves back daysBehind days and monthsBehind months from now; for example, 0 and 3 give the
+	 * current time three months earlier.
 	 */
 	public ServerRequisition setHappeningsFrom(int daysBehind, int monthsBehind) {
 		Calendar happeningsFrom = Calendar.getInstance();
 		happeningsFrom.add(Calendar.MONTH, monthsBehind * -1);
+		happeningsFrom.add(Calendar.DAY_OF_MONTH, daysBehind * -1);
 		return this.setHappeningsFrom(happeningsFrom);
 	}
 
