@@ -318,9 +318,11 @@ public class DatabaseAccess {
         UpdateBuilder<Meals, Integer> _Updater = _MealDao.updateBuilder();
 
         for (Meals meal : meals) {
+            _Updater = _MealDao.updateBuilder();
             _Updater.where().idEq(meal.getId());
             _Updater.updateColumnValue("rating_count", meal.getRatingCount());
             _Updater.updateColumnValue("avarage_rating", meal.getAvarageRating());
+            _Updater.update();
         }
     }
 
@@ -2816,8 +2818,7 @@ public class DatabaseAccess {
         query += "establishment_menu_type_menus.establishmentmenu_type_id, ";
         query += "establishment_menu_type_menus.`order`, ";
         query += "establishment_menu_type_menus.orders, ";
-        query += "establishment_menu_type_menus.order_sector_id, ";
-        query += "menu_types.id ";
+        query += "establishment_menu_type_menus.order_sector_id ";
 
         query += "FROM establishment_menu_type_menus ";
         query += "JOIN establishment_menu_types ON establishment_menu_type_menus.establishmentmenu_type_id = establishment_menu_types.id ";
@@ -2963,20 +2964,20 @@ public class DatabaseAccess {
     public List<MenuMeals> getOrderedSpecialMenuMeals(int menuId, int languageId, int limit) throws Exception {
         Dao<MenuMeals, Integer> menuMealsDao = dbHelper.getMenuMealsDao();
 
-        String query = "select * from menu_meals";
-        query += "INNER JOIN meals ON menu_meals.meal_id=meals.id";
-        query += "INNER JOIN meal_translations ON meals.id=meal_translations.meal_id";
-        query += "INNER JOIN meal_beers ON meals.id=meal_beers.meal_id";
-        query += "INNER JOIN beers ON meal_beers.beer_id=beers.id";
-        query += "INNER JOIN styles ON styles.id=beers.style_id";
-        query += "INNER JOIN style_translations ON styles.id=style_translations.style_id";
-        query += "WHERE menu_meals.available=1";
-        query += "AND meal_translations.language_id=1";
-        query += "GROUP BY beers.id";
-        query += "ORDER BY style_translations.name,meal_translations.name";
+        String query = "select menu_meals.* from menu_meals ";
+        query += "INNER JOIN meals ON menu_meals.meal_id=meals.id ";
+        query += "INNER JOIN meal_translations ON meals.id=meal_translations.meal_id ";
+        query += "INNER JOIN meal_beers ON meals.id=meal_beers.meal_id ";
+        query += "INNER JOIN beers ON meal_beers.beer_id=beers.id ";
+        query += "INNER JOIN styles ON styles.id=beers.style_id ";
+        query += "INNER JOIN styles_translations ON styles.id=styles_translations.style_id ";
+        query += "WHERE menu_meals.available=1 ";
+        query += "AND meal_translations.language_id=1 ";
+        query += "GROUP BY beers.id ";
+        query += "ORDER BY styles_translations.name,meal_translations.name";
 
         GenericRawResults<MenuMeals> results = menuMealsDao.queryRaw(query, menuMealsDao.getRawRowMapper());
-        return null;
+        return results.getResults();
     }
 
     /**
