@@ -982,6 +982,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		orderedMealDao = null;
 		orderedMealExtraDao = null;
 		ordMealChoiceDao = null;
+		ordIngsDao = null;
 		waiterDao = null;
 		waiterTransDao = null;
 		cgDao = null;
@@ -993,6 +994,9 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		rotMenuMealsDao = null;
 		rotMenusDao = null;
 		codesDao = null;
+		codesRotationsDao = null;
+		ingredientGroupsDao = null;
+		ingredientGroupsIngredientsDao = null;
 		hoursDao = null;
 		hoursEMTMDao = null;
 		hoursMenuMealsDao = null;
@@ -1001,6 +1005,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		orderSectorDao = null;
 		combosDao = null;
 		comboListDao = null;
+		comboListTransDao = null;
 		comboListMMPDao = null;
 		tagsDao = null;
 		tagTransDao = null;
