@@ -63,10 +63,10 @@ class LoadingButton @JvmOverloads constructor(
             label = typedArray.getString(1)
             loadingLabel = typedArray.getString(4)
             // TextView.textSize expects sp, so the pixel dimension is divided by scaledDensity.
-            // For example, 32px at a scaledDensity of 2 gives 16sp. A missing attribute gives 0.
+            // For example, 32px at a scaledDensity of 2 gives 16sp. A missing attribute gives null.
             labelSize =
-                typedArray.getDimensionPixelSize(3, 0)
-                    .toFloat().div(resources.displayMetrics.scaledDensity)
+                if (typedArray.hasValue(3)) typedArray.getDimensionPixelSize(3, 0)
+                    .toFloat().div(resources.displayMetrics.scaledDensity) else null
             labelMarginStart =
                 typedArray.getDimensionPixelSize(
                     2,
@@ -160,9 +160,12 @@ class LoadingButton @JvmOverloads constructor(
         refreshDrawableState()
         binding.loadingButtonLabel.isEnabled = state.isEnabled
         binding.loadingButtonLabel.isClickable = state.isEnabled
+        binding.loadingButtonProgressBar.isEnabled = state.isEnabled
+        binding.loadingButtonProgressBar.isClickable = state.isEnabled
         binding.loadingButtonProgressBar.visibility = (state.progressVisibility)
-        // Sizes are reapplied on every state change. A null field falls back to 0.
-        binding.loadingButtonLabel.textSize = labelSize ?: 0f
+        // Sizes are reapplied on every state change. A null label size keeps the current text
+        // size, and other null fields fall back to 0.
+        labelSize?.let { binding.loadingButtonLabel.textSize = it }
         setProgressBarIconWidth(progressBarWidth ?: 0)
         setProgressBarIconHeight(progressBarHeight ?: 0)
 
