@@ -38,6 +38,7 @@ class PelvifenAlertComponent @JvmOverloads constructor(
             1,
             DEFAULT_TEXT_SIZE,
         )
+        typedArray.recycle()
         updateTextSize(fontSize)
     }
 
