@@ -125,6 +125,8 @@ class BatteryIndicator @JvmOverloads constructor(
                 DEFAULT_VALUE_PERCENTAGE_LEVEL_MARGIN_START
             )
         )
+
+        styledAttr.recycle()
     }
 
     private fun setIconWidth(width: Int) {
