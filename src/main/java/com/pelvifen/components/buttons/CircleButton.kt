@@ -19,6 +19,9 @@ class CircleButton @JvmOverloads constructor(
      */
     private val padding = paddingTop
 
+    private var buttonColor = -1
+    private var buttonColorIsResource = false
+
     init {
         scaleType = ImageView.ScaleType.FIT_CENTER
         adjustViewBounds = true
@@ -28,9 +31,9 @@ class CircleButton @JvmOverloads constructor(
 
     private fun updateTheme(enabled: Boolean) {
         if (enabled) {
-            // -1 as a raw color is 0xFFFFFFFF, opaque white, so the stroke layer keeps its drawn
-            // colors.
-            updateButtonColor(-1, false)
+            // Uses the last color set; the default -1 as a raw color is 0xFFFFFFFF, opaque white,
+            // so the stroke layer keeps its drawn colors.
+            updateButtonColor(buttonColor, buttonColorIsResource)
         } else {
             drawDisableTheme()
         }
@@ -40,6 +43,8 @@ class CircleButton @JvmOverloads constructor(
     }
 
     fun updateButtonColor(customerColor: Int, isResource: Boolean) {
+        buttonColor = customerColor
+        buttonColorIsResource = isResource
         drawTheme(
             arrayOf(
                 loadDrawable(R.drawable.ripple_circle_shape_background_without_stroke),
