@@ -18,6 +18,7 @@ class PelvifenCustomerSolidButton @JvmOverloads constructor(
      * Holds a placeholder until loadAttrColor sets a resource id. The callback always runs.
      */
     private var customerColor: Int = -1
+    private var customerColorIsResource: Boolean = true
     private val shouldIgnoreTheme: Boolean = shouldIgnoreTheme(attrs)
     private val overrideColor: OverrideColor
 
@@ -36,14 +37,14 @@ class PelvifenCustomerSolidButton @JvmOverloads constructor(
 
     fun updateTheme(enabled: Boolean) {
         if (enabled) {
-            // Theme colors are raw ints. The fallback attribute color is a resource id.
+            // Theme colors are raw ints. The fallback color is a resource id unless a raw color was applied.
             if (ComponentsModule.customerThemeColors != null && !shouldIgnoreTheme) {
                 updateButtonColor(
                     ButtonUtils.getColorByOverrideAttribute(overrideColor),
                     false
                 )
             } else {
-                updateButtonColor(customerColor, true)
+                updateButtonColor(customerColor, customerColorIsResource)
             }
         } else {
             drawDisableTheme()
@@ -56,6 +57,7 @@ class PelvifenCustomerSolidButton @JvmOverloads constructor(
         // Keeps the last applied value, which is a raw color or a resource id depending on
         // isResource.
         this.customerColor = customerColor
+        this.customerColorIsResource = isResource
         // The check is strictly greater, so API 21 itself takes the single-layer path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             setColorAfterLollipop(customerColor, isResource)
