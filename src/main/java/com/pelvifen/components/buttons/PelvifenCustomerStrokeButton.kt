@@ -16,6 +16,7 @@ class PelvifenCustomerStrokeButton @JvmOverloads constructor(
 ) : AppCompatButton(context, attrs, defStyleAttr), IPelvifenButton {
 
     private var customerColor: Int = -1
+    private var isCustomerColorResource: Boolean = true
     /**
      * Resource id for the fill layer, set in init. It falls back to transparent.
      */
@@ -39,7 +40,7 @@ class PelvifenCustomerStrokeButton @JvmOverloads constructor(
                 // The stroke button always uses color2 and has no override attribute.
                 updateButtonColor(ComponentsModule.customerThemeColors!!.color2, false)
             } else {
-                updateButtonColor(customerColor, true)
+                updateButtonColor(customerColor, isCustomerColorResource)
             }
         } else {
             drawDisableTheme()
@@ -49,6 +50,7 @@ class PelvifenCustomerStrokeButton @JvmOverloads constructor(
 
     override fun updateButtonColor(customerColor: Int, isResource: Boolean) {
         this.customerColor = customerColor
+        this.isCustomerColorResource = isResource
         // API 21 itself takes the two-layer path.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             setColorAfterLollipop(customerColor, isResource)
