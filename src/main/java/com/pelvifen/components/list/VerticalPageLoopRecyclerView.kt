@@ -51,6 +51,11 @@ class VerticalPageLoopRecyclerView(context: Context, attrs: AttributeSet?) :
                 checkIfHasSwipe(event.y)
                 super.onTouchEvent(event)
             }
+            MotionEvent.ACTION_CANCEL -> {
+                isUserTouchingScreen = false
+                timer.start()
+                super.onTouchEvent(event)
+            }
             else -> super.onTouchEvent(event)
         }
     }
