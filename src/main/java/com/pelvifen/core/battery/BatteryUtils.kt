@@ -25,7 +25,7 @@ object BatteryUtils {
 
     fun isCharging(context: Context): Boolean {
         val status: Int
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 26) {
             val bm = context.getSystemService(Context.BATTERY_SERVICE) as BatteryManager
             status = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS)
         } else {
