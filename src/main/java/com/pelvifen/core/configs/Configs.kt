@@ -116,7 +116,7 @@ object Configs {
 
                         val res1 = StringBuilder()
                         for (b in macBytes) {
-                            res1.append(Integer.toHexString(b.toInt()))
+                            res1.append("%02x".format(b.toInt() and 0xff))
                             res1.append(":")
                         }
 
