@@ -43,5 +43,9 @@ class VisualizeBillConfigs {
         takeawayMode = null
         splashBackgroundUrl = null
         cloudUrl = null
+        xapiKey = null
+        conclusionImageUrl = null
+        conclusionMessage = null
+        hasPartialPayment = null
     }
 }
