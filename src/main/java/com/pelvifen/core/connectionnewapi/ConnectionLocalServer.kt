@@ -8,6 +8,7 @@ import com.android.volley.DefaultRetryPolicy
 import com.android.volley.NetworkResponse
 import com.android.volley.Response
 import com.android.volley.TimeoutError
+import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.StringRequest
 import com.google.gson.FieldNamingPolicy
@@ -62,15 +63,14 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
                 }
             }
 
-            // A TimeoutError that carries no networkResponse passes this check and the one below,
-            // so the listener receives "504" and then "500" for the same failure.
+            // A TimeoutError that carries no networkResponse is reported as "504" only.
             if (error is TimeoutError) {
                 if (listener != null) {
                     listener.error("504")
                 }
             }
 
-            if (error.networkResponse == null) {
+            if (error.networkResponse == null && error !is TimeoutError) {
                 if (listener != null) {
                     listener.error("500")
                 }
@@ -424,9 +424,10 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
         // Values are not URL-encoded, and a null value is written as "null".
         val url = prefs?.getString("preferences_key_url_localserver_new_api", "") + "/v1/order/tab/" + tabCode + "/close?tableCode=" + tableCode
 
+        var closeStatusCode = 0
         val responseListener = Response.Listener<String> { response ->
             if (listener != null) {
-                listener.success(response)
+                listener.success(closeStatusCode)
             }
         }
 
@@ -455,13 +456,12 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
                 return headers
             }
 
-            // Reports the HTTP status code to the listener before the body is parsed
+            // Records the HTTP status code before the body is parsed
             override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
                 val statusCode = response.statusCode
-                // This runs on Volley's network thread before the body is delivered. The listener
-                // therefore first gets the Int status code here and later, on the main thread, the
-                // String body from responseListener.
-                if (listener != null) listener.success(statusCode)
+                // This runs on Volley's network thread. The Int status code is delivered once,
+                // on the main thread, from responseListener.
+                closeStatusCode = statusCode
                 return super.parseNetworkResponse(response)
             }
         }
@@ -515,12 +515,6 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
 
                     if (newItem.getQuantity() != null)
                         itemOrdered.quantity = newItem.getQuantity()!!.toFloat()
-
-                    // These run regardless of the null checks above. unitPrice always ends up
-                    // equal to getPrice(), and a null quantity throws at !!, which the outer catch
-                    // reports as error("500").
-                    itemOrdered.unitPrice = newItem.getPrice()
-                    itemOrdered.quantity = newItem.getQuantity()!!.toFloat()
 
                     itemOrdered.menuMealPrice = priceMenu
                     itemOrdered.meal = meal
@@ -609,9 +603,10 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
         // "null".
         val url = prefs?.getString("preferences_key_url_localserver_new_api", "") + "/v1/order/table/" + tableCode + "/close"
 
+        var closeStatusCode = 0
         val responseListener = Response.Listener<String> { response ->
             if (listener != null) {
-                listener.success(response)
+                listener.success(closeStatusCode)
             }
         }
 
@@ -640,12 +635,12 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
                 return headers
             }
 
-            // Reports the HTTP status code to the listener before the body is parsed
+            // Records the HTTP status code before the body is parsed
             override fun parseNetworkResponse(response: NetworkResponse): Response<String> {
                 val statusCode = response.statusCode
-                // Same two-step reporting as the tab close: an Int status code from the network
-                // thread first, then the String body through responseListener.
-                if (listener != null) listener.success(statusCode)
+                // As in the tab close, the Int status code is delivered once, on the main thread,
+                // from responseListener.
+                closeStatusCode = statusCode
                 return super.parseNetworkResponse(response)
             }
 
@@ -749,12 +744,9 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
             // Any status other than 200 is reported to the listener as an error
             override fun parseNetworkResponse(response: NetworkResponse): Response<JSONObject> {
 
-                // Parsing continues after this error call. A non-200 response whose body still
-                // parses as JSON can therefore reach the success listener as well.
+                // A non-200 response is handed to errorListener, which reports its status code.
                 if (response.statusCode != 200) {
-                    if (listener != null) {
-                        listener.error("" + response.statusCode)
-                    }
+                    return Response.error(VolleyError(response))
                 }
                 return super.parseNetworkResponse(response)
 
