@@ -31,8 +31,7 @@ class FileLoggingTree : Timber.DebugTree() {
                 val logsStream = FileOutputStream(file, true)
 
                 val logMessage = generateLogMessage(time, priority, tag, message)
-                logsStream.write(logMessage.toByteArray())
-                logsStream.close()
+                logsStream.use { it.write(logMessage.toByteArray()) }
             }
         } catch (e: Exception) {
             com.pelvifen.core.debug.Log.e(
