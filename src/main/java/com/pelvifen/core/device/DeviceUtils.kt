@@ -37,7 +37,9 @@ object DeviceUtils {
     @JvmStatic
     fun openExternalApp(packageName: String, packageManager: PackageManager, activity: Activity) {
         val pI = packageManager.getLaunchIntentForPackage(packageName)
-        activity.startActivity(pI)
+        if (pI != null) {
+            activity.startActivity(pI)
+        }
     }
 
     @JvmStatic
