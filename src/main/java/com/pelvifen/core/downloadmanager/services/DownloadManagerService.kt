@@ -103,6 +103,9 @@ class DownloadManagerService(
                         progressLiveData.postValue(stateCreator.createErrorState("Download failed"))
                     }
                 }
+            } else {
+                downloading = false
+                progressLiveData.postValue(stateCreator.createErrorState("Download failed"))
             }
             cursor.close()
         }
