@@ -58,6 +58,9 @@ public class SectorControl {
         orderSector = null;
         endTime = null;
         timerClosingWarning = null;
+        if (timerClosedWarning != null) {
+            timerClosedWarning.cancel();
+        }
         timerClosedWarning = null;
         isClosingWarningShowed = null;
         isClosedWarningToastShowed = null;
@@ -82,6 +85,11 @@ public class SectorControl {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+
+        if (orderSector == null) {
+            status = OPENED;
+            return status;
         }
 
         return getSectorStatus(context, directoryAccess, orderSector);
@@ -181,9 +189,12 @@ public class SectorControl {
     }
 
     /**
-     * Each call creates a new Timer and replaces the field's reference to the previous one.
+     * Each call cancels the previous Timer and replaces it with a new one.
      */
     private static void adjustClosedWarningTimer(Context context, int timer) {
+        if (timerClosedWarning != null) {
+            timerClosedWarning.cancel();
+        }
         timerClosedWarning = new Timer();
         timerClosedWarning.schedule(new TimerTask() {
             @Override
@@ -245,7 +256,7 @@ public class SectorControl {
                 dayOfTheWeekString = "Sex";
                 break;
             case 7:
-                dayOfTheWeekString = "Sáb";
+                dayOfTheWeekString = "Sab";
                 break;
             case 2:
                 dayOfTheWeekString = "Seg";
