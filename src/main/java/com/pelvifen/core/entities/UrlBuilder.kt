@@ -37,13 +37,16 @@ object UrlBuilder {
 					user = dba.user
 				} catch (e: SQLException) {
 					e.printStackTrace()
+					return ALPHA
 				} catch (e: ParseException) {
 					e.printStackTrace()
+					return ALPHA
 				} catch (e: Exception) {
 					e.printStackTrace()
+					return ALPHA
 				}
 			}
-			// No readable user means ALPHA, which stays cached even if a user appears later.
+			// No stored user means ALPHA, which stays cached even if a user appears later; a failed read is tried again on the next call.
 			// "teste." is checked first, so an e-mail containing both markers maps to BETA.
 			mode = if (user != null) {
 				when {
