@@ -28,7 +28,9 @@ public class SaveFont {
 
         try {
             // Failing to open the content stream or create the file returns false.
-            createFontFile(context, context.getContentResolver().openInputStream(info.getUri()));
+            try (InputStream in = context.getContentResolver().openInputStream(info.getUri())) {
+                createFontFile(context, in);
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -86,7 +88,9 @@ public class SaveFont {
         // Creates the file if absent; copyToFile then overwrites any existing content.
         output.createNewFile();
         try {
-            copyToFile(output, inputStream);
+            if (!copyToFile(output, inputStream)) {
+                throw new IOException("Failed to copy font to " + output.getPath());
+            }
         } catch (RuntimeException e) {
             e.printStackTrace();
         }
