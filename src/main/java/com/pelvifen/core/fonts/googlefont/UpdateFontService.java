@@ -273,8 +273,8 @@ public class UpdateFontService extends Service {
 
 	private void unpackZip(String zipName) {
 
-		FileInputStream is;
-		ZipInputStream zis;
+		FileInputStream is = null;
+		ZipInputStream zis = null;
 
 		try {
 			String filename;
@@ -303,11 +303,13 @@ public class UpdateFontService extends Service {
 				// existing file with the same name is overwritten.
 				FileOutputStream fout = new FileOutputStream(target);
 
-				while ((count = zis.read(buffer)) != -1) {
-					fout.write(buffer, 0, count);
+				try {
+					while ((count = zis.read(buffer)) != -1) {
+						fout.write(buffer, 0, count);
+					}
+				} finally {
+					fout.close();
 				}
-
-				fout.close();
 				zis.closeEntry();
 			}
 
@@ -315,6 +317,17 @@ public class UpdateFontService extends Service {
 		}
 		catch(IOException e) {
 			e.printStackTrace();
+		}
+		finally {
+			try {
+				if (zis != null) {
+					zis.close();
+				} else if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
