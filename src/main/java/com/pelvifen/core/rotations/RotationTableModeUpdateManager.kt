@@ -19,9 +19,8 @@ class RotationTableModeUpdateManager(
      * launching.
      */
     fun managePulling(){
-        if(!isPulling){
+        if(!isPulling && sessionPreferences.setupMode == SetupMode.TABLE.value){
             isPulling = true
-            if (sessionPreferences.setupMode == SetupMode.TABLE.value)
             GlobalScope.launch(context = Dispatchers.IO) {
                 getData(DELAY_PULLING)
             }
