@@ -27,7 +27,7 @@ class RotationUpdateManager(
      */
     fun resetInformations() {
         OrderStorage.setRotationItemMapList(null)
-        onNumberOfRotationsResult(0, 0, emptyList())
+        onNumberOfRotationsResult(0, null, emptyList())
     }
 
     // Matches the ordered barcodes against the local rotations, adding one entry per ordered unit
