@@ -111,6 +111,8 @@ public class FeedbackService extends Service {
             task.setFeedbackListener(listener);
             task.executeOnExecutor(PelvifenThreadManager.getInstance().getUpdateExecutor());
 
+        } else {
+            stopSelf();
         }
     }
 
