@@ -24,9 +24,13 @@ class DatabaseUpdatePresenter(val sessionPreferences: SessionPreferences): Datab
     private var view: DatabaseUpdateContract.View? = null
     private var cloudService: CloudService? = null
     /**
-     * Counts 401 answers from refresh, and is reset to 0 only when refreshing gives up.
+     * Counts 401 answers from refresh, and is reset to 0 when a refresh succeeds or refreshing gives up.
      */
     private var retryCount: Int = 0
+    /**
+     * True while retry repeats update, so a second 401 reports an error instead of refreshing.
+     */
+    private var repeating: Boolean = false
     /**
      * Kept so retry can repeat the last update after a refresh. It is overwritten on every update
      * call.
@@ -47,6 +51,8 @@ class DatabaseUpdatePresenter(val sessionPreferences: SessionPreferences): Datab
 
     override fun update(deviceData: DeviceData) {
         this.deviceData = deviceData
+        val isRepeat = repeating
+        repeating = false
 
         // The token is read at call time, so a repeated update sends the refreshed one. Without a
         // cloud service nothing is sent and no callback fires. HTTP error codes arrive in
@@ -85,7 +91,11 @@ class DatabaseUpdatePresenter(val sessionPreferences: SessionPreferences): Datab
                         CODE_401.code -> {
                             // On success the refresh calls retry, which repeats update with the
                             // new token.
-                            refreshToken(sessionPreferences.refreshToken, RetryMethod.Update)
+                            if (isRepeat) {
+                                view?.onDatabaseUpdateError()
+                            } else {
+                                refreshToken(sessionPreferences.refreshToken, RetryMethod.Update)
+                            }
                         }
                         else -> {
                             view?.onDatabaseUpdateError()
@@ -121,6 +131,7 @@ class DatabaseUpdatePresenter(val sessionPreferences: SessionPreferences): Datab
                                 sessionPreferences.refreshToken = it?.refreshToken
                             }
 
+                            retryCount = 0
                             retry(retryMethod)
                         }
                         CODE_400.code -> {
@@ -156,6 +167,7 @@ class DatabaseUpdatePresenter(val sessionPreferences: SessionPreferences): Datab
     private fun retry(retryMethod: RetryMethod) {
         when (retryMethod) {
             RetryMethod.Update -> {
+                repeating = true
                 update(deviceData)
             }
         }
