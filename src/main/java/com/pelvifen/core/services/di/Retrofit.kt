@@ -51,9 +51,9 @@ private fun getOkHttpClient(
 
     val okHttpClientBuilder = OkHttpClient.Builder()
 
-    // BODY logs headers and bodies, but the Authorization value is masked.
+    // HEADERS logs headers without bodies, and the Authorization value is masked.
     HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = HttpLoggingInterceptor.Level.HEADERS
         redactHeader("Authorization")
     }.let {
 
@@ -129,6 +129,8 @@ private fun addRenewAuthorizationInterceptor(
         // Only one renewal per request. If the resent request also gets a 401, that response is
         // returned.
         if (responseOK.code == 401) {
+
+            responseOK.close()
 
             // Blocks the OkHttp call thread until renewToken finishes.
             runBlocking {
