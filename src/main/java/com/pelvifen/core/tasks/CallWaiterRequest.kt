@@ -177,12 +177,15 @@ class CallWaiterRequest(
                     tabletsOrders.code = 1
                     orders.tablets = tabletsOrders
 
-                    // Stays -1 if callWaiter throws, and that -1 reaches the listener as a raw
-                    // value.
+                    // If callWaiter throws, the error is logged and -1 reaches the listener, which
+                    // shows it as a request error. Network failures do not throw: they come back as
+                    // status 600.
                     callWaiter = -1
                     try {
                         callWaiter = local!!.callWaiter(orders)
-                    } catch (ex: Exception) { }
+                    } catch (ex: Exception) {
+                        ex.printStackTrace()
+                    }
 
                     // Zero means a call was attempted, whatever its result. onPostExecute maps the
                     // result.
