@@ -4,6 +4,7 @@ import android.os.Handler
 import com.google.firebase.perf.network.FirebasePerfHttpClient
 import org.apache.http.client.methods.HttpGet
 import org.apache.http.impl.client.DefaultHttpClient
+import org.apache.http.params.HttpConnectionParams
 
 class CheckInternetConnectivityRequest(private val handler: Handler) {
 
@@ -13,6 +14,7 @@ class CheckInternetConnectivityRequest(private val handler: Handler) {
     fun isNetworkAvailable(timeout: Int) {
         object : Thread() {
 
+            @Volatile
             private var responded: Boolean = false
 
             override fun run() {
@@ -22,12 +24,16 @@ class CheckInternetConnectivityRequest(private val handler: Handler) {
                     override fun run() {
                         val httpget = HttpGet("http://ping.tableservice.example")
                         val httpClient = DefaultHttpClient()
+                        HttpConnectionParams.setConnectionTimeout(httpClient.params, timeout)
+                        HttpConnectionParams.setSoTimeout(httpClient.params, timeout)
                         try {
                             FirebasePerfHttpClient.execute(httpClient, httpget)
                             // Any HTTP response, whatever its status, counts as reachable.
                             responded = true
                         } catch (e: Exception) {
                             e.printStackTrace()
+                        } finally {
+                            httpClient.connectionManager.shutdown()
                         }
 
                     }
