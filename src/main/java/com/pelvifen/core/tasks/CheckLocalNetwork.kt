@@ -15,8 +15,8 @@ class CheckLocalNetwork (private val handler: Handler) {
     fun makeRequest(local: LocalServer?, timeout: Int) {
 
         object : Thread() {
-            var response: Boolean = false
-            var responded: Boolean = false
+            @Volatile var response: Boolean = false
+            @Volatile var responded: Boolean = false
 
             override fun run() {
 
