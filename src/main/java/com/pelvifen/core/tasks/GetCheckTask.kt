@@ -2,6 +2,7 @@ package com.pelvifen.core.tasks
 
 import android.content.Context
 import android.os.AsyncTask
+import android.util.Log
 import br.com.pelvifen.web.api.LocalServer
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.configs.Configs
@@ -94,6 +95,7 @@ class GetCheckTask : AsyncTask<Void, Void, List<OrderedMeals>?> {
             // Any failure leaves result null, the same value sent when the ping fails.
             result = local.getOrderedMeals(code)
         } catch (e: Exception) {
+            Log.e("GetCheckTask", "Failed to get ordered meals for table $code", e)
         }
 
         return result
