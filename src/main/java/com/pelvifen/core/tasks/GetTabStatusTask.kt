@@ -120,10 +120,10 @@ class GetTabStatusTask(user: Users, tab: Tab, listener: TabsReceivedListener?, p
                     tabListener!!.onTabsReceived(tab, TabsReceivedListener.EXECUTION_ERROR)
                 }
             } else
-                tabListener!!.onTabsReceived(tab, TabsReceivedListener.EXECUTION_ERROR)
+                tabListener?.onTabsReceived(tab, TabsReceivedListener.EXECUTION_ERROR)
         } catch (e: NullPointerException) {
             e.printStackTrace()
-            tabListener!!.onTabsReceived(tab, TabsReceivedListener.EXECUTION_ERROR)
+            tabListener?.onTabsReceived(tab, TabsReceivedListener.EXECUTION_ERROR)
         }
 
     }
