@@ -51,7 +51,7 @@ class GetTabsTask(dba: DatabaseAccess?, table: Int, user: Users, waiter: Waiters
                 else
                 {
                     // No request reached the server on this path, so the tab is always null here.
-                    tabListener!!.onTabsReceived(null, TabsReceivedListener.WIFI_PROBLEM)
+                    tabListener?.onTabsReceived(null, TabsReceivedListener.WIFI_PROBLEM)
                 }
             }
         })
