@@ -138,7 +138,7 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                 }
                 // Everything below depends on the establishment having an id. Without one, only
                 // the languages above are written and saved stays false.
-                if (establishments!!.id != null) {
+                if (establishments != null && establishments.id != null) {
                     try {
                         // saved is set before the call, so it stays true even when
                         // saveEstablishments throws. Flags uses it to start the combo task and to
@@ -1118,9 +1118,11 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                             // saved as its own batch. This replacement must come after
                             // rotationMenus.add above, or the bare copy would be what gets saved
                             // as a menu.
-                            val menu: Menus = Menus()
-                            menu.id = rotationMenuMeal.menuMeal.menu.id
-                            rotationMenuMeal.menuMeal.menu = menu
+                            if (rotationMenuMeal.menuMeal.menu != null) {
+                                val menu: Menus = Menus()
+                                menu.id = rotationMenuMeal.menuMeal.menu.id
+                                rotationMenuMeal.menuMeal.menu = menu
+                            }
                             mmList.add(rotationMenuMeal.menuMeal)
                         }
                     }
