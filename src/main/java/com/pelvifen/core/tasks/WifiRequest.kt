@@ -53,6 +53,7 @@ class WifiRequest(context: Context) : CheckInternetConnectivityListener {
         // instead of onPostExecute, so no check starts for that round.
         turnOnWifiTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR)
 
+        timer?.cancel()
         timer = Timer()
         timer?.schedule(object : TimerTask() {
             override fun run() {
@@ -87,8 +88,10 @@ class WifiRequest(context: Context) : CheckInternetConnectivityListener {
             // object's life. Each failed check waits out its timeout (5 s local, 8 s internet),
             // then the next attempt starts 200 ms later.
             if (count < numberMaxAttempts) {
-                Timer().schedule(object : TimerTask() {
+                val retryTimer = Timer()
+                retryTimer.schedule(object : TimerTask() {
                     override fun run() {
+                        retryTimer.cancel()
                         count++
                         // A local check is not retried while requests go to the cloud
                         if (checkInternet || !Configs.isRequestToCloud(PelvifenStatics.databaseAccess!!))
@@ -103,15 +106,18 @@ class WifiRequest(context: Context) : CheckInternetConnectivityListener {
                     timer?.cancel()
                     wifiRequestListener!!.onRequestResponse(code)
                 }
-                // Throws if the context has been collected. The service starts even when no
+                // Skipped if the context has been collected. The service starts even when no
                 // listener is set.
-                val intent = Intent(weakContext.get()!!.applicationContext, WifiService::class.java)
-                // From API 26 a service started from the background must go through
-                // startForegroundService.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    weakContext.get()!!.applicationContext.startForegroundService(intent)
-                } else {
-                    weakContext.get()!!.applicationContext.startService(intent)
+                val appContext = weakContext.get()?.applicationContext
+                if (appContext != null) {
+                    val intent = Intent(appContext, WifiService::class.java)
+                    // From API 26 a service started from the background must go through
+                    // startForegroundService.
+                    if (Build.VERSION.SDK_INT >= 26) {
+                        appContext.startForegroundService(intent)
+                    } else {
+                        appContext.startService(intent)
+                    }
                 }
             }
         }
@@ -134,9 +140,10 @@ class WifiRequest(context: Context) : CheckInternetConnectivityListener {
         private var wifiListener: WifiListener? = null
 
         override fun doInBackground(vararg voids: Void): Void? {
-            val wifi = weakContext.get()!!.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
-            // Only turns Wi-Fi on. A radio that is already enabled is left as is.
-            if (!wifi.isWifiEnabled) {
+            val wifi = weakContext.get()?.applicationContext?.getSystemService(Context.WIFI_SERVICE) as WifiManager?
+            // Only turns Wi-Fi on. A radio that is already enabled, or a collected context, is
+            // left as is.
+            if (wifi != null && !wifi.isWifiEnabled) {
                 wifi.setWifiEnabled(true)
             }
             return null
