@@ -11,7 +11,7 @@ object VisualIdentityUtils {
         val resultWidth: Double
 
         // Keeps the natural size when smaller on both axes, fits width when only wider, else fits
-        // height; 400x100 in 200x300 gives 200x50.
+        // within both width and height; 400x100 in 200x300 gives 200x50.
         if (bitmap.height < view.height && bitmap.width < view.width) {
             resultHeight = bitmap.height
             resultWidth = bitmap.width
@@ -19,7 +19,7 @@ object VisualIdentityUtils {
             resultWidth = view.width
             resultHeight = heightImpellingRate * resultWidth
         } else {
-            resultHeight = view.height
+            resultHeight = minOf(view.height, heightImpellingRate * view.width)
             resultWidth = widthImpellingRate * resultHeight
         }
 
