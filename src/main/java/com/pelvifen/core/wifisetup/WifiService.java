@@ -89,6 +89,8 @@ public class WifiService extends Service
      */
     private boolean hasPelvifenGatewayScan = false, hasEstabNetworkScan = false, internetAccess = false, serverAccess = false, isInEstablishmentMode = false;
     private Timer timer = null;
+    private Thread initThread;
+    private boolean destroyed = false;
     /**
      * True from onCreate until onDestroy, so other components can tell whether this service is
      * alive.
@@ -139,6 +141,14 @@ public class WifiService extends Service
             }
 
             new Thread(() -> {
+                try
+                {
+                    initThread.join();
+                } catch (InterruptedException e)
+                {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
                 establishments = getEstablishments();
                 // Runs only without a user, in establishment mode, or without establishment data.
                 // In every other case the service stops.
@@ -200,9 +210,13 @@ public class WifiService extends Service
             sendBroadcast(new Intent("startWifiService"));
         }
 
-        if (timer != null)
+        synchronized (this)
         {
-            timer.cancel();
+            destroyed = true;
+            if (timer != null)
+            {
+                timer.cancel();
+            }
         }
         // Must stay paired with the registration on the application context in onCreate.
         getApplicationContext().unregisterReceiver(onWifiOn);
@@ -221,13 +235,14 @@ public class WifiService extends Service
         dba = PelvifenStatics.databaseAccess;
         // The database and Wi-Fi work runs off the main thread. control becomes true only after
         // the settings are loaded, so no run starts with empty values.
-        new Thread(() ->
+        initThread = new Thread(() ->
         {
             initializeLocalServer(dba);
             loadDatabaseInformation(dba);
             control = true;
             scheduleServiceStopAfterOneMinute();
-        }).start();
+        });
+        initThread.start();
 
         getApplicationContext().registerReceiver(onWifiOn, new IntentFilter(WIFI_ON));
     }
@@ -837,23 +852,30 @@ public class WifiService extends Service
 
     private void scheduleServiceStopAfterOneMinute()
     {
-        if (timer == null)
+        synchronized (this)
         {
-            timer = new Timer();
-        }
-
-        // Fires once after 60,000 ms. It re-arms control so the next start command is accepted,
-        // then stops the service even if the check never answered. onDestroy cancels the timer.
-        timer.schedule(new TimerTask()
-        {
-
-            @Override
-            public void run()
+            if (destroyed)
             {
-                control = true;
-                stopSelf();
+                return;
             }
-        }, 60 * 1000);
+            if (timer == null)
+            {
+                timer = new Timer();
+            }
+
+            // Fires once after 60,000 ms. It re-arms control so the next start command is accepted,
+            // then stops the service even if the check never answered. onDestroy cancels the timer.
+            timer.schedule(new TimerTask()
+            {
+
+                @Override
+                public void run()
+                {
+                    control = true;
+                    stopSelf();
+                }
+            }, 60 * 1000);
+        }
     }
 
     // 1: connected to the gateway, 2: establishment network with static IP, 3: establishment network otherwise, 0: other
