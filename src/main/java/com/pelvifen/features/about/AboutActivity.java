@@ -238,8 +238,10 @@ public class AboutActivity extends BaseActivity {
                 TextView tvTitle = (TextView) view.findViewById(R.id.tv_about_bv_title);
                 TextView tvDesc = (TextView) view.findViewById(R.id.tv_about_bv_desc);
 
-                String urlStr = UrlBuilder.buildUrl(dba, "Description", descriptions.get(0).getId().intValue());
-                imageLoader.displayImage(urlStr, ivBg, options);
+                if (!descriptions.isEmpty()) {
+                    String urlStr = UrlBuilder.buildUrl(dba, "Description", descriptions.get(0).getId().intValue());
+                    imageLoader.displayImage(urlStr, ivBg, options);
+                }
 
                 tvTitle.setTextColor(ColorManager.INSTANCE.getColor1(this));
                 fontFactory = FontFactory.getInstance();
@@ -249,7 +251,9 @@ public class AboutActivity extends BaseActivity {
                 fontFactory = FontFactory.getInstance();
                 tvDesc.setTypeface(fontFactory.getFont(this, Configs.getSecondFont(dba)));
 
-                if (descriptions.get(0).getTranslations().size() >= Language.getLang()) {
+                if (descriptions.isEmpty()) {
+                    dt = null;
+                } else if (descriptions.get(0).getTranslations().size() >= Language.getLang()) {
 
                     if (descriptions.get(0).getTranslations().get(Language.getLang() - 1) != null) {
                         dt = descriptions.get(0).getTranslations().get(Language.getLang() - 1);
@@ -294,7 +298,7 @@ public class AboutActivity extends BaseActivity {
 
 
                     // Stops at item 0 so the index never goes negative.
-                    if (vpAbout.getCurrentItem() > 0) {
+                    if (vpAbout != null && vpAbout.getCurrentItem() > 0) {
 
                         vpAbout.setCurrentItem(vpAbout.getCurrentItem() - 1, true);
 
@@ -311,7 +315,7 @@ public class AboutActivity extends BaseActivity {
 
                 // Compares against the duplicated list's size, so the last copy is the limit
                 // rather than the last real description.
-                if (vpAbout.getCurrentItem() < descriptions.size() - 1) {
+                if (vpAbout != null && vpAbout.getCurrentItem() < descriptions.size() - 1) {
 
                     vpAbout.setCurrentItem(vpAbout.getCurrentItem() + 1, true);
 
