@@ -32,6 +32,11 @@ public class DepthPageTransformer implements ViewPager.PageTransformer {
             view.setScaleX(1);
             view.setScaleY(1);
 
+            ImageView ivBgCurrent = (ImageView) view.findViewById(R.id.iv_about_bv_bg);
+            ivBgCurrent.setY(0);
+            LinearLayout ltBoxCurrent = (LinearLayout) view.findViewById(R.id.lt_about_bv_box);
+            ltBoxCurrent.setY(pageHeight - ltBoxCurrent.getHeight());
+
         } else if (position <= 1) {
 
             // Fades from fully visible at 0 to invisible at 1.
