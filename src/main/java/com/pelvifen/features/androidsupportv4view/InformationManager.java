@@ -68,7 +68,7 @@ public class InformationManager
     public static List<EstablishmentAdvertisements> loadAndOrganizeAds(Context context)
     {
         DatabaseAccess dba = PelvifenStatics.databaseAccess;
-        List<EstablishmentAdvertisements> establishmentAdvertisementsList = null;
+        List<EstablishmentAdvertisements> establishmentAdvertisementsList = new ArrayList<>();
         try
         {
             establishmentAdvertisementsList = dba.getEstablishmentAdvertisements();
@@ -232,7 +232,7 @@ public class InformationManager
 
                         highlight.add(establishmentAdvertisementsList.get(iterator));
 
-                        if (establishmentAdvertisementsList.get(iterator).getParentId() == null)
+                        if (establishmentAdvertisementsList.get(iterator).getParentId() != null)
                         {
                             for (int i = 0; i < establishmentAdvertisementsList.size(); i++)
                             {
@@ -245,7 +245,7 @@ public class InformationManager
                                             highlight.remove(j);
                                         }
                                     }
-                                    highlight.add(iterator, establishmentAdvertisementsList.get(i));
+                                    highlight.add(highlight.indexOf(establishmentAdvertisementsList.get(iterator)), establishmentAdvertisementsList.get(i));
                                 }
                             }
                         }
@@ -260,7 +260,7 @@ public class InformationManager
 
                         withoutHighlightAds.add(establishmentAdvertisementsList.get(iterator));
 
-                        if (establishmentAdvertisementsList.get(iterator).getParentId() == null)
+                        if (establishmentAdvertisementsList.get(iterator).getParentId() != null)
                         {
                             for (int i = 0; i < establishmentAdvertisementsList.size(); i++)
                             {
@@ -273,7 +273,7 @@ public class InformationManager
                                             withoutHighlightAds.remove(j);
                                         }
                                     }
-                                    withoutHighlightAds.add(iterator, establishmentAdvertisementsList.get(i));
+                                    withoutHighlightAds.add(withoutHighlightAds.indexOf(establishmentAdvertisementsList.get(iterator)), establishmentAdvertisementsList.get(i));
                                 }
                             }
                         }
