@@ -7,6 +7,7 @@ import com.pelvifen.host.Tablet
 import com.pelvifen.lanlelor.domain.OrderedMeals
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,8 +32,12 @@ class CrashRecoveryJobTest {
         Tablet.putInCart(home, "1001", 2f) // Feijoada, from the downloaded menu
 
         val crashedAt = System.currentTimeMillis()
-        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
-        assertEquals(1, Jobs.ExitGuard.exits)
+        // handleCrash exits; the guard turns that exit into an exception, so the handler's own exit (there for a
+        // handleCrash that fails) is asked for too, and refused out of the handler.
+        assertThrows(SecurityException::class.java) {
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), IllegalStateException("boom"))
+        }
+        assertEquals(2, Jobs.ExitGuard.exits)
         val alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager::class.java)).scheduledAlarms
         val restart = alarms.single { shadowOf(it.operation).savedIntent.component?.className == HomeActivity::class.java.name }
         assertTrue(restart.triggerAtTime - crashedAt in 900..1500)

@@ -432,6 +432,7 @@ open class BaseActivity : FragmentActivity(),
             } catch (ex: Exception) {
                 ex.printStackTrace()
             }
+            exitProcess(0)
         }
 
         fullScreenCall()
@@ -854,6 +855,9 @@ open class BaseActivity : FragmentActivity(),
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver!!)
         LocalBroadcastManager.getInstance(this)
             .unregisterReceiver(updateVisualIdentityReceiver)
+        operationModeChangedReceiver?.let {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(it)
+        }
 
         if (serviceManagerAlarmReceiver != null) {
             unregisterReceiver(serviceManagerAlarmReceiver)
@@ -1120,12 +1124,21 @@ open class BaseActivity : FragmentActivity(),
                     }
 
                     if (dataResultObjectOne != null) {
-                        // Unlike request code 0, this parseInt sits outside any try, so a
-                        // non-numeric payload propagates from onActivityResult.
-                        val tab = Integer.parseInt(
-                            dataResultObjectOne
-                        )
-                        oldCloseOrderDialog(tab.toString())
+                        // A non-numeric payload makes parseInt throw; the catch below shows the
+                        // not-sent toast.
+                        try {
+                            val tab = Integer.parseInt(
+                                dataResultObjectOne
+                            )
+                            oldCloseOrderDialog(tab.toString())
+                        } catch (e: NumberFormatException) {
+                            e.printStackTrace()
+                            PelvifenToast.makeToast(
+                                this,
+                                resources.getString(R.string.request_not_sent),
+                                0
+                            ).show()
+                        }
 
                     } else {
                         val gd = PelvifenToast.makeToast(
@@ -2147,10 +2160,10 @@ open class BaseActivity : FragmentActivity(),
                 dialog.dismiss()
             }
 
-            // Unlike the wifi retry path, this tracks the empty-cart event without first checking
-            // whether the cart is empty.
+            // As in the wifi retry path, the empty-cart event is tracked only when the cart is
+            // empty.
             override fun onOK() {
-                    pelvifenTracker?.let {
+                    if (cartView?.allOrders?.isEmpty() == true) pelvifenTracker?.let {
                         it.trackEvent(
                             CartEmptyEvent(this@BaseActivity)
                                 .apply {
@@ -2790,8 +2803,8 @@ open class BaseActivity : FragmentActivity(),
     val p = container.layoutParams as WindowManager.LayoutParams
 
     with(p) {
-      // Assigning replaces every flag the popup window had, rather than adding to them.
-      flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+      // Adds the dim flag to the flags the popup window already has.
+      flags = flags or WindowManager.LayoutParams.FLAG_DIM_BEHIND
       // 0.7 darkens what lies behind to 70% black; 0 would leave it undimmed and 1 fully black.
       dimAmount = 0.7f
     }
@@ -3038,7 +3051,7 @@ open class BaseActivity : FragmentActivity(),
     fun fullScreenCall() {
         val decorView = window.decorView
         if (Build.VERSION.SDK_INT < 19) {
-            decorView.systemUiVisibility = 8
+            decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         } else {
             decorView.systemUiVisibility = addFlag(decorView.systemUiVisibility, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) or
                     View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
