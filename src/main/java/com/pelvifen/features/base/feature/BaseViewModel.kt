@@ -1,5 +1,6 @@
 package com.pelvifen.features.base.feature
 
+import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -49,13 +50,14 @@ class BaseViewModel internal constructor(
     }
 
     /**
-     * Failures while saving are swallowed, so the caller gets no signal that nothing was saved.
+     * Failures while saving are logged, but the caller gets no signal that nothing was saved.
      */
     fun storeCartOrders(orderItemReceiptFromCartOrder: OrderReceiptItemsAndTotal) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 orderReceiptItemsRepository.persist(orderItemReceiptFromCartOrder)
             } catch (exception: Exception) {
+                Log.e("BaseViewModel", "Failed to persist order receipt items", exception)
             }
         }
     }
