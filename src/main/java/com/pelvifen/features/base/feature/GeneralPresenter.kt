@@ -83,9 +83,13 @@ class GeneralPresenter(
     private var fiscalPrint: Boolean = false
     /**
      * Counts extra refresh attempts after a 401 across recursive refreshToken calls. It is cleared
-     * only when the limit is reached.
+     * when a refresh succeeds or the limit is reached.
      */
     private var retryCount = 0
+    /** Set by retry(): a 401 on the replayed send is reported instead of refreshing again. */
+    private var replayed = false
+    private var lastShowResultStatus: Boolean = true
+    private var paymentToRetry: PaymentInfo? = null
 
     override fun setView(view: BaseContract.View) {
         this.view = view
@@ -128,11 +132,13 @@ class GeneralPresenter(
                             // case they become null.
                             sessionPreferences.authToken = authenticateResponse?.authToken
                             sessionPreferences.refreshToken = authenticateResponse?.refreshToken
-                            // Replays the interrupted call using the state that the last
-                            // sendOrderToCloud stored in fields.
+                            retryCount = 0
+                            // Replays the interrupted call using the state that the last send
+                            // stored in fields.
                             retry(retryMethod, orderSendingResultListener)
                         } else if (code == CloudCodes.CODE_400.code) {
                             view?.onRefreshTokenInvalidValues()
+                            reportRefreshFailure(orderSendingResultListener)
                         } else if (code == CloudCodes.CODE_401.code) {
                             // With retryCount at 0 or 1, the refresh is tried again. At 2, the
                             // counter resets and the view gets the error, so at most two extra
@@ -143,14 +149,17 @@ class GeneralPresenter(
                             } else {
                                 retryCount = 0
                                 view?.onRefreshTokenNotAuthorizedError()
+                                reportRefreshFailure(orderSendingResultListener)
                             }
                         } else {
                             view?.onRefreshTokenGenericError()
+                            reportRefreshFailure(orderSendingResultListener)
                         }
                     }
 
                     override fun onError(e: Throwable) {
                         view?.onConnectionError()
+                        reportRefreshFailure(orderSendingResultListener)
                     }
 
                     override fun onSubscribe(d: Disposable) {}
@@ -206,7 +215,7 @@ class GeneralPresenter(
                 tab.code = tabCode
                 val numberOfRotationsRequest = NumberOfRotationsRequest(dba, context, tab)
                 // The rotations list is stored whatever the count is. With zero rotations nothing
-                // is sent, and when showResultStatus is false the listener is not notified.
+                // is sent, and when showResultStatus is false the listener gets an error.
                 numberOfRotationsRequest.setNumberOfRotationsListener { numberOfRotations: Int, _, _, list ->
                     RotationsControl.setRotationsList(list)
                     if (numberOfRotations > 0) {
@@ -214,6 +223,8 @@ class GeneralPresenter(
                     } else {
                         if (showResultStatus) {
                             view?.onOldPostOrderError()
+                        } else {
+                            orderSendingResultListener.onResult(OrderSendingResult(cartOrders.position, Status.ERROR))
                         }
                     }
                 }
@@ -243,6 +254,9 @@ class GeneralPresenter(
         this.dba = dba
         this.cartOrders = cartOrders
         this.paymentInfo = paymentInfo
+        this.lastShowResultStatus = showResultStatus
+        val isReplay = replayed
+        replayed = false
 
         // A resend after a connection error keeps the previous requisition id
         if (!connectionError) {
@@ -297,7 +311,10 @@ class GeneralPresenter(
                         rotationPulling.updateOnSendOrder()
                         // After a successful refresh, retry() rebuilds and resends the order. The
                         // requisition id is regenerated unless connectionError is set.
-                        if (t.code() == CloudCodes.CODE_401.code) {
+                        if (t.code() == CloudCodes.CODE_401.code && isReplay) {
+                            view?.onRefreshTokenNotAuthorizedError()
+                            reportRefreshFailure(orderSendingResultListener)
+                        } else if (t.code() == CloudCodes.CODE_401.code) {
                             refreshToken(
                                 sessionPreferences?.refreshToken,
                                 RetryMethod.SendOrderToCloud,
@@ -363,8 +380,18 @@ class GeneralPresenter(
             dba, tabCode, sessionPreferences,
             orderedMeal, orderedCombo
         )
-        // Throws if createBody returns null or either list is null. Empty lists are only tracked.
-        if (orders?.orderedCombos!!.isEmpty() && orders.orderedMeals!!.isEmpty()) {
+        // createBody returns null when the tab or its establishment could not be read; that is
+        // reported as an error.
+        if (orders == null) {
+            if (showResultStatus) {
+                view?.onOldPostOrderError()
+            } else {
+                orderSendingResultListener.onResult(OrderSendingResult(cartOrders.position, Status.ERROR))
+            }
+            return
+        }
+        // Throws if either list is null. Empty lists are only tracked.
+        if (orders.orderedCombos!!.isEmpty() && orders.orderedMeals!!.isEmpty()) {
             context?.let {
                 val cartEmptyEvent = CartEmptyEvent(it)
                 cartEmptyEvent.totalPrice = null
@@ -513,17 +540,25 @@ class GeneralPresenter(
                         ?.observeOn(AndroidSchedulers.mainThread())
                         ?.retry(2)
                         ?.subscribe(object : SingleObserver<JSONObject> {
-                            // Unlike tab mode, the result always goes to the view.
-                            // showResultStatus is ignored, the listener is never called, and
-                            // rotationPulling is not updated.
+                            // As in tab mode, the result goes to the view or to the listener
+                            // depending on showResultStatus.
                             override fun onSuccess(t: JSONObject) {
                                 Snitch().log(SnitchPriority.MEDIUM, javaClass.name, "sendOrderNewLocalServer:TABLE:onSuccess: $t")
-                                view?.onNewPostOrderTableIdSuccess()
+                                rotationPulling.updateOnSendOrder()
+                                if (showResultStatus) {
+                                    view?.onNewPostOrderTableIdSuccess()
+                                } else {
+                                    orderSendingResultListener.onResult(OrderSendingResult(cartOrders.position, Status.SUCCESS))
+                                }
                             }
 
                             override fun onError(e: Throwable) {
                                 Snitch().log(SnitchPriority.MEDIUM, javaClass.name, "sendOrderNewLocalServer:TABLE:onError: ${e.message}")
-                                view?.onConnectionErrorSendOrder(tabCode)
+                                if (showResultStatus) {
+                                    view?.onConnectionErrorSendOrder(tabCode)
+                                } else {
+                                    orderSendingResultListener.onResult(OrderSendingResult(cartOrders.position, Status.ERROR))
+                                }
                             }
 
                             override fun onSubscribe(d: Disposable) {}
@@ -538,6 +573,9 @@ class GeneralPresenter(
         val sessionPreferences = (context as BaseActivity).sessionPreferences
         // Throws if there is no auth token in the session preferences.
         val payment = Payment(paymentInfo)
+        paymentToRetry = paymentInfo
+        val isReplay = replayed
+        replayed = false
 
         cloudService?.let { cloudService ->
             cloudService
@@ -547,10 +585,12 @@ class GeneralPresenter(
                 ?.retry(2)
                 ?.subscribe(object : SingleObserver<Response<Void>> {
                     override fun onSuccess(t: Response<Void>) {
-                        if (t.code() == CloudCodes.CODE_401.code) {
+                        if (t.code() == CloudCodes.CODE_401.code && isReplay) {
+                            view?.onCloudPaymentError()
+                        } else if (t.code() == CloudCodes.CODE_401.code) {
                             refreshToken(
                                 sessionPreferences?.refreshToken,
-                                RetryMethod.SendOrderToCloud,
+                                RetryMethod.SendPaymentToCloud,
                                 object : OrderSendingResultListener {
                                     // This listener discards whatever result the retried send
                                     // produces.
@@ -575,7 +615,8 @@ class GeneralPresenter(
     }
 
     /**
-     * Only cloud sends can be retried. The stored order is resent through sendOrderToCloud.
+     * Only cloud sends can be retried. The stored order is resent through sendOrderToCloud, and
+     * the stored payment through sendPaymentToCloud.
      */
     private fun retry(retryMethod: RetryMethod, orderSendingResultListener: OrderSendingResultListener) {
         when (retryMethod) {
@@ -595,10 +636,21 @@ class GeneralPresenter(
                     }
                 }
 
-                // showResultStatus is left at its default of true, so a replayed order reports to
-                // the view even if the original call used the listener.
-                sendOrderToCloud(tabCode, dba, cartOrders, paymentInfo, fiscalPrint, orderSendingResultListener = orderSendingResultListener)
+                // showResultStatus is taken from the original call, so a replayed order reports
+                // to the same target.
+                replayed = true
+                sendOrderToCloud(tabCode, dba, cartOrders, paymentInfo, fiscalPrint, lastShowResultStatus, orderSendingResultListener)
             }
+            RetryMethod.SendPaymentToCloud -> {
+                replayed = true
+                sendPaymentToCloud(paymentToRetry)
+            }
+        }
+    }
+
+    private fun reportRefreshFailure(orderSendingResultListener: OrderSendingResultListener) {
+        if (!lastShowResultStatus && ::cartOrders.isInitialized) {
+            orderSendingResultListener.onResult(OrderSendingResult(cartOrders.position, Status.ERROR))
         }
     }
 
@@ -606,6 +658,7 @@ class GeneralPresenter(
      * Selects which call retry() replays after a token refresh.
      */
     enum class RetryMethod {
-        SendOrderToCloud
+        SendOrderToCloud,
+        SendPaymentToCloud
     }
 }
