@@ -26,6 +26,7 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 import org.json.JSONException
 
@@ -261,7 +262,7 @@ object NewLocalServerDataProvider {
             name = orderedMeal.meal.getMealName(1) ?: "",
             price = orderedMeal.menuMealPrice.price,
             quantity = BigDecimal(java.lang.Float.valueOf(orderedCombo.quantity).toDouble()).toInt(),
-            requisitionId = requisitionId,
+            requisitionId = if (isTab) requisitionId else orderedCombo.requisitionId,
             productList = createChoiceProductsList(orderedMeal.orderedMealChoices)
         )
     }
@@ -303,8 +304,8 @@ object NewLocalServerDataProvider {
 
     private fun convertDateToString(date: Date): String {
         return try {
-            // Uses the device's default time zone and locale.
-            var strDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(date)
+            // Uses the device's default time zone.
+            var strDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(date)
             // Insert a colon into the zone offset, e.g. -0300 becomes -03:00
             strDate = strDate.replace("(\\d\\d)(\\d\\d)$".toRegex(), "$1:$2")
             strDate
