@@ -40,6 +40,7 @@ import java.text.SimpleDateFormat
 import java.util.Arrays
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 object OldLocalServerDataProvider {
 
@@ -104,10 +105,10 @@ object OldLocalServerDataProvider {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        // A tab must have been read. The try blocks above swallow a failed lookup, but this check
-        // sits outside the main try, so a null tab throws out of createBody instead of returning
-        // null.
-        if (tab!!.establishment == null || tab.establishment.id == null) {
+        // A tab must have been read. The try blocks above swallow a failed lookup, so a null tab
+        // makes createBody return null here.
+        if (tab == null) return null
+        if (tab.establishment == null || tab.establishment.id == null) {
             var establishments: Establishments? = null
             try {
                 establishments = dba?.establishment
@@ -326,7 +327,7 @@ object OldLocalServerDataProvider {
     // Formats the date as ISO 8601 with a colon in the zone offset (e.g. -0300 becomes -03:00)
     private fun dateToString(myDate: Date?): String {
         return try {
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").format(myDate)
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(myDate)
                 .replace("(\\d\\d)(\\d\\d)$".toRegex(), "$1:$2")
         } catch (e: Exception) {
             // A null or unformattable date becomes an empty string, so one bad date does not fail
