@@ -24,6 +24,7 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
     private var isDiscovering = false
     private var hasDevices = false
     private val timeoutToScan: Long = 20000
+    private val discoveryHandler = Handler()
     private var scanControl: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,6 +62,7 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
 
     override fun onDestroy() {
         super.onDestroy()
+        discoveryHandler.removeCallbacksAndMessages(null)
         Bluetooth.unregister(this)
         // Each unregister call must pair with a registerReceiver call in setBluetoothRegisters.
         // Unregistering a receiver that is not registered throws IllegalArgumentException.
@@ -71,8 +73,9 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
     // Starts a scan every timeoutToScan ms unless one is already running, then reschedules itself.
     private fun createDiscoveryService() {
         // The loop has no stop condition here: it reschedules every 20 s (20000 ms) for as long as
-        // the handler runs. The first automatic scan starts 20 s after onCreate.
-        Handler().postDelayed({
+        // the handler runs, until onDestroy removes it. The first automatic scan starts 20 s after
+        // onCreate.
+        discoveryHandler.postDelayed({
             // This uses the same guard as the manual scan button, so a timed scan never starts
             // while another scan is running. Only onSetAvailableDevices clears the flag, so a scan
             // that never reports back blocks every later scan.
