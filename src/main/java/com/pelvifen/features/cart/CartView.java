@@ -292,6 +292,20 @@ public class CartView extends LinearLayout implements OrderManager {
         this.update();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(this.context);
+        manager.unregisterReceiver(this.updateButtonColorReceiver);
+        manager.registerReceiver(this.updateButtonColorReceiver, new IntentFilter("updateVisualIdentity"));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.updateButtonColorReceiver);
+        super.onDetachedFromWindow();
+    }
+
     public static void setCanUpdateItemsDisplay(Boolean bol) {
         canUpdateItemsDisplay = bol;
     }
@@ -780,6 +794,7 @@ public class CartView extends LinearLayout implements OrderManager {
         pelvifenTracker.trackEvent(event);
 
         cartOrderList.remove(position);
+        this.verifyHasComboAndChoice();
 
         final PelvifenThread runnableGetOrdersOfFullMenu = new PelvifenThread(PelvifenThread.Type.CART_VIEW, new Runnable() {
             @Override
