@@ -219,7 +219,8 @@ public class CartViewAdapter extends BaseAdapter {
                     break;
 
                 case 3:
-                    formattedDescription = descriptionInAllLanguage.substring(descriptionInAllLanguage.lastIndexOf(LANGUAGE_SEPARATOR) + 2);
+                    if (descriptionInAllLanguage.lastIndexOf(LANGUAGE_SEPARATOR) >= 0)
+                        formattedDescription = descriptionInAllLanguage.substring(descriptionInAllLanguage.lastIndexOf(LANGUAGE_SEPARATOR) + 2);
                     break;
             }
         } catch (final Exception e) {
