@@ -399,7 +399,7 @@ public class CartOrder {
             for (OrderedComboChoice choice : this.orderedCombo.getOrderedComboChoices()) {
                 list.add(choice.getChoice());
             }
-        } else if (this.orderedMeal != null) {
+        } else if (this.orderedMeal != null && this.orderedMeal.getOrderedMealChoices() != null) {
             for (OrderedMealChoices choice : this.orderedMeal.getOrderedMealChoices()) {
                 list.add(choice.getChoice());
             }
@@ -418,7 +418,7 @@ public class CartOrder {
 
     private String showOrderedMealName(Meals orderedMeal, MenuMealPrices menuPrice) {
         String mealName = orderedMeal.getMealName(Language.getLang());
-        String priceName = menuPrice.getPriceName().getName(Language.getLang());
+        String priceName = menuPrice.getPriceName() != null ? menuPrice.getPriceName().getName(Language.getLang()) : null;
         // The price name is appended only when it is non-empty.
         if (priceName != null && priceName.length() > 0)
             mealName = mealName + " " + priceName;
