@@ -17,6 +17,8 @@ import com.pelvifen.features.menu.MenuActivity
 class ClientIdentificationConclusionFragment: Fragment() {
 
     private lateinit var binding: FragmentClientIdentificationConclusionBinding
+    private var handler: Handler? = null
+    private var counterThread: Thread? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,6 +43,7 @@ class ClientIdentificationConclusionFragment: Fragment() {
         // Created on the main thread, so the delayed splash return runs on the UI thread and can
         // be cancelled below.
         val h = Handler()
+        handler = h
         // Clears the session's client tab and name so the next order starts without them.
         binding.clientIdentificationResultNewOrder.setOnClickListener {
             (activity as BaseActivity).sessionPreferences?.clientTab = ""
@@ -48,6 +51,7 @@ class ClientIdentificationConclusionFragment: Fragment() {
             // Cancels the pending 10-second return to splash so it cannot fire after the menu
             // opens.
             h.removeCallbacksAndMessages(null)
+            counterThread?.interrupt()
             val intent = Intent(activity, MenuActivity::class.java)
             intent.putExtra("menuName", "Name")
             intent.putExtra("tipoCardapio", 1)
@@ -70,8 +74,10 @@ class ClientIdentificationConclusionFragment: Fragment() {
             }
         }
         t.start()
+        counterThread = t
         // 10000 ms matches the counter's start value of 10 seconds.
         h.postDelayed({
+            t.interrupt()
             (activity as BaseActivity).sessionPreferences?.clientTab = ""
             (activity as BaseActivity).sessionPreferences?.clientName = ""
             (activity as BaseActivity).goToSplash(activity)
@@ -88,6 +94,12 @@ class ClientIdentificationConclusionFragment: Fragment() {
         binding.clientIdentificationResultNewOrder.typeface = font
         binding.clientIdentificationResultBottomMessage.typeface = font
         binding.clientIdentificationResultBottomValue.typeface = font
+    }
+
+    override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
+        counterThread?.interrupt()
+        super.onDestroyView()
     }
 
     fun updateCounter(cont: Int) {
