@@ -55,10 +55,10 @@ internal class CloseBillCloudServerDataSource(
             val mode = helper.getOperationModeAsString(operationMode)
             val table = operationMode.tableNumber
             val tab = operationMode.number
+            delay(delayRetryTime)
             getResponse = pullingService.startPullingCloseBillTab(mode, table, tab)
         } else {
-            // Only table polls wait delayRetryTime, including on every retry. Tab polls are sent
-            // immediately.
+            // Table polls wait delayRetryTime, including on every retry, as tab polls do.
             delay(delayRetryTime)
             val mode = helper.getOperationModeAsString(operationMode)
             getResponse = pullingService.startPullingCloseBillTable(mode, operationMode.number)
