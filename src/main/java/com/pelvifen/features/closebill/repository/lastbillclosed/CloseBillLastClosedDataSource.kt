@@ -32,7 +32,7 @@ class CloseBillLastClosedDataSource(private val dao: CloseBillLastClosedBillDao)
             // An existing record for this number is removed; otherwise a new one is stored
             val lastClosedBill = dao.getLastClosedBill(number)
             if (lastClosedBill != null) {
-                dao.deleteBillCloseById(number, operationMode)
+                dao.deleteBillCloseById(number, lastClosedBill.operationMode ?: operationMode)
             } else {
                 dao.insertLastClosedBill(CloseBillLastClosedEntity(number = number, operationMode = operationMode))
             }
