@@ -74,6 +74,7 @@ public class CalculateMinimumComboPrice {
                     for (int i = 0; i < t; i++) {
                         if (vectorChoice[i] == null) {
                             vectorChoice[i] = ktemp;
+                            break;
                         } else {
                             if (vectorChoice[i] > ktemp) {
                                 Float swap = vectorChoice[i];
