@@ -113,9 +113,10 @@ public class ComboControl {
             }
 
             // Meal unit prices are averaged over the number of ordered meals, ignoring quantity.
-            // Example: 10 and 20 add 15. With no ordered meals, 0f/0 gives NaN, and the whole
-            // total becomes NaN.
-            sum += (temp / contSum);
+            // Example: 10 and 20 add 15. With no ordered meals, no meal price is added.
+            if (contSum > 0) {
+                sum += (temp / contSum);
+            }
 
         } else if (comboIdentifier.getPricing().compareToIgnoreCase("Higher") == 0) {
             OrderedMealChoices orderedMealChoices;
