@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -65,7 +66,7 @@ public class MainProductStepHeader extends LinearLayout {
      * With no picture, the image view is removed so the text takes its space.
      */
     private void initPhoto(MenuMeals menuMeals, final DatabaseAccess dbD, ImageView imageView) {
-        if (menuMeals.getMeal().getHasPicture()) {
+        if (menuMeals.getMeal() != null && menuMeals.getMeal().getHasPicture()) {
             String url = UrlBuilder.buildUrl(dbD, "Meal", menuMeals
                     .getMeal().getId());
 
@@ -107,9 +108,9 @@ public class MainProductStepHeader extends LinearLayout {
                 }
                 if (description.isEmpty()) {
                     tvDescription.setVisibility(View.GONE);
-                    // getTextSize() returns pixels but setTextSize(float) takes sp. At density 2,
-                    // 32 px becomes 36 sp, which is 72 px.
-                    tvName.setTextSize(tvName.getTextSize() + 4);
+                    // The name is enlarged by 4 sp.
+                    tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvName.getTextSize()
+                            + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 4, getResources().getDisplayMetrics()));
 
                 } else {
                     tvDescription.setText(description);
