@@ -13,6 +13,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.util.StateSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -83,7 +84,7 @@ public class MenuMealItemOverview extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // With a null listener the add button does nothing when clicked.
-                if (MenuMealItemOverview.this.listener != null) {
+                if (MenuMealItemOverview.this.listener != null && menuMeal != null) {
                     MenuMealItemOverview.this.listener.onMenuMealItemSelected(position, menuMeal.getId());
                 }
             }
@@ -236,10 +237,11 @@ public class MenuMealItemOverview extends LinearLayout {
         } else {
             tvDescription.setText(description);
         }
-        // Without a photo the name is enlarged, using the same px-to-sp mix as above, and the text
+        // Without a photo the name is enlarged by 4 sp, and the text
         // block gets 20 px left padding.
         if (!m.getHasPicture()) {
-            tvName.setTextSize(tvName.getTextSize() + 4);
+            tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, tvName.getTextSize()
+                    + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 4, getResources().getDisplayMetrics()));
             holder.llNameAndDescription.setPadding(20, 0, 0, 0);
         }
     }
