@@ -651,7 +651,11 @@ public class StepCombo extends LinearLayout {
             tvName.setTextColor(Color.parseColor("#606062"));
             tvNumber.setVisibility(GONE);
             tvEdit.setVisibility(VISIBLE);
-            llHeader.setVisibility(VISIBLE);
+            if (showHeader) {
+                llHeader.setVisibility(VISIBLE);
+            } else {
+                llHeader.setVisibility(GONE);
+            }
         } else {
             GradientDrawable sd = new GradientDrawable();
             sd.setShape(GradientDrawable.RECTANGLE);
