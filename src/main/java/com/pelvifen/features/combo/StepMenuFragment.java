@@ -104,12 +104,12 @@ public class StepMenuFragment extends Fragment {
     }
 
     /**
-     * smoothScrollBy scrolls relative to the current position, here by the step's top offset
+     * smoothScrollTo scrolls to an absolute position, here the step's top offset
      * within its parent. Does nothing before the view exists.
      */
     public void setSelection(int index) {
         if (svSteps != null) {
-            svSteps.smoothScrollBy(0, stepComboList.get(index).getTop());
+            svSteps.smoothScrollTo(0, stepComboList.get(index).getTop());
         }
     }
 
