@@ -20,6 +20,7 @@ class CreateHeaderItem(context: Context?, holder: HeaderItemHolder?, item: Overv
         val text: String?
         if (item?.name != null && item.name?.length!! > 0) {
             holder?.title?.text = item.name
+            holder?.title?.visibility = View.VISIBLE
         } else {
             holder?.title?.visibility = View.GONE
         }
