@@ -40,6 +40,7 @@ class CreateMenuMealItem(val context: Context?, val holder: MenuMealItemHolder?,
     init {
         //Show or hide price header
         if (item?.price!! > ComboControl.SYMBOLIC_VALUE && !item.hidden!!) {
+            holder?.llPrice?.visibility = View.VISIBLE
             // canShowPlus decides whether the "+" sign before the price is shown or removed.
             if (canShowPlus!!) {
                 holder?.tvPlus!!.typeface = tfLight
@@ -206,6 +207,7 @@ class CreateMenuMealItem(val context: Context?, val holder: MenuMealItemHolder?,
         if (s.isEmpty()) {
             tv.visibility = View.GONE
         } else {
+            tv.visibility = View.VISIBLE
             if(priceName != null && priceName.isNotEmpty()){
                 // The item name is appended to the meal name, e.g. "Burger" and "Large" give
                 // "Burger Large".
@@ -217,11 +219,14 @@ class CreateMenuMealItem(val context: Context?, val holder: MenuMealItemHolder?,
         if (d.isEmpty()) {
             tvD.visibility = View.GONE
         } else {
+            tvD.visibility = View.VISIBLE
             tvD.text = d
         }
         if (!m.hasPicture) {
             // When the meal has no picture, 20px of left padding is added to the name block.
             holder?.llNameAndDescription?.setPadding(20, 0, 0, 0)
+        } else {
+            holder?.llNameAndDescription?.setPadding(0, 0, 0, 0)
         }
     }
 }
