@@ -33,9 +33,9 @@ public class ItemWidgetPageSelector extends LinearLayout implements Checkable{
 
 		DatabaseAccess databaseAccess = PelvifenStatics.databaseAccess;
 
-		updateView();
 		bgSelected = activity.getResources().getDrawable(Configs.getBgSelected(databaseAccess));
         bgUnselected = activity.getResources().getDrawable(Configs.getBgUnselected(databaseAccess));
+		updateView();
 
 		// SRC_ATOP paints the color only over the drawable's opaque pixels, keeping its shape.
 		bgSelected.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
@@ -52,10 +52,11 @@ public class ItemWidgetPageSelector extends LinearLayout implements Checkable{
 	}
 
 	/**
-	 * Only flips the flag; the background changes on the next setChecked.
+	 * Flips the flag and refreshes the background.
 	 */
 	public void toggle() {
 		checked = !checked;
+		updateView();
 	}
 	
 	private void updateView(){
