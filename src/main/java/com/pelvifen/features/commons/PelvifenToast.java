@@ -37,6 +37,7 @@ public class PelvifenToast extends Toast {
      * building fails, a bare toast with canShow false comes back, so nothing is shown.
      */
     public static PelvifenToast makeToast(Context context, String text, int duration) {
+        context = context.getApplicationContext();
         try {
             if(message==null){
                 message = text;
