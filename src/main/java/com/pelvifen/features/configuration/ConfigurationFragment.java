@@ -484,8 +484,9 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
             } else {
                 DownloadManagerService downloadService = KoinJavaComponent.get(DownloadManagerService.class);
                 downloadService.downloadSupportSoftwareFromJava();
-                // The observer is tied to the activity's lifecycle, not the fragment's.
-                downloadService.getProgressLiveData().observe(requireActivity(), state -> showDownloadStateUpdate(state));
+                // The observer is tied to the fragment view's lifecycle, and only one is kept.
+                downloadService.getProgressLiveData().removeObservers(getViewLifecycleOwner());
+                downloadService.getProgressLiveData().observe(getViewLifecycleOwner(), state -> showDownloadStateUpdate(state));
             }
 
         });
@@ -648,15 +649,21 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
 
                     if (r != null) {
                         try {
-                            // Any failure of reset is printed and swallowed. The image caches are
-                            // still cleared and the user is still re-created.
+                            // Any failure of reset is printed and reported through the popup, and
+                            // the restore stops there.
                             dba.reset();
                         } catch (SQLException e) {
                             e.printStackTrace();
+                            popup.updateViews(1, 0);
+                            return null;
                         } catch (ParseException e) {
                             e.printStackTrace();
+                            popup.updateViews(1, 0);
+                            return null;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            popup.updateViews(1, 0);
+                            return null;
                         }
 
                         //Limpa as imagens da ImageLoader
@@ -749,9 +756,13 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
 
         // The observers are bound to the fragment's lifecycle, so they stop when the fragment is
         // destroyed.
+        loadMenuItemsViewModel.getLoadingProgress().removeObservers(this);
+        loadMenuItemsViewModel.getLoadingStatus().removeObservers(this);
         loadMenuItemsViewModel.getLoadingProgress().observe(this,
                 integer -> popup.updateViews(0, progressIncreaseIteration));
 
+        // The status of an earlier load is cleared, so it is not replayed as this load's end.
+        loadMenuItemsViewModel.getLoadingStatus().setValue(null);
         loadMenuItemsViewModel.getLoadingStatus().observe(this, status -> {
             if (status == LoadMenuStatus.LOADED) {
                 onUpdateFinished();
