@@ -17,6 +17,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import retrofit2.Response
 
@@ -29,6 +30,7 @@ class ConfigurationPresenter : ConfigurationContract.Presenter {
     private var sessionPreferences: SessionPreferences? = PelvifenStatics.sessionPreferences
     private var cloudService: CloudService? = null
     private var retryCount = 0
+    private var retriedUpdate = false
     /**
      * Kept so a successful token refresh can resend the same device data.
      */
@@ -44,6 +46,8 @@ class ConfigurationPresenter : ConfigurationContract.Presenter {
 
     override fun update(deviceData: DeviceData) {
         this.deviceData = deviceData
+        val isRetry = retriedUpdate
+        retriedUpdate = false
 
         cloudService?.let { safeService ->
             val authToken = "Bearer " + sessionPreferences?.authToken
@@ -76,9 +80,14 @@ class ConfigurationPresenter : ConfigurationContract.Presenter {
                                     }
                                 }
                                 // On 401 the token is refreshed, and on success update runs again
-                                // with the stored device data.
+                                // with the stored device data. A 401 on that repeated update is
+                                // reported as an error.
                                 CloudCodes.CODE_401.code -> {
-                                    refreshToken(sessionPreferences?.refreshToken, RetryMethod.Update)
+                                    if (isRetry) {
+                                        view?.onScreenUpdateError()
+                                    } else {
+                                        refreshToken(sessionPreferences?.refreshToken, RetryMethod.Update)
+                                    }
                                 }
                                 else -> {
                                     view?.onScreenUpdateError()
@@ -95,7 +104,12 @@ class ConfigurationPresenter : ConfigurationContract.Presenter {
 
     override fun refreshToken(refresh: String?, retryMethod: RetryMethod) {
         cloudService?.let { safeService ->
-            safeService.refreshToken(RefreshTokenRequest(refresh!!))
+            if (refresh == null) {
+                retryCount = 0
+                view?.onRefreshTokenNotAuthorizedError()
+                return
+            }
+            safeService.refreshToken(RefreshTokenRequest(refresh))
                     ?.subscribeOn(Schedulers.io())
                     ?.observeOn(AndroidSchedulers.mainThread())
                     ?.retry(2)
@@ -115,6 +129,7 @@ class ConfigurationPresenter : ConfigurationContract.Presenter {
                                     // update builds its header from the new auth token.
                                     sessionPreferences?.authToken = token?.authToken
                                     sessionPreferences?.refreshToken = token?.refreshToken
+                                    retryCount = 0
                                     retry(retryMethod)
                                 }
                                 CloudCodes.CODE_400.code -> {
@@ -148,13 +163,14 @@ class ConfigurationPresenter : ConfigurationContract.Presenter {
     private fun retry(retryMethod: RetryMethod) {
         when (retryMethod) {
             RetryMethod.Update -> {
+                retriedUpdate = true
                 update(deviceData)
             }
         }
     }
 
     private fun dateAsString(date: Date?): String {
-        val sdf = SimpleDateFormat("yyMMddHHmmssZZ")
+        val sdf = SimpleDateFormat("yyMMddHHmmssZZ", Locale.US)
 
         return date?.let { safeDate ->
             return sdf.format(safeDate)
