@@ -102,9 +102,9 @@ class PaymentsCPFActivity : BaseActivity(), PaymentsCPFContract.View {
             setOnEditorActionListener { v, actionId, event ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     // The field text is checked here, not the button state. The stored value is
-                    // cpf, which is only set once 14 characters were reached.
+                    // the same field text, which may have been prefilled.
                     if (binding.paymentsCpfCpf.text.toString().verifyIfCPFIsValid()) {
-                        (activity as BaseActivity).sessionPreferences?.clientCPF = cpf
+                        (activity as BaseActivity).sessionPreferences?.clientCPF = binding.paymentsCpfCpf.text.toString()
                         finish()
                     }
                 }
