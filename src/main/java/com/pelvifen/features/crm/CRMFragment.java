@@ -131,6 +131,7 @@ public class CRMFragment extends Fragment {
     private boolean nextButtonEnabled = false;
     private TransitionDrawable transition;
     private boolean mSecondText;
+    private Timer timer;
     private LinearLayout transitions_container;
     private Survey survey;
     private Users user = null;
@@ -229,7 +230,7 @@ public class CRMFragment extends Fragment {
                 widthProgressBar = progressBar.getLayoutParams().width;
                 // Integer division happens before the result is stored in the float. For example,
                 // a 400 px bar over 3 steps gives 133.0.
-                widthStep = widthProgressBar / quantityStep;
+                widthStep = quantityStep > 0 ? widthProgressBar / quantityStep : 0;
                 GradientDrawable progressBgShape = new GradientDrawable();
                 progressBgShape.setColor(ColorManager.INSTANCE.getColor3(context));
                 progressBgShape.setCornerRadius(90);
@@ -344,6 +345,15 @@ public class CRMFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Styles the thanks screen ahead of time. Its back-to-menu button ends the whole activity.
      */
@@ -410,7 +420,7 @@ public class CRMFragment extends Fragment {
                             }
                         };
 
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
