@@ -171,13 +171,14 @@ public class FeedbackUpdate {
     }
 
     /**
-     * Clears the survey, question and rating tables. Errors are only logged.
+     * Clears the survey, question, rating and option tables. Errors are only logged.
      */
     private void deleteSurvey() {
         try {
             dba.cleanSurvey();
             dba.cleanQuestion();
             dba.cleanRating();
+            dba.cleanOption();
         } catch (Exception e) {
             e.printStackTrace();
         }
