@@ -24,6 +24,7 @@ import com.pelvifen.features.crm.auxiliary_classes.QuestionAction;
 import com.pelvifen.features.crm.auxiliary_classes.QuestionQ;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.regex.Pattern;
 
@@ -84,7 +85,7 @@ public class SimpleBox extends LinearLayout implements QuestionAction {
                 editText.addTextChangedListener(new MaskWatcher("##/##/####", listener));
                 break;
             case EMAIL:
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
+                editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_WEB_EMAIL_ADDRESS);
                 editText.addTextChangedListener(new MaskWatcher("", listener));
                 break;
             case CPF:
@@ -274,6 +275,11 @@ public class SimpleBox extends LinearLayout implements QuestionAction {
                 SimpleDateFormat unmaskedDateFormat = (SimpleDateFormat) dateFormat;
                 unmaskedDateFormat.applyPattern("d/M/yyyy");
                 unmaskedDateFormat.setLenient(false);
+                try {
+                    unmaskedDateFormat.parse(maskeddate);
+                } catch (ParseException e) {
+                    return false;
+                }
             }
             return true;
         }
