@@ -65,7 +65,8 @@ public class Aspects extends LinearLayout {
         llNote.addOnAttachStateChangeListener(new OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                llNote.measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+                int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                llNote.measure(unspecified, unspecified);
                 int measuredWidth = llNote.getMeasuredWidth();
                 ViewGroup.LayoutParams mLParams = tv.getLayoutParams();
                 mLParams.width = measuredWidth;
@@ -105,6 +106,8 @@ public class Aspects extends LinearLayout {
         if (selected > -1 && selected < noteAspectList.size()) {
             noteAspectList.get(selected).select();
             this.selected = selected;
+        } else {
+            this.selected = -1;
         }
     }
 
