@@ -37,6 +37,7 @@ public class NewAspect extends LinearLayout {
     private View rowBottom = null;
     private LinearLayout bgNote = null;
     private LinearLayout llPaddingBg = null;
+    private int[] paddingBg;
 
     private boolean showEmoji = false;
 
@@ -82,6 +83,7 @@ public class NewAspect extends LinearLayout {
         rowBottom = findViewById(R.id.view_bottom_line);
         bgNote = findViewById(R.id.bg_rate_aspect);
         llPaddingBg = findViewById(R.id.ll_padding_bg);
+        paddingBg = new int[]{llPaddingBg.getPaddingLeft(), llPaddingBg.getPaddingTop(), llPaddingBg.getPaddingRight(), llPaddingBg.getPaddingBottom()};
 
         // Emoji mode uses ivNote and number mode uses tvNote. The font and text are set only when
         // the number is shown.
@@ -389,7 +391,7 @@ public class NewAspect extends LinearLayout {
     /**
      * Restores the unselected look. Positions 1 and 5 set this view's background to the left or
      * right border drawable, and position 3 sets it to the gray stroke. Positions 2 and 4 keep
-     * their current outer background and show only the top and bottom lines.
+     * their current outer background, show the top and bottom lines and restore the padding.
      */
     public void deselect(){
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
@@ -410,10 +412,11 @@ public class NewAspect extends LinearLayout {
                 break;
 
                 case 2:{
-                    // The lines are shown but llPaddingBg's padding is not restored here. Padding
-                    // cleared by an earlier select() therefore stays cleared.
+                    // The lines are shown and llPaddingBg's padding, cleared by select(), is
+                    // restored to its inflated values.
                     rowTop.setVisibility(VISIBLE);
                     rowBottom.setVisibility(VISIBLE);
+                    llPaddingBg.setPadding(paddingBg[0], paddingBg[1], paddingBg[2], paddingBg[3]);
                     bgNote.setBackgroundDrawable(deselectSecondOrThird());
                     if (showEmoji){
                         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -442,6 +445,7 @@ public class NewAspect extends LinearLayout {
                 case 4:{
                     rowTop.setVisibility(VISIBLE);
                     rowBottom.setVisibility(VISIBLE);
+                    llPaddingBg.setPadding(paddingBg[0], paddingBg[1], paddingBg[2], paddingBg[3]);
                     bgNote.setBackgroundDrawable(deselectSecondOrThird());
                     if (showEmoji){
                         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -486,6 +490,7 @@ public class NewAspect extends LinearLayout {
                 case 2:{
                     rowTop.setVisibility(VISIBLE);
                     rowBottom.setVisibility(VISIBLE);
+                    llPaddingBg.setPadding(paddingBg[0], paddingBg[1], paddingBg[2], paddingBg[3]);
                     bgNote.setBackground(deselectSecondOrThird());
                     if (showEmoji){
                         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
@@ -513,6 +518,7 @@ public class NewAspect extends LinearLayout {
                 case 4:{
                     rowTop.setVisibility(VISIBLE);
                     rowBottom.setVisibility(VISIBLE);
+                    llPaddingBg.setPadding(paddingBg[0], paddingBg[1], paddingBg[2], paddingBg[3]);
                     bgNote.setBackground(deselectSecondOrThird());
                     if (showEmoji){
                         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
