@@ -29,6 +29,8 @@ class CountdownDialog : DialogFragment {
 
     var timerFinished = false
 
+    private var countdownTimer: Timer? = null
+
     private var title: String = ""
     private var message: String = ""
     private var textOKButton: String = ""
@@ -130,6 +132,7 @@ class CountdownDialog : DialogFragment {
 
     private fun setupBehaviours() {
         binding.dialogCountdownButtonOkButton.setOnClickListener {
+            countdownTimer?.cancel()
             dismiss()
             onClickListener?.onOK()
         }
@@ -141,6 +144,7 @@ class CountdownDialog : DialogFragment {
         var cont = 31
 
         val timer = Timer()
+        countdownTimer = timer
 
         timer.schedule(object : TimerTask() {
             override fun run() {
