@@ -130,7 +130,7 @@ class ErrorSendingTheTabsDialog(
     }
 
     companion object{
-        const val TAG = "OrderGroupingConfirmationDialog"
+        const val TAG = "ErrorSendingTheTabsDialog"
         private const val LIMIT_OF_TABS_TO_BE_DISPLAYED = 6
     }
 

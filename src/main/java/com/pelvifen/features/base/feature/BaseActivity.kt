@@ -691,7 +691,7 @@ open class BaseActivity : FragmentActivity(),
             Configs.hasCallWaiter(databaseAccess) ?: false,
             { ordersError.clear() },
             { callWaiterDialog("", "") }
-        ).show(supportFragmentManager, "OrderGroupingConfirmationDialog")
+        ).show(supportFragmentManager, ErrorSendingTheTabsDialog.TAG)
     }
 
     /**
