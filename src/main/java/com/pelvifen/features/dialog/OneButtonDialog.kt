@@ -91,7 +91,7 @@ class OneButtonDialog() : DialogFragment() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             binding.dialogOneButtonInside.clipToOutline = true
         }
-        (binding.dialogOneButtonOkButton.background as GradientDrawable).setColor(ColorManager.getColor2(ctx!!))
+        (binding.dialogOneButtonOkButton.background as GradientDrawable).setColor(ColorManager.getColor2(ctx ?: binding.root.context))
         // Unlike NoButtonDialog, title and image can both show.
         if (title != "") {
             binding.dialogOneButtonTitle.text = title
