@@ -135,6 +135,13 @@ class PelvifenCountDownDialog : DialogFragment() {
         return rootView
     }
 
+    override fun onDestroyView() {
+        if (::countDownTimer.isInitialized) {
+            countDownTimer.cancel()
+        }
+        super.onDestroyView()
+    }
+
     private fun startCountdown() {
         // Reset so a restarted countdown fires countdownFinishedCallback again unless the button
         // is clicked.
