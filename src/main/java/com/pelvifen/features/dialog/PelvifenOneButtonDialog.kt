@@ -126,9 +126,9 @@ class PelvifenOneButtonDialog() : DialogFragment() {
 
     private fun setupBehaviors() {
         // The listener is read at click time, so it may be set after the dialog is shown; with
-        // none set the click does nothing and the dialog stays open.
+        // none set, for example after the dialog was recreated, the click dismisses the dialog.
         binding.btnOk.setOnClickListener {
-            onClickListener?.onOk()
+            onClickListener?.onOk() ?: dismiss()
         }
     }
 
