@@ -36,8 +36,8 @@ class TwoButtonsDialog() : DialogFragment() {
     private var secondFont: Typeface? = null
 
     /**
-     * This must be set through a secondary constructor before the view is created, because
-     * setupLayout dereferences it with !!.
+     * This is set through a secondary constructor. When it is null, setupLayout uses the host
+     * activity instead.
      */
     private var ctx: Context? = null
 
@@ -117,7 +117,7 @@ class TwoButtonsDialog() : DialogFragment() {
 
         var drawable: GradientDrawable =
             binding.dialogTwoButtonsOkButton.background as GradientDrawable
-        drawable.setColor(ColorManager.getColor2(ctx!!))
+        drawable.setColor(ColorManager.getColor2(ctx ?: activity))
 
         // A non-empty title takes priority, and the image stays hidden even if one was given.
         if (title != "") {
