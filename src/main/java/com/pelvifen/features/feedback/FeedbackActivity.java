@@ -103,6 +103,7 @@ public class FeedbackActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_feedback);
 
+        dba = PelvifenStatics.databaseAccess;
         RelativeLayout rlContainer = (RelativeLayout)findViewById(R.id.lt_feedback_back);
         try {
             rlContainer.setBackgroundResource(Configs.getBgRateEstablishment(dba));
@@ -110,7 +111,6 @@ public class FeedbackActivity extends BaseActivity {
             ex.printStackTrace();
         }
 
-        dba = PelvifenStatics.databaseAccess;
         try {
             user = dba.getUser();
         } catch (SQLException e) {
@@ -290,8 +290,8 @@ public class FeedbackActivity extends BaseActivity {
                     String user = contents.substring(0, flag);
                     String pass = contents.substring(flag + 1);
 
-                    if ((USER.equals(user) && PASS.equals(pass))
-                            || (USER.equalsIgnoreCase("") && PASS.equalsIgnoreCase(EMERGENCY_PASSWORD))) {
+                    if ((user.equals(USER) && pass.equals(PASS))
+                            || (user.equalsIgnoreCase("") && pass.equalsIgnoreCase(EMERGENCY_PASSWORD))) {
                         finish();
                         goToConfig();
                     } else {
@@ -315,8 +315,8 @@ public class FeedbackActivity extends BaseActivity {
                     String user = contents.substring(0, flag);
                     String pass = contents.substring(flag + 1);
 
-                    if ((USER.equals(user) && PASS.equals(pass))
-                            || (USER.equalsIgnoreCase("") && PASS.equalsIgnoreCase(EMERGENCY_PASSWORD))) {
+                    if ((user.equals(USER) && pass.equals(PASS))
+                            || (user.equalsIgnoreCase("") && pass.equalsIgnoreCase(EMERGENCY_PASSWORD))) {
                         if(loginDialog != null)
                             loginDialog.dismiss();
                         Toast.makeText(this, R.string.unlocked, Toast.LENGTH_LONG).show();
@@ -372,7 +372,7 @@ public class FeedbackActivity extends BaseActivity {
     public void onClickAdmin(View view){
         menuPopupWindow.dismiss();
 
-        if(user.getEmail().equalsIgnoreCase("") || user.getPassword().equalsIgnoreCase(""))
+        if(user != null && (user.getEmail().equalsIgnoreCase("") || user.getPassword().equalsIgnoreCase("")))
             goToConfig();
         else
             openLoginPopup(false);
@@ -462,11 +462,12 @@ public class FeedbackActivity extends BaseActivity {
             wrongUserPassword.setTypeface(font);
             wrongUserPassword.setTextSize(16);
 
-            et_user_login.setText(user.getEmail());
+            if (user != null)
+                et_user_login.setText(user.getEmail());
 
             bOK.setOnClickListener(v -> {
-                if ((getUser().equals(et_user_login.getText().toString()) &&
-                        getPassword().equals(et_password_login.getText().toString()))
+                if ((et_user_login.getText().toString().equals(getUser()) &&
+                        et_password_login.getText().toString().equals(getPassword()))
                         || (et_user_login.getText().toString().equalsIgnoreCase("") &&
                         et_password_login.getText().toString().equalsIgnoreCase(EMERGENCY_PASSWORD))) {
                     if (unlockStatusBar) {
@@ -642,7 +643,7 @@ public class FeedbackActivity extends BaseActivity {
         public void fullScreenCall() {
             View v = this.getWindow().getDecorView();
             if (Build.VERSION.SDK_INT < 19) {
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else {
                 //for higher api versions.
                 v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
