@@ -20,8 +20,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Sends feedbacks to the server on a background thread. The result is null only when the
- * production send throws NullPointerException.
+ * Sends feedbacks to the server on a background thread. The result is null when any send
+ * throws.
  */
 public class SaveFeedbacksTask extends AsyncTask<Void, Void, Capsule> 
 {
@@ -150,9 +150,9 @@ public class SaveFeedbacksTask extends AsyncTask<Void, Void, Capsule>
 					} catch (NullPointerException e) 
 					{
 						e.printStackTrace();
-						// Only this exception stops the remaining feedbacks and reports failure.
-						// Any other exception is logged, the loop goes on, and the task still
-						// returns a Capsule.
+						// This exception stops the remaining feedbacks and reports failure.
+						// Any other exception is logged below and also stops the loop and
+						// reports failure.
 						return null;
 					}
 				}
@@ -160,6 +160,7 @@ public class SaveFeedbacksTask extends AsyncTask<Void, Void, Capsule>
 			catch (Exception e1) 
 			{
 				e1.printStackTrace();
+				return null;
 			}
 		}
 
