@@ -171,11 +171,11 @@ public class HarmonizationDialog extends Dialog
 			// Any exception in these steps skips the rest and the delayed check. That includes the
 			// one getPrefix throws when there are no prices. The dialog still shows, partly
 			// filled.
+			setUpButtons(dba);
 			MenuMeals menuMeal = dba.getMenuMealById(menuMealId);
 			setUpImage(menuMeal, dba);
 			setUpText(menuMeal, dba);
 			setUpPrice(menuMeal, dba);
-			setUpButtons(dba);
 
 			// The description layout is only available after it has been drawn
 			Runnable myRunnable = new Runnable()
@@ -212,7 +212,7 @@ public class HarmonizationDialog extends Dialog
 		View v = getWindow().getDecorView();
 		if(Build.VERSION.SDK_INT < 19)
 		{
-			v.setSystemUiVisibility(View.GONE);
+			v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 		}
 		else
 		{
@@ -488,7 +488,9 @@ public class HarmonizationDialog extends Dialog
 	@Override
 	public void onBackPressed()
 	{
-		// Back counts as "no" for the listener, but no DECLINED event is tracked on this path.
+		// Back counts as "no": it is tracked as DECLINED and reported to the listener.
+		trackEvent(HarmonizationEvent.StatusHarmonizationEvent.DECLINED);
+
 		if (harmonizationDialogListener != null) harmonizationDialogListener.onNoSelected();
 
 		super.onBackPressed();
