@@ -65,6 +65,7 @@ public class HomeActivity extends BaseActivity implements ConfigurationNewApiLoc
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
+					timer.cancel();
 					Intent it = new Intent(context, WifiService.class);
 					// From Android O, a service started from the background must be started as a
 					// foreground service.
@@ -357,12 +358,12 @@ public class HomeActivity extends BaseActivity implements ConfigurationNewApiLoc
 
 		boolean lastOpenedIsToday = false;
 		if (lastOpened != null) {
-			int lastOpenedDay = lastOpened.get(Calendar.DAY_OF_MONTH);
-			int currentDay = now.get(Calendar.DAY_OF_MONTH);
-			lastOpenedIsToday = lastOpenedDay == currentDay;
+			int lastOpenedDay = lastOpened.get(Calendar.DAY_OF_YEAR);
+			int currentDay = now.get(Calendar.DAY_OF_YEAR);
+			lastOpenedIsToday = lastOpenedDay == currentDay && lastOpened.get(Calendar.YEAR) == now.get(Calendar.YEAR);
 		}
 
-		// Only the day of month is compared. A stored value that is missing or does not parse as a
+		// Only the calendar date is compared. A stored value that is missing or does not parse as a
 		// long leaves lastOpened null, which counts as never opened.
 		int currentHour = now.get(Calendar.HOUR_OF_DAY);
 		// Never opened before: show right away; otherwise only on a new day after 5 AM
