@@ -280,6 +280,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void startWifiMonitoring() {
+		finishWifiMonitoring();
 		IntentFilter wifiFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 
 		wifiReceiver = new WifiReceiver();
@@ -323,6 +324,8 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void startBatteryMonitoring() {
+		if (batteryReceiver != null)
+			batteryReceiver.unregister();
 		batteryReceiver = new BatteryReceiver(mActivity);
 		batteryReceiver.register();
 		addObservers();
@@ -562,7 +565,7 @@ public class HomeFragment extends Fragment {
         // Pausa o loop do recycler view para evitar que a animação continue rodando em background
         advertisementRecyclerView.pauseLoop();
         // The loop was paused above and is resumed in onResume when the fragment comes back to the
-        // foreground.
+        // foreground, or at once for a meal ad, which does not leave the screen.
         String urlRedirection = advertisement.getUrl();
 
         switch (AdvertisementUtils.getAdvertisementType(advertisement)) {
@@ -573,6 +576,7 @@ public class HomeFragment extends Fragment {
                 break;
 
             case MENU_MEAL:
+                advertisementRecyclerView.resumeLoop();
                 if (!Configs.isHomeActivated()) {
                     PelvifenToast.makeToast(getContext(), getContext().getString(R.string.blocked_menu), Toast.LENGTH_SHORT).show();
                     return;
@@ -739,6 +743,7 @@ public class HomeFragment extends Fragment {
 					// Se a senha estiver definida então exibe informando o usuário; senão esconde o wifi.
 					if (wifi != null && wifi.length() != 0) {
 						llWifi.setVisibility(View.VISIBLE);
+						tvWifiPassword.setVisibility(View.VISIBLE);
 						
 						tvWifiPassword.setTypeface(FontFactory.getInstance().getFont(mActivity, Configs.getSecondFont(dba)));
 						tvWifiPassword.setText(wifi);
@@ -834,6 +839,8 @@ public class HomeFragment extends Fragment {
 		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiverPagerView);
 		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiverSidebarMenu);
 		finishWifiMonitoring();
+		if (batteryReceiver != null)
+			batteryReceiver.unregister();
 		super.onDestroy();
 	}
 
@@ -923,10 +930,11 @@ public class HomeFragment extends Fragment {
 						break;
 					case 2:
 						// Lang 2 takes the text between the first and last "||". With
-						// "Olá||Hello||Hola" it yields "Hello". With only two parts, "A||B", the
-						// start index 3 is past the end index 1, so substring throws. The catch
-						// then returns the whole raw value.
-						message = message.substring(message.indexOf("||") + 2, message.lastIndexOf("||"));
+						// "Olá||Hello||Hola" it yields "Hello". With only two parts, "A||B", it
+						// takes the text after the single "||".
+						int first = message.indexOf("||");
+						int last = message.lastIndexOf("||");
+						message = (first >= 0 && first == last) ? message.substring(first + 2) : message.substring(first + 2, last);
 						break;
 					case 3:
 						// Lang 3 takes everything after the last "||", giving "Hola" in the
