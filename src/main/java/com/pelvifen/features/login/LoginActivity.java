@@ -75,8 +75,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     // credenciais usadas para repetir o login
     private String USER = null;
     /**
-     * Filled from the QR code and from the stored user before those logins. The retry in
-     * openMACDialog resends whatever these hold at that moment.
+     * Filled from the typed fields, the QR code and the stored user before those logins. The
+     * retry in openMACDialog resends whatever these hold at that moment.
      */
     private String PASS = null;
 
@@ -171,8 +171,8 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                 // check and is sent trimmed to an empty string.
                 if (etLogin.length() > 0 && etPassword.length() > 0) {
 
-                    String USER = etLogin.getText().toString().trim();
-                    String PASS = etPassword.getText().toString().trim();
+                    USER = etLogin.getText().toString().trim();
+                    PASS = etPassword.getText().toString().trim();
 
                     presenter.login(USER, PASS, this);
                     // Stays disabled until a failure callback re-enables it. On success the
@@ -327,7 +327,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
                                     presenter.login(USER, PASS, LoginActivity.this);
                                     break;
                                 default:
-                                    popup.dismiss();
+                                    closePopup();
                                     Toast.makeText(LoginActivity.this, "Sem acesso à internet", Toast.LENGTH_SHORT).show();
                                     break;
                             }
@@ -559,8 +559,9 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
 
     @Override
     public void openPopup() {
-        // Builds a new dialog on each call, and the field keeps only the latest one. Back still
-        // cancels it, since only outside touches are blocked.
+        // Builds a new dialog on each call, after closing any earlier one. Back still cancels it,
+        // since only outside touches are blocked.
+        closePopup();
         popup = new Dialog(this);
         popup.requestWindowFeature(Window.FEATURE_NO_TITLE);
         popup.setContentView(R.layout.dialog_login_validating);
@@ -596,7 +597,7 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public void onAuthenticateSuccess(Integer establishmentId, Integer version) {
         // Only a typed login is saved as a user, because onResume clears the fields and the other
         // login paths never fill them.
-        popup.dismiss();
+        closePopup();
         // Se o login foi digitado, salva o usuario
         if (!etLogin.getText().toString().equals("")) {
             String USER = etLogin.getText().toString().trim();
@@ -612,40 +613,40 @@ public class LoginActivity extends BaseActivity implements LoginContract.View {
     public void onAuthenticateInvalidValues() {
         // Shows the incorrect-password message and allows another attempt.
         tvInc.setVisibility(View.VISIBLE);
-        popup.dismiss();
+        closePopup();
         tvLogin.setEnabled(true);
     }
 
     @Override
     public void onAuthenticateDeviceNotAuthorized() {
         Toast.makeText(this, getResources().getString(R.string.response_device_not_authorized), Toast.LENGTH_LONG).show();
-        popup.dismiss();
+        closePopup();
         tvLogin.setEnabled(true);
     }
 
     @Override
     public void onAuthenticateDeviceLimitReached() {
         PelvifenToast.makeText(this, getResources().getString(R.string.response_device_limit_reached), Toast.LENGTH_LONG).show();
-        popup.dismiss();
+        closePopup();
         tvLogin.setEnabled(true);
     }
 
     @Override
     public void onConnectionError() {
         connectionErrorDialog();
-        popup.dismiss();
+        closePopup();
         tvLogin.setEnabled(true);
     }
 
     @Override
     public void onAuthenticateGenericError() {
-        popup.dismiss();
+        closePopup();
         tvLogin.setEnabled(true);
     }
 
     @Override
     public void goToUpdate(int status) {
-        popup.dismiss();
+        closePopup();
         Intent intent = new Intent(this, UpdateActivity.class);
         // Tells the update screen whether to download the establishment's images, based on the
         // remote config.
