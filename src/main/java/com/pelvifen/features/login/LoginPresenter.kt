@@ -30,6 +30,10 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
             e.printStackTrace()
             null
         }
+        if (cloudClient == null) {
+            view.onConnectionError()
+            return
+        }
         cloudClient
             ?.authenticate(AuthenticateRequest(login = login, password = password, deviceUId = deviceUID))
             ?.subscribeOn(Schedulers.io())
@@ -79,6 +83,10 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         } catch (e: NullPointerException) {
             e.printStackTrace()
             null
+        }
+        if (cloudClient == null) {
+            view.onConnectionError()
+            return
         }
 
         cloudClient
@@ -160,8 +168,8 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
             }
 
         }
-        authenticateCloudWithToken(scope, pass, device)
         view.openPopup()
+        authenticateCloudWithToken(scope, pass, device)
     }
 
     override fun login(login: String, pass: String, context: Context) {
@@ -182,7 +190,7 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
             }
 
         }
-        authenticateCloud(email, pass, device)
         view.openPopup()
+        authenticateCloud(email, pass, device)
     }
 }
