@@ -150,7 +150,7 @@ public class DishDetailDialog extends Dialog {
             return;
         View dView = window.getDecorView();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            dView.setSystemUiVisibility(View.GONE);
+            dView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // Sticky immersive mode brings the navigation bar back only briefly on a swipe;
             // onTouchEvent calls this again to re-hide it.
@@ -210,7 +210,7 @@ public class DishDetailDialog extends Dialog {
             } else if (menuMeals.getMeal().getTranslations().get(0) != null) {
                 translation = menuMeals.getMeal().getTranslations().get(0);
             }
-        } else if (menuMeals.getMeal().getTranslations().get(0) != null) {
+        } else if (!menuMeals.getMeal().getTranslations().isEmpty() && menuMeals.getMeal().getTranslations().get(0) != null) {
             translation = menuMeals.getMeal().getTranslations().get(0);
         }
         if (translation != null) {
