@@ -72,6 +72,7 @@ class LoadRotations(
                                 }
                             } catch (ex: Exception) {
                                 ex.printStackTrace()
+                                throw ex
                             }
                             var updateCategory = true
                             menuMeals?.forEach { menuMeal ->
