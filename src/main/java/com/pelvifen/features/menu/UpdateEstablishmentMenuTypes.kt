@@ -111,15 +111,16 @@ class UpdateEstablishmentMenuTypes(
     }
 
     /**
-     * Detaches the node and drops it from the map. An emptied parent is removed the same way, but
-     * the walk stops at a top-level separator (parentId 0). For example, removing the last product
-     * of a category removes that category but never its separator.
+     * Detaches the node and drops it and its subtree from the map. An emptied parent is removed
+     * the same way, but the walk stops at a top-level separator (parentId 0). For example,
+     * removing the last product of a category removes that category but never its separator.
      */
     private fun removeNode(id: Int) {
         val node = menuItems.first[id]
         val parentNode = menuItems.first[node?.parentId]
 
         parentNode?.removeById(id)
+        removeDescendants(node)
         menuItems.first.remove(id)
 
         // The separator is kept even when it has no categories left.
@@ -131,6 +132,15 @@ class UpdateEstablishmentMenuTypes(
         if (parentNode != null && parentNode.children?.isEmpty() == true) {
             // This is reached only when parentNode was found, so node is not null here.
             removeNode(node?.parentId!!)
+        }
+    }
+
+    private fun removeDescendants(node: TreeNode?) {
+        // Walks the node's own subtree: separator, category and meal ids share the map, so a
+        // parentId match could hit nodes of another level.
+        node?.children?.forEach { child ->
+            removeDescendants(child)
+            menuItems.first.values.remove(child)
         }
     }
 
