@@ -130,6 +130,7 @@ public class ViewCategory extends LinearLayout implements Checkable {
     @Override
     public void toggle() {
         this.checked = !this.checked;
+        updateView(true);
     }
 
     private void updateView(boolean animate) {
