@@ -336,6 +336,10 @@ public class MenuManager {
             } catch (SQLException e) {
                 e.printStackTrace();
             }
+            if (rotationObject.emt == null) {
+                rotationObject.categories = new ArrayList<>(rotationObject.menus);
+                return;
+            }
             // Types without any menu link are removed. x is stepped back so the element that
             // shifted into slot x is checked too.
             for (int x = 0; x < rotationObject.emt.size(); x++) {
@@ -455,6 +459,19 @@ public class MenuManager {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        // The counters are reset because they are fields that still hold values from any earlier
+        // build on this instance.
+        cursor = 0;
+        cursorMenuType = 0;
+        specialMenuObject.menus = new ArrayList<>();
+        specialMenuObject.dishes = new ArrayList<>();
+        specialMenuObject.mtm = new ArrayList<>();
+        specialMenuObject.sections = new ArrayList<>();
+        specialMenuObject.menuTypeSections = new ArrayList<>();
+        specialMenuObject.categories = new ArrayList<>();
+        if (specialMenuObject.emt == null) {
+            return;
+        }
         // This filter compares getType(), not the translated name that initialize uses for
         // MENU_WINE and MENU_BEER.
         if (menuType == MENU_SPECIAL_WINE) {
@@ -472,16 +489,6 @@ public class MenuManager {
                 }
             }
         }
-        // The counters are reset because they are fields that still hold values from any earlier
-        // build on this instance.
-        cursor = 0;
-        cursorMenuType = 0;
-        specialMenuObject.menus = new ArrayList<>();
-        specialMenuObject.dishes = new ArrayList<>();
-        specialMenuObject.mtm = new ArrayList<>();
-        specialMenuObject.sections = new ArrayList<>();
-        specialMenuObject.menuTypeSections = new ArrayList<>();
-        specialMenuObject.categories = new ArrayList<>();
         // ids collects the menu type ids that are kept, and the most-ordered query is limited to
         // them.
         final List<Integer> ids = new ArrayList<>();
@@ -654,10 +661,11 @@ public class MenuManager {
                         lowAverage = mm.getMeal().getAvarageRating();
                     }
                 } else if (mm.getMeal().getAvarageRating() > lowAverage) {
-                    // Every entry whose rating equals lowAverage is replaced by this dish.
+                    // The first entry whose rating equals lowAverage is replaced by this dish.
                     for (int i = 0; i < topMenuMeals.size(); i++) {
                         if (topMenuMeals.get(i).getMeal().getAvarageRating() == lowAverage) {
                             topMenuMeals.set(i, mm);
+                            break;
                         }
                     }
                     // The minimum is reset to the ceiling and found again over the entries now
@@ -702,6 +710,17 @@ public class MenuManager {
         } catch (SQLException e) {
             e.printStackTrace();
         }
+        cursor = 0;
+        cursorMenuType = 0;
+        initializeObject.menus = new ArrayList<>();
+        initializeObject.dishes = new ArrayList<>();
+        initializeObject.mtm = new ArrayList<>();
+        initializeObject.sections = new ArrayList<>();
+        initializeObject.menuTypeSections = new ArrayList<>();
+        initializeObject.categories = new ArrayList<>();
+        if (initializeObject.emt == null) {
+            return;
+        }
         if (menuType == MENU_WINE) {
             for (int x = 0; x < initializeObject.emt.size(); x++) {
                 // This filter depends on translation index 0 and its text, so reordering
@@ -729,14 +748,6 @@ public class MenuManager {
                 }
             }
         }
-        cursor = 0;
-        cursorMenuType = 0;
-        initializeObject.menus = new ArrayList<>();
-        initializeObject.dishes = new ArrayList<>();
-        initializeObject.mtm = new ArrayList<>();
-        initializeObject.sections = new ArrayList<>();
-        initializeObject.menuTypeSections = new ArrayList<>();
-        initializeObject.categories = new ArrayList<>();
         final List<Integer> ids = new ArrayList<>();
 
         // Drops types that have no menu links, or where no available menu returns any meals. These
