@@ -106,6 +106,7 @@ public class CategoriesViewFragment {
 
         // Views are created off the calling thread. Every change to ltCategories is posted to
         // handler, and the posts run in loop order, so categories are attached in menu order.
+        this.posSelected = 0;
         new PelvifenThread(PelvifenThread.Type.LOAD_FRAG_CAT, () -> {
             ctrl = 0;
             for (int pos = 0; pos < this.parameters.getMenus().size(); pos++) {
@@ -151,7 +152,6 @@ public class CategoriesViewFragment {
                 viewCategory.setTag(ctrl);
                 ctrl++;
 
-                this.viewCategories.add(viewCategory);
                 viewCategory.setOnClickListener(view -> {
                     if (this.callback != null) {
                         this.callback.onCategoriesChoose((Integer) view.getTag());
@@ -161,6 +161,7 @@ public class CategoriesViewFragment {
                 // pos changes on every iteration, so the lambda needs its own copy.
                 var finalPos = pos;
                 handler.post(()->{
+                    this.viewCategories.add(finalViewCategory);
                     this.ltCategories.addView(finalViewCategory, layoutParams);
                     // After the last category, a spacer 0 wide and 50 px tall leaves empty space
                     // below the final entry.
@@ -175,14 +176,13 @@ public class CategoriesViewFragment {
             }
 
 
-            this.posSelected = 0;
-            if (this.viewCategories != null && this.viewCategories.size()>0) {
-                // This is posted after every addView post, so it runs once all categories are
-                // attached.
-                handler.post(()->{
+            // This is posted after every addView post, so it runs once all categories are
+            // attached.
+            handler.post(()->{
+                if (this.viewCategories != null && this.viewCategories.size()>0) {
                     this.viewCategories.get(this.posSelected).checkWithoutAnimation();
-                });
-            }
+                }
+            });
 
         }).start();
 
