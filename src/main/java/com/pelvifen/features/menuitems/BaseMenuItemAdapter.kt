@@ -372,6 +372,7 @@ class BaseMenuItemAdapter(
         }
         baseHolder.textCountry.text = description.trim()
         baseHolder.textCountry.typeface = tfLight
+        baseHolder.imageCountry.visibility = View.VISIBLE
 
         // The flag is requested only when a country id is known.
         if (countryId != null) {
@@ -386,7 +387,7 @@ class BaseMenuItemAdapter(
                     override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
                         // INVISIBLE keeps the flag's space in the layout, so the country text does
                         // not shift when the flag fails to load.
-                        baseHolder.imageCountry.visibility = View.INVISIBLE
+                        view.visibility = View.INVISIBLE
                     }
 
                     override fun onLoadingComplete(imageUri: String, view: View, loadedImage: Bitmap) {
@@ -396,6 +397,9 @@ class BaseMenuItemAdapter(
                     }
 
                 })
+        } else {
+            imageLoader.cancelDisplayTask(baseHolder.imageCountry)
+            baseHolder.imageCountry.setImageDrawable(null)
         }
     }
 
@@ -431,6 +435,8 @@ class BaseMenuItemAdapter(
 
         if (mealName != null) {
             baseHolder.textMealName.text = mealName.capitalizeWords()
+        } else {
+            baseHolder.textMealName.text = ""
         }
 
         if (mealDescription != null && mealDescription.isNotEmpty()) {
@@ -556,9 +562,10 @@ class BaseMenuItemAdapter(
                 baseHolder.layoutPrice_1.addView(ViewPriceBaseMenuItem(fromDescription, smallerMealPrice.price + price, parameters.context, parameters.dba))
             }
         } else {
-            // This branch assumes exactly one available price. An empty list throws
-            // IndexOutOfBoundsException at listOfPrices[0].
-            baseHolder.layoutPrice_1.addView(ViewPriceBaseMenuItem("", listOfPrices[0].price + price, parameters.context, parameters.dba))
+            // This branch expects at most one available price. An empty list shows no price.
+            listOfPrices.firstOrNull()?.let {
+                baseHolder.layoutPrice_1.addView(ViewPriceBaseMenuItem("", it.price + price, parameters.context, parameters.dba))
+            }
         }
     }
 
@@ -622,7 +629,7 @@ class BaseMenuItemAdapter(
                 // then returns the whole text.
                 1 -> description.substring(0, description.indexOf("||"))
                 2 -> description.substring(description.indexOf("||") + 2, description.lastIndexOf("||"))
-                3 -> description.substring(description.lastIndexOf("||") + 2)
+                3 -> if (description.lastIndexOf("||") < 0) description else description.substring(description.lastIndexOf("||") + 2)
                 else -> description
             }
 
@@ -717,6 +724,7 @@ class BaseMenuItemAdapter(
             if (category.canShowName() && name != null && name.trim().isNotEmpty()) {
 
                 textHeaderTitle.text = name.capitalizeWords()
+                textHeaderTitle.visibility = View.VISIBLE
 
                 if (description != null && description.trim().isNotEmpty()) {
                     if (description.isNotEmpty()) {
