@@ -98,6 +98,13 @@ public class BeersAdapter extends ListMenuItemsAdapter {
         // Hidden at the start of each bind so a recycled row never keeps the previous flag. It
         // becomes visible again only when a country image is set.
         if (holder.ivCountry != null) holder.ivCountry.setVisibility(View.GONE);
+        if (holder.ivCountry != null) imageLoader.cancelDisplayTask(holder.ivCountry);
+        holder.tvProducer.setText("");
+        holder.tvProducer.setVisibility(View.VISIBLE);
+        holder.tvStyle.setText("");
+        holder.tvStyle.setVisibility(View.VISIBLE);
+        holder.ivColor.clearColorFilter();
+        holder.ivColor.setVisibility(View.VISIBLE);
 
         // The official beer (meal_beers) takes precedence. Textual info is used only when no
         // official beer is linked, and only the first official beer is shown.
@@ -161,6 +168,8 @@ public class BeersAdapter extends ListMenuItemsAdapter {
         String meal_description = parameters.getDishes().get(position).getMeal().getMealDescription(Language.getLang());
         if (meal_description != null && meal_description.length() > 0) {
             holder.tvDescription.setText(meal_description);
+        } else {
+            holder.tvDescription.setText("");
         }
 
         return view;
@@ -231,7 +240,7 @@ public class BeersAdapter extends ListMenuItemsAdapter {
 
         if (countryId != null) {
             String url = UrlBuilder.buildUrl(parameters.getDba(), "Country", countryId);
-            imageLoader.loadImage(url, new ImageLoadingListener() {
+            imageLoader.displayImage(url, iv, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
 
