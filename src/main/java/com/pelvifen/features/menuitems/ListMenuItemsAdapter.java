@@ -532,7 +532,6 @@ public class ListMenuItemsAdapter extends BaseAdapter {
             // More than three prices collapse into the "Option" entries plus one "from" entry.
             // Three or fewer are passed through unchanged.
             if (ordered.size() > 3) {
-                lower_price += big_capacity;
                 MenuMealPrices orders = new MenuMealPrices();
                 orders.setPrice(lower_price);
                 this.optionals.add(orders);
@@ -775,7 +774,8 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                     description = translationDescription.substring(translationDescription.indexOf("||") + 2, translationDescription.lastIndexOf("||"));
                     break;
                 case 3:
-                    description = translationDescription.substring(translationDescription.lastIndexOf("||") + 2);
+                    if (translationDescription.lastIndexOf("||") >= 0)
+                        description = translationDescription.substring(translationDescription.lastIndexOf("||") + 2);
                     break;
             }
             return description;
