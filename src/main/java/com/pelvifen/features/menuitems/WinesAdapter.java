@@ -84,6 +84,11 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 				showTitle(((MenuMeals) parameters.getDishes().get(position)).getMeal(), holder.tvTitle);
 				// The title with vintage is set here, so the plain-name title below is skipped.
 				showDescSeparated = true;
+			} else {
+				holder.tvRegion.setVisibility(View.GONE);
+				holder.ivCountry.setVisibility(View.GONE);
+				holder.ivStyle.setVisibility(View.GONE);
+				holder.tvStyle.setVisibility(View.GONE);
 			}
 		} else if (mealWineInfos != null && mealWineInfos.size() > 0) {
 			// Every entry is scanned and the last one matching the current language wins. With no
@@ -158,6 +163,8 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 	 */
 	private void showTitle(Meals meal, TextView tvTitle) {
 		String title = meal.getMealName(Language.getLang());
+		if (title == null)
+			title = "";
 		if (title.trim().isEmpty())
 			tvTitle.setVisibility(View.GONE);
 		if (((MealWines) meal.getMealWines().get(0)).getWine().getYear() != null
