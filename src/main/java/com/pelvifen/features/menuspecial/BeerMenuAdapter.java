@@ -99,6 +99,9 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 		} else {
 			holder = (BeerViewHolder) getViewHolder().ltTextHolder.getTag();
 		}
+		holder.tvProducer.setText("");
+		holder.tvStyle.setText("");
+		holder.ivCountry.setVisibility(View.GONE);
 		// A linked beer wins over the per-language MealBeerInfos. Only the first MealBeers entry
 		// is read.
 		if (dishes.get(position).getMeal().getMealBeers() != null && dishes.get(position).getMeal().getMealBeers().size() > 0) {			
@@ -120,7 +123,7 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 					
 		} else if (dishes.get(position).getMeal().getMealBeerInfos() != null && dishes.get(position).getMeal().getMealBeerInfos().size() > 0){
 			// Every info whose language matches the current one is applied in turn, so the last
-			// match stays visible. With no match, the fields keep their earlier content.
+			// match stays visible. With no match, the fields stay cleared.
 			for (int i = 0; i < dishes.get(position).getMeal().getMealBeerInfos().size(); i++){
 				if (((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i)).getLanguageId() == Language.getLang()) {
 					showRegion((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvProducer, holder.ivCountry);
@@ -132,10 +135,12 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 		
 		
 		String desc = dishes.get(position).getMeal().getMealDescription(Language.getLang());
-		// An empty or missing description leaves the view's text unchanged.
+		// An empty or missing description clears the view's text.
 		if (desc != null && desc.length() > 0) {
 			holder.tvDescription.setText(dishes.get(position).getMeal().getMealDescription(Language.getLang()));
-		} 
+		} else {
+			holder.tvDescription.setText("");
+		}
 		
 		
 		return convertView;
@@ -195,6 +200,7 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			if (country.getHasPicture()) {
 				imageLoader.displayImage(UrlBuilder.buildUrl(dba, "Country", country.getId()), ivCountry);
 				ivCountry.setVisibility(View.VISIBLE);
+				producerView.setVisibility(View.VISIBLE);
 				producerView.setText(country.getName(Language.getLang()));
 			} else {
 				ivCountry.setVisibility(View.GONE);
@@ -215,10 +221,12 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			regionName = mealBeerInfos.getCountry();
 			if (mealBeerInfos.getCountryId() != null) {
 				imageLoader.displayImage(UrlBuilder.buildUrl(dba, "Country", mealBeerInfos.getCountryId()), ivCountry);
+				ivCountry.setVisibility(View.VISIBLE);
 			} else {
 				ivCountry.setVisibility(View.GONE);
 			}
 		}
+		region.setVisibility(View.VISIBLE);
 		region.setText(regionName);
 		
 	}
@@ -230,6 +238,8 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 		if (mealBeerInfos.getStyle() != null) {
 			String styleName = mealBeerInfos.getStyle();
 			style.setText(styleName);
+			style.setVisibility(View.VISIBLE);
+			holder.ivColor.setVisibility(View.VISIBLE);
 		} else {
 			style.setVisibility(View.GONE);
 			holder.ivColor.setVisibility(View.GONE);
@@ -255,6 +265,7 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			// Adding 0xFF000000 sets the alpha byte to opaque when the stored color holds only
 			// RGB, so 0x8B4513 becomes 0xFF8B4513.
 			ivColor.setColorFilter(color.getColor() + 0xFF000000, PorterDuff.Mode.SRC_ATOP);
+			ivColor.setVisibility(View.VISIBLE);
 		} 
 		
 		Styles s = null;
@@ -271,6 +282,7 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 		// A missing style leaves the text as it was.
 		if (s != null) {
 			style.setText(s.getName(Language.getLang()));
+			style.setVisibility(View.VISIBLE);
 		} 
 		
 	}
