@@ -605,10 +605,13 @@ public class ListDishesAdapter extends BaseAdapter {
                     // The line count is known only after layout, hence the listener. One line gets
                     // an 84dp width and a 28dp top margin; a wrapped label gets a 20dp margin and
                     // 14sp text. The new params carry no RelativeLayout rules, so placement comes
-                    // from the margin alone.
+                    // from the margin alone. The listener removes itself once it runs at the 84dp
+                    // width, so binds do not pile listeners up.
                     tex2.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                         @Override
                         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            if (v.getLayoutParams().width == DIPtoPixel.convertDIPtoPIXEL(context,84))
+                                v.removeOnLayoutChangeListener(this);
                             TextView tv = (TextView) v;
                             if(tv.getLineCount() == 1) {
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(DIPtoPixel.convertDIPtoPIXEL(context,84),RelativeLayout.LayoutParams.WRAP_CONTENT);
