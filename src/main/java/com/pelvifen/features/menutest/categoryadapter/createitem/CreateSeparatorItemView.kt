@@ -20,11 +20,15 @@ class CreateSeparatorItemView(
     init {
         // A local resource takes precedence, and the URL is used only when imageResource is null.
         if (item.imageResource != null) {
+            holder.image?.tag = null
             holder.image?.setImageResource(item.imageResource!!)
             holder.image?.setColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP)
         } else {
             // The image loads asynchronously and is cached in memory and on disk. If loading fails
-            // or is cancelled, the view keeps whatever image it already had.
+            // or is cancelled, the view stays empty.
+            val url = item.urlToImage
+            holder.image?.tag = url
+            holder.image?.setImageDrawable(null)
             val options = DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()
             ImageLoader.getInstance().loadImage(item.urlToImage, options, object : ImageLoadingListener {
                 override fun onLoadingStarted(imageUri: String?, view: View?) {
@@ -38,6 +42,7 @@ class CreateSeparatorItemView(
                 // The bitmap is tinted with the same SRC_ATOP filter as the local resource, so
                 // both sources look alike.
                 override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+                    if (holder.image?.tag != url) return
                     holder.image?.setImageBitmap(loadedImage)
                     holder.image?.setColorFilter(baseColor, PorterDuff.Mode.SRC_ATOP)
                 }
