@@ -177,6 +177,7 @@ class ProductItemFactory
                         pricesItem.add(ProductPriceItem(priceName, it.price + smallerChoicesPrice!!, hasSign))
                     }
                 }
+                prices.isEmpty() -> Unit
                 else /* only one price */ -> {
                     // Reached with at most one available price, no combo and no required choice
                     // group. Only a Custom price keeps its name; any other type gets an empty
