@@ -60,9 +60,9 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
             withContext(Dispatchers.Default) {
                 loadingStatus.postValue(LoadMenuStatus.LOADING)
                 loadingProgress.postValue(0)
-                MenuType.values().forEach {
-                    loadMenuItems(context, it, operationMode)
-                    loadingProgress.postValue(loadingProgress.value?.plus(1))
+                MenuType.values().forEachIndexed { index, menuType ->
+                    loadMenuItems(context, menuType, operationMode)
+                    loadingProgress.postValue(index + 1)
                 }
                 loadingStatus.postValue(LoadMenuStatus.LOADED)
             }
@@ -105,6 +105,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
      */
     internal suspend fun loadMenuItems(context: Context , menuType: MenuType, operationMode: Int) {
         withContext(Dispatchers.Default) {
+            val synchronizationStart = Date()
             val categoryFactory =
                 CategoryItemFactory(databaseAccess, context, menuType)
             val productFactory =
@@ -142,6 +143,8 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                 menuItemsToPopulateRecyclerView.second,
                 menuItemsToPopulateRecyclerView.third
             )
+            CacheManager.getCache(menuType.constantMenuType)?.lastCacheSynchronizationDate =
+                synchronizationStart
         }
 
     }
@@ -167,8 +170,8 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
         cacheObject.menuItemsConvertedToList = menuItemsToPopulateRecyclerView
         cacheObject.categoryMap = categoryMap
         cacheObject.productMap = productMap
-        // This timestamp is taken after loading finishes. It is the date passed to sync on the
-        // next load of this menu type.
+        // loadMenuItems replaces this timestamp with the time loading started. It is the date
+        // passed to sync on the next load of this menu type.
         cacheObject.lastCacheSynchronizationDate = Date()
         CacheManager.addCache(menuType, cacheObject)
     }
@@ -300,6 +303,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
         val listProducts = ArrayList<ProductAdapterItem>()
         val categoryMap = HashMap<Int, Int>()
         val productMap = HashMap<Int, Int>()
+        var categoryIsAvailable = true
         node.foreachDepthFirst(false) {
             when (val entity = it.value) {
                 is Separator -> {
@@ -308,6 +312,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                     }
                 }
                 is Category -> {
+                    categoryIsAvailable = entity.isAvailable
                     if (entity.isAvailable) {
                         listCategories.add(entity.categoryItem)
                         // indexOf returns the first equal element, so an equal item added earlier
@@ -321,7 +326,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                     }
                 }
                 is Product -> {
-                    if (entity.productItem.menuMeal!!.isAvailable) {
+                    if (categoryIsAvailable && entity.productItem.menuMeal!!.isAvailable) {
                         listProducts.add(entity.productItem)
                     }
                 }
