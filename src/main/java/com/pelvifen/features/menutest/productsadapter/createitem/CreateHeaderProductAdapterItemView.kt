@@ -128,6 +128,7 @@ class CreateHeaderProductAdapterItemView(
             // A false canShowName or a null or blank name hides both views, so a description never
             // shows without a name.
             if (category.canShowName() && categoryName != null && categoryName.trim().isNotEmpty()) {
+                name.visibility = View.VISIBLE
                 name.text = categoryName.capitalizeWords()
                 if (categoryDescription != null && categoryDescription.trim().isNotEmpty()) {
                     if (categoryDescription.isNotEmpty()) {
