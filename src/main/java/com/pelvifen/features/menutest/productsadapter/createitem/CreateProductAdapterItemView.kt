@@ -67,7 +67,7 @@ class CreateProductAdapterItemView(private val baseHolder: ProductAdapterHolder,
             val priceItem: ProductPriceItem = item.pricesItem[0]
             baseHolder.textLabelPrice!!.visibility = View.VISIBLE
             baseHolder.textPriceValue!!.visibility = View.VISIBLE
-            priceItem.name?.let { baseHolder.textLabelPrice!!.text = it }
+            baseHolder.textLabelPrice!!.text = priceItem.name ?: ""
             baseHolder.textPriceValue!!.text = Html.fromHtml(priceItem.priceString)
         } else {
             baseHolder.textLabelPrice!!.visibility = View.GONE
@@ -156,8 +156,11 @@ class CreateProductAdapterItemView(private val baseHolder: ProductAdapterHolder,
     }
 
     private fun setRotationMessage() {
-        // Returning early leaves textRotationMessage exactly as it was.
-        if (!item.canShowRotationMessage) return
+        // Returning early hides textRotationMessage.
+        if (!item.canShowRotationMessage) {
+            baseHolder.textRotationMessage?.visibility = View.GONE
+            return
+        }
         // When canShowRotationMessage is true, rotationMessage must not be null; a null here
         // throws.
         val hasRotationMessage = item.rotationMessage?.trim()?.isNotEmpty()!!
@@ -190,8 +193,9 @@ class CreateProductAdapterItemView(private val baseHolder: ProductAdapterHolder,
         }
         baseHolder.textCountry?.text = region.trim()
         baseHolder.textCountry?.visibility = View.VISIBLE
-        // The flag is only requested when countryId is set. Its visibility changes only in the
-        // callbacks below: shown on success, hidden on failure.
+        // The flag is only requested when countryId is set, and is hidden otherwise. Its visibility
+        // then changes in the callbacks below: shown on success, hidden on failure.
+        if (countryId == null) baseHolder.imageCountry?.visibility = View.GONE
         countryId?.let {
             imageLoader.displayImage(urlCountry,
                     baseHolder.imageCountry!!,
