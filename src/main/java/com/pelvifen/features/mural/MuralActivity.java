@@ -35,6 +35,7 @@ public class MuralActivity extends BaseActivity {
 
 	private MuralFragment muralFragment;
 	private List<EstablishmentAdvertisements> ads;
+	private boolean pendingMuralInit;
 	private BroadcastReceiver receiver;
 	private BroadcastReceiver reInitMuralActivity = new BroadcastReceiver() {
 		@Override
@@ -122,6 +123,10 @@ public class MuralActivity extends BaseActivity {
 			@Override
 			public void onPostExecute(Void result) {
 				if(ads != null && ads.size() > 0){
+					if (getSupportFragmentManager().isStateSaved()) {
+						pendingMuralInit = true;
+						return;
+					}
 					initMuralFragment();
 				}
 			}
@@ -138,6 +143,9 @@ public class MuralActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+
+		if (ads == null)
+			return;
 
 		for (EstablishmentAdvertisements ads : ads) {
 			try {
@@ -203,5 +211,9 @@ public class MuralActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		overridePendingTransition(R.anim.slide_in_from_right, R.anim.slide_out_to_left);
+		if (pendingMuralInit) {
+			pendingMuralInit = false;
+			initMuralFragment();
+		}
 	}
 }
