@@ -156,10 +156,6 @@ public class MuralAdapter extends BaseAdapter {
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_view_mural_title);
             holder.cardView = (CardView) convertView.findViewById(R.id.cardview_view_mural);
 
-            if (position == 0) {
-                holder.viewOffset.setVisibility(View.VISIBLE);
-            }
-
             holder.tvTitle.setTextSize(22);
             holder.tvTitle.setTypeface(tfStrong);
             holder.tvTitle.setTextColor(Color.WHITE);
@@ -201,6 +197,8 @@ public class MuralAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.viewOffset.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+
         if (this.urls != null) {
             // resetViewBeforeLoading stops a recycled row from briefly showing another ad's image.
             // RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, so a 1000x500 image takes
@@ -236,8 +234,8 @@ public class MuralAdapter extends BaseAdapter {
             e.printStackTrace();
         }
 
-        // The text block is hidden only when both the name and the description are empty.
-        if (translate.getName().length() == 0 && translate.getDescription().length() == 0) {
+        // The text block is hidden when there is no translation or both the name and the description are empty.
+        if (translate == null || (translate.getName().length() == 0 && translate.getDescription().length() == 0)) {
             holder.tvTitle.setVisibility(View.GONE);
             holder.tvDesc.setVisibility(View.GONE);
         } else {
@@ -269,7 +267,7 @@ public class MuralAdapter extends BaseAdapter {
                 holder.btnLink.startAnimation(animation);
                 // Custom button text from the translation wins over the default label, and it is
                 // shown in upper case.
-                if (translate.getText() != null && translate.getText().length() > 0) {
+                if (translate != null && translate.getText() != null && translate.getText().length() > 0) {
                     holder.btnLink.setText(translate.getText().toUpperCase());
                 } else {
                     holder.btnLink.setText("SAIBA MAIS");
@@ -280,7 +278,7 @@ public class MuralAdapter extends BaseAdapter {
         } else {
             if (ListHelper.INSTANCE.verify(ads.get(position).getAdvertisement().getMenuMealAdvertisements())) {
                 holder.btnLink.setVisibility(View.VISIBLE);
-                if (translate.getText() != null && translate.getText().length() > 0) {
+                if (translate != null && translate.getText() != null && translate.getText().length() > 0) {
                     holder.btnLink.setText(translate.getText().toUpperCase());
                 } else {
                     holder.btnLink.setText("PEÇA JÁ");
@@ -300,7 +298,7 @@ public class MuralAdapter extends BaseAdapter {
                 });
             } else if (ListHelper.INSTANCE.verify(ads.get(position).getAdvertisement().getMenuAdvertisements())) {
                 holder.btnLink.setVisibility(View.VISIBLE);
-                if (translate.getText() != null && translate.getText().length() > 0) {
+                if (translate != null && translate.getText() != null && translate.getText().length() > 0) {
                     holder.btnLink.setText(translate.getText().toUpperCase());
                 } else {
                     holder.btnLink.setText("VEJA MAIS");
