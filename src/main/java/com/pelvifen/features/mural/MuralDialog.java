@@ -359,7 +359,7 @@ public class MuralDialog extends Dialog {
         // IMMERSIVE_STICKY exists only from API 19. With it, an edge swipe shows the bars briefly
         // and they hide again by themselves.
         if (Build.VERSION.SDK_INT < 19) {
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             int uiFlags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
