@@ -91,6 +91,8 @@ public class MuralFragment extends Fragment {
     }
 
     private class LoadAdvertisements extends AsyncTask {
+        // Snapshot taken on the UI thread when the task is created.
+        private final List<EstablishmentAdvertisements> ads = new ArrayList<>(MuralFragment.this.ads);
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -180,8 +182,8 @@ public class MuralFragment extends Fragment {
             // 0 is a transparent cache hint, so no solid color shows behind rows while scrolling.
             listview.setCacheColorHint(0);
             listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
-            listview.setDividerHeight(8);
             listview.setDivider(null);
+            listview.setDividerHeight(8);
             // The default scroll friction is 0.015. 0.05 makes flings stop about three times
             // sooner.
             listview.setFriction(0.05f);
