@@ -105,6 +105,11 @@ class OnlinePaymentDialogFragment : BottomSheetDialogFragment() {
         setStyle(STYLE_NO_TITLE,R.style.Theme_Transparent)
     }
 
+    override fun onDestroyView() {
+        Picasso.get().cancelRequest(binding.imageQrCode)
+        super.onDestroyView()
+    }
+
     private fun setLayout() {
 
         val sessionPreferences = SessionPreferences(requireContext())
