@@ -147,7 +147,7 @@ class ButtonShowMoreItems {
 		try {
 			
 			int lastVisiblePosition = listView.getLastVisiblePosition();
-			View child = listView.getChildAt(lastVisiblePosition);
+			View child = listView.getChildAt(lastVisiblePosition - listView.getFirstVisiblePosition());
 			
 			if (child.getBottom() > listView.getHeight()) {
 				return true;
