@@ -154,8 +154,8 @@ public class ButtonShowMoreItemsInObservationHolder {
 	}
 	
 	/**
-	 * The comparisons are strict, so a child that touches either edge of the drawing rect counts
-	 * as not visible.
+	 * The comparisons are inclusive, so a child that touches either edge of the drawing rect still
+	 * counts as visible.
 	 */
 	private boolean isViewVisible(View view) {
 	    Rect scrollBounds = new Rect();
@@ -164,7 +164,7 @@ public class ButtonShowMoreItemsInObservationHolder {
 	    float top = view.getY();
 	    float bottom = top + view.getHeight();
 	 
-	    if (scrollBounds.top < top && scrollBounds.bottom > bottom) {
+	    if (scrollBounds.top <= top && scrollBounds.bottom >= bottom) {
 	        return true;
 	    }
 	    else {
