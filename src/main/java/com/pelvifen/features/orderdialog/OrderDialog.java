@@ -54,10 +54,13 @@ import com.pelvifen.features.commons.PelvifenToast;
 import com.pelvifen.features.orderdialog.actions.HolderActions;
 import com.pelvifen.features.orders.DishDialogRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Step-by-step order screen for one menu meal. It has an optional price-option step, one step per
@@ -238,7 +241,7 @@ public class OrderDialog extends Dialog {
         // workers post their view changes through it.
         this.handler = new Handler();
 
-        holderActionsList = new ArrayList<>();
+        holderActionsList = new CopyOnWriteArrayList<>();
 
         // This worker only hops back to the main thread: photo, texts and button listeners are all
         // set inside the posted runnable.
@@ -276,10 +279,10 @@ public class OrderDialog extends Dialog {
             @Override
             public void run() {
                 if (menuMeals != null) {
-                    stepList = new ArrayList<>();
-                    stepViewList = new ArrayList<>();
-                    selected = new ArrayList<>();
-                    holderList = new ArrayList<>();
+                    stepList = new CopyOnWriteArrayList<>();
+                    stepViewList = new CopyOnWriteArrayList<>();
+                    selected = new CopyOnWriteArrayList<>();
+                    holderList = new CopyOnWriteArrayList<>();
                     includedChoices = new ArrayList<>();
 
                     List<Choices> unavailableListChoices = new ArrayList<>();
@@ -311,7 +314,6 @@ public class OrderDialog extends Dialog {
                         if (ListHelper.INSTANCE.verify(mmpList)) {
                             if (mmpList.size() > 1) {
                                 Step newStep = new Step(getContext(), 0, stepList.size(), null, mmpList, null);
-                                stepList.add(newStep);
 
                                 int[] quantityArray = new int[mmpList.size()];
 
@@ -326,6 +328,7 @@ public class OrderDialog extends Dialog {
                                 }
 
                                 selected.add(quantityArray);
+                                stepList.add(newStep);
 
                                 // createHolder reads selected.get(step number), so the quantity
                                 // array must be added before it is called.
@@ -445,7 +448,6 @@ public class OrderDialog extends Dialog {
                             } else if (choiceGroups.getType().equals("Multiple") && choicesList.size() > 0) {
                                 // Only "Multiple" groups with at least one choice become steps.
                                 Step newStep = new Step(getContext(), 1, stepList.size(), choiceGroups, null, choicesList);
-                                stepList.add(newStep);
 
                                 int[] quantityArray = new int[choicesList.size()];
 
@@ -469,6 +471,7 @@ public class OrderDialog extends Dialog {
                                 }
 
                                 selected.add(quantityArray);
+                                stepList.add(newStep);
 
                                 createHolder(newStep.getNumber(), newStep);
 
@@ -499,7 +502,6 @@ public class OrderDialog extends Dialog {
                     // without moved choices, no such step exists.
                     if (canShowQuantityLayout || unavailableListChoices.size() > 0) {
                         Step newStep = new Step(getContext(), 2, stepList.size(), null, null, unavailableListChoices);
-                        stepList.add(newStep);
 
                         int[] quantityArray = new int[unavailableListChoices.size()];
 
@@ -516,6 +518,7 @@ public class OrderDialog extends Dialog {
                         }
 
                         selected.add(quantityArray);
+                        stepList.add(newStep);
 
                         createHolder(newStep.getNumber(), newStep);
                         // Cria cada item do step
@@ -1297,19 +1300,27 @@ public class OrderDialog extends Dialog {
 
             final ImageLoader imageLoader = ImageLoader.getInstance();
 
-            Bitmap bitmapImageLoader = imageLoader.loadImageSync(uri);
+            imageLoader.loadImage(uri, new SimpleImageLoadingListener() {
+                @Override
+                public void onLoadingComplete(String imageUri, View view, Bitmap bitmapImageLoader) {
+                    try {
+                        if (bitmapImageLoader != null) {
+                            // The radius of 20 is applied in bitmap pixels, without density scaling.
+                            ivPhoto.setImageBitmap(getRoundedCornerBitmap(bitmapImageLoader, 20));
+                        } else {
+                            withoutPhoto();
+                        }
+                    } catch (Exception e) {
+                        withoutPhoto();
+                        e.printStackTrace();
+                    }
+                }
 
-            try {
-                if (bitmapImageLoader != null) {
-                    // The radius of 20 is applied in bitmap pixels, without density scaling.
-                    ivPhoto.setImageBitmap(getRoundedCornerBitmap(bitmapImageLoader, 20));
-                } else {
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     withoutPhoto();
                 }
-            } catch (Exception e) {
-                withoutPhoto();
-                e.printStackTrace();
-            }
+            });
         } else {
             withoutPhoto();
         }
@@ -1417,7 +1428,7 @@ public class OrderDialog extends Dialog {
 
         View decorView = getWindow().getDecorView();
         if (Build.VERSION.SDK_INT < 19) { // lower api
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY is only available on Android 4.4 and higher
             int uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
