@@ -317,6 +317,7 @@ public class CheckBoxChoice extends LinearLayout implements ChoicesActions {
 
         llBgQuantity.setVisibility(GONE);
         tvSelectedQuantity.setText("1");
+        setBgLess(Color.parseColor("#E8EAED"));
     }
 
     public GradientDrawable getBgCheckBoxUnchecked() {
