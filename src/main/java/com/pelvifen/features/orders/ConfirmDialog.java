@@ -134,7 +134,7 @@ public class ConfirmDialog extends Dialog {
                 npe.printStackTrace();
             }
             if (v != null) {
-                v.setSystemUiVisibility(View.GONE);
+                v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         } else {
             View decorView = null;
