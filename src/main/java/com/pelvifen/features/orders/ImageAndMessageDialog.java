@@ -188,8 +188,8 @@ public class ImageAndMessageDialog extends Dialog {
     }
 
 	/**
-	 * One-button form with a title. The title view is made visible and filled from a string
-	 * resource.
+	 * One-button form with a title. The title view is made visible and filled with the given
+	 * title.
 	 */
 	public ImageAndMessageDialog(Activity context, DatabaseAccess databaseAccess, String title, String message, int drawableId) {
 		super(context, R.style.Theme_AppCompat_Light_Dialog);
@@ -214,7 +214,7 @@ public class ImageAndMessageDialog extends Dialog {
 		TextView tv_main_title = v.findViewById(R.id.tv_main_title);
 		tv_main_title.setTypeface(font);
 		tv_main_title.setVisibility(View.VISIBLE);
-		tv_main_title.setText(R.string.visualize_bill_payments_error_title);
+		tv_main_title.setText(title);
 
 		TextView tv_main_text = v.findViewById(R.id.tv_main_text);
 		tv_main_text.setTypeface(font);
