@@ -121,6 +121,7 @@ class PaymentApiActivity : BaseActivity() {
 
     // polls the transaction status every 5 seconds
     private fun initTimer() {
+        stopTimer()
         _timerPooling = Timer()
         // The first check runs after 5 s, then every 5 s, on the Timer's own background thread
         // rather than the main thread.
@@ -180,8 +181,8 @@ class PaymentApiActivity : BaseActivity() {
     }
 
     private fun paymentError() {
-        if (!_waitingErrorFeedback)
-            _waitingErrorFeedback = true
+        if (_waitingErrorFeedback) return
+        _waitingErrorFeedback = true
 
         // The result is handled in onActivityResult. OK retries, and CANCELED deletes the payment
         // and finishes.
