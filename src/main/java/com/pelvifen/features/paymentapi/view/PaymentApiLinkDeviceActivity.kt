@@ -33,6 +33,11 @@ class PaymentApiLinkDeviceActivity : BaseActivity() {
 
         initiateProgressDialog()
         enableActionBarBackButton()
+
+        // Every state change rebuilds the screen through updateState.
+        viewModel.state.observe(this) {
+            updateState(it)
+        }
     }
 
     private fun initiateProgressDialog() {
@@ -49,13 +54,11 @@ class PaymentApiLinkDeviceActivity : BaseActivity() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-
-        // Every state change rebuilds the screen through updateState.
-        viewModel.state.observe(this) {
-            updateState(it)
+    override fun onDestroy() {
+        if (_progressDialog.isShowing) {
+            _progressDialog.dismiss()
         }
+        super.onDestroy()
     }
 
     @SuppressLint("SetTextI18n")
@@ -110,11 +113,11 @@ class PaymentApiLinkDeviceActivity : BaseActivity() {
                     // existing instance.
                     if(keyboardTriggerBehavior == null){
                         keyboardTriggerBehavior = KeyboardTriggerBehavior(activity)
-                        keyboardTriggerBehavior!!.observe(this@PaymentApiLinkDeviceActivity){
-                            when(it){
-                                KeyboardTriggerBehavior.Status.OPEN -> onKeyboardOpen()
-                                KeyboardTriggerBehavior.Status.CLOSED -> onKeyboardClosed()
-                            }
+                    }
+                    keyboardTriggerBehavior!!.observe(this@PaymentApiLinkDeviceActivity){
+                        when(it){
+                            KeyboardTriggerBehavior.Status.OPEN -> onKeyboardOpen()
+                            KeyboardTriggerBehavior.Status.CLOSED -> onKeyboardClosed()
                         }
                     }
                 }
