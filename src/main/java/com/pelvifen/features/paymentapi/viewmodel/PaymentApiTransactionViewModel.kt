@@ -30,8 +30,8 @@ class PaymentApiTransactionViewModel(
 
     private var _transactionId: String? = null
     /**
-     * Blocks overlapping status polls. It is cleared only when a creation succeeds or a poll
-     * reports IN_PROCESS.
+     * Blocks overlapping status polls. It is cleared when a creation succeeds, a poll reports
+     * IN_PROCESS, or a poll returns an HTTP error or an empty body.
      */
     private var _isCheckingTransaction = false
 
@@ -103,6 +103,7 @@ class PaymentApiTransactionViewModel(
             .enqueue(object : Callback<PaymentResponse> {
                 override fun onResponse(call: Call<PaymentResponse>, response: Response<PaymentResponse>) {
                     Snitch().log(SnitchPriority.LOW, this::class.java.name, "checkTransaction: HttpCode: ${response.code()}")
+                    if (!response.isSuccessful || response.body() == null) _isCheckingTransaction = false
                     if (response.isSuccessful) {
                         response.body()?.let {
                             Snitch().log(SnitchPriority.LOW, it::class.java.name, "checkTransaction: Body ${response.body()}")
