@@ -24,8 +24,8 @@ import com.pelvifen.features.payments.mercadopago.models.localserver.Payment
 class PaymentsAdapter(private val payments: List<Payment>, private val context: Context) : RecyclerView.Adapter<PaymentsAdapter.ViewHolder>() {
 
     /**
-     * These hold the views of the most recently created holder. onBindViewHolder writes through
-     * these fields, not through the holder passed in.
+     * These hold the views of the holder being bound. onBindViewHolder sets them from the holder
+     * passed in before writing through them.
      */
     private lateinit var clientName: TextView
     private lateinit var clientValue: TextView
@@ -51,6 +51,10 @@ class PaymentsAdapter(private val payments: List<Payment>, private val context: 
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        clientName = holder.itemView.findViewById(R.id.list_item_payments_client_name)
+        clientValue = holder.itemView.findViewById(R.id.list_item_payments_client_value)
+        background = holder.itemView.findViewById(R.id.list_item_payments_background)
+        cardView = holder.itemView.findViewById(R.id.list_item_payments_card_view)
 
         clientName.text = payments[position].customerName
 
