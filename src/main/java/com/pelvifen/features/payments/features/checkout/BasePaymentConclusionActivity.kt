@@ -52,8 +52,9 @@ abstract class BasePaymentConclusionActivity : BaseActivity() {
 
     private fun onGetReceiptType(receiptData: ReceiptWithOrdersData) {
         val receipt = createReceipt(receiptData)
-        // When the factory returns null, nothing is sent to the printer.
-        receipt?.let { viewModel.print(receipt) }
+        // A null receipt is passed on as well: print reports it as ReceiptNullError, or as
+        // Success in seller mode.
+        viewModel.print(receipt)
     }
 
     private fun createReceipt(receiptWithOrdersData: ReceiptWithOrdersData): IReceipt? {
