@@ -26,6 +26,8 @@ class PaymentsCashConclusionActivity : BasePaymentConclusionActivity(), Payments
 
     private val binding by lazy { ActivityPaymentsCashConclusionBinding.inflate(layoutInflater) }
 
+    private var countdownTimer: Timer? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
@@ -106,11 +108,13 @@ class PaymentsCashConclusionActivity : BasePaymentConclusionActivity(), Payments
         // Countdown
         var cont = 20
         val timer = Timer()
+        countdownTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
                 // TimerTask runs off the main thread. Views and cont are only touched on the UI
                 // thread.
                 activity.runOnUiThread {
+                    if (isDestroyed) return@runOnUiThread
                     if (cont > 1) {
                         cont--
 
@@ -133,6 +137,12 @@ class PaymentsCashConclusionActivity : BasePaymentConclusionActivity(), Payments
 
             startSplashActivity()
         }
+    }
+
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        countdownTimer = null
+        super.onDestroy()
     }
 
     // Stop back action
