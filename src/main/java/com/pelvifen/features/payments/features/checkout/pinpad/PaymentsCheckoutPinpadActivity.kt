@@ -48,6 +48,8 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
     var dialogChargebackVisible = false
     private var enableBackButton = false
     private var openChargebackScreen = false
+    private val exitHandler = Handler()
+    private var counterThread: Thread? = null
 
     private val binding by lazy {
         ActivityPaymentsCheckoutPinpadBinding.inflate(layoutInflater)
@@ -86,12 +88,12 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         // starts, and try again does nothing.
         if (paymentInfo.destiny == PaymentDestiny.PAG_SEGURO) {
             PlugPagManager.initialize(applicationContext)
-            // The stored device is restored only when none is selected yet. This requires
-            // paymentsPreferences and its bluetoothDevice to be non-null; the !! throws otherwise.
+            // The stored device is restored only when none is selected yet. Nothing is restored
+            // when paymentsPreferences or its bluetoothDevice is null.
             if (Bluetooth.getSelectedBluetoothDevice() == null)
-                Bluetooth.getSelectedDeviceFromPreferences(
-                    paymentsPreferences?.getBluetoothDevice()!!
-                )
+                paymentsPreferences?.getBluetoothDevice()?.let {
+                    Bluetooth.getSelectedDeviceFromPreferences(it)
+                }
 
             // Seller mode never starts a charge here. Tapping the pinpad image goes straight to
             // the send-order screen instead.
@@ -130,6 +132,8 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
         // Same exit as the end of success(). Table and tab open the bill with a Payment built from
         // fixed values; kiosk clears client info and returns to the splash screen.
         binding.paymentResultNewOrder.setOnClickListener {
+            exitHandler.removeCallbacksAndMessages(null)
+            counterThread?.interrupt()
             val payment = Payment(
                 value = 1.0f,
                 onlineCode = "pag_seguro_wallet",
@@ -441,8 +445,8 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
 
                 var cont = 10
 
-                // The counter thread stops only when interrupted; nothing here interrupts it.
-                object : Thread() {
+                // The counter thread stops only when interrupted, which happens when the screen leaves.
+                counterThread = object : Thread() {
                     override fun run() {
                         try {
                             while (!isInterrupted) {
@@ -453,9 +457,10 @@ class PaymentsCheckoutPinpadActivity : BaseActivity(),
                         } catch (e: InterruptedException) {
                         }
                     }
-                }.start()
+                }.apply { start() }
 
-                Handler().postDelayed({
+                exitHandler.postDelayed({
+                    counterThread?.interrupt()
                     val payment = Payment(
                         value = 1.0f,
                         onlineCode = "pag_seguro_wallet",
