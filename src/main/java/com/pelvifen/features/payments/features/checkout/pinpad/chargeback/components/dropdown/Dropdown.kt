@@ -94,7 +94,7 @@ class Dropdown : LinearLayout {
         return try {
             ta.getString(
                 R.styleable.Attributes_text
-            )
+            ) ?: ""
         } finally {
             // Recycled in finally, so the TypedArray is released even if reading throws.
             ta.recycle()
@@ -111,7 +111,7 @@ class Dropdown : LinearLayout {
         return try {
             ta.getString(
                 R.styleable.Attributes_description
-            )
+            ) ?: ""
         } finally {
             ta.recycle()
         }
