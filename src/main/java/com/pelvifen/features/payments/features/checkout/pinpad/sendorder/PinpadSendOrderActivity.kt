@@ -397,6 +397,8 @@ class PinpadSendOrderActivity : BasePaymentConclusionActivity(), PinpadSendOrder
     override fun onDestroy() {
         super.onDestroy()
         fiscalPrintTimeoutHandler?.removeCallbacksAndMessages(null)
+        timer?.cancel()
+        handler?.removeCallbacksAndMessages(null)
     }
 
     /**
