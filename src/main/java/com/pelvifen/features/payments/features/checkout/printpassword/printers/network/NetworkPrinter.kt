@@ -33,15 +33,17 @@ internal class NetworkPrinter : INetworkPrinter {
      */
     override suspend fun print(receipt: IReceipt): PrintResult {
         val socket = testConnection()
-        return if (socket.isConnected) {
-            val outputStream = socket.getOutputStream()
-            sendEscCommandToPrinter(receipt, outputStream)
+        return try {
+            if (socket.isConnected) {
+                val outputStream = socket.getOutputStream()
+                sendEscCommandToPrinter(receipt, outputStream)
+                PrintResult.Success
+            } else {
+                // 1: no communication with the printer
+                PrintResult.Failed(1)
+            }
+        } finally {
             socket.close()
-            PrintResult.Success
-        } else {
-            socket.close()
-            // 1: no communication with the printer
-            PrintResult.Failed(1)
         }
     }
 
@@ -59,7 +61,12 @@ internal class NetworkPrinter : INetworkPrinter {
         val ipAddressInet = InetAddress.getByName(ipAddress)
         val socket = Socket(ipAddressInet, DEFAULT_CONNECTION_PORT)
         // Every print waits one second after connecting, before isConnected is read.
-        delay(DEFAULT_DELAY_CHECK_SOCKET)
+        try {
+            delay(DEFAULT_DELAY_CHECK_SOCKET)
+        } catch (e: Throwable) {
+            socket.close()
+            throw e
+        }
         return socket
     }
 }
