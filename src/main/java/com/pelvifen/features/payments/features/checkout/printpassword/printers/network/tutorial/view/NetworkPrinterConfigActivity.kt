@@ -79,10 +79,12 @@ class NetworkPrinterConfigActivity : BaseActivity() {
 
         })
 
-        binding.etIpAddress.setOnKeyListener { _, keyCode, _ ->
+        binding.etIpAddress.setOnKeyListener { _, keyCode, event ->
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                val ipAdressTyped = binding.etIpAddress.text.toString()
-                viewModel.onFinishTypeIpAddress(ipAdressTyped)
+                if (event.action == KeyEvent.ACTION_DOWN) {
+                    val ipAdressTyped = binding.etIpAddress.text.toString()
+                    viewModel.onFinishTypeIpAddress(ipAdressTyped)
+                }
                 // Consuming Enter stops the EditText from handling it itself. Other keys return
                 // false so typing still works.
                 true
