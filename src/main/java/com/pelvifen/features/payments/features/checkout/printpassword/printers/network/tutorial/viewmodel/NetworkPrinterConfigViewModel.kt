@@ -10,8 +10,11 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.n
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.network.tutorial.statecreator.NetworkPrinterConfigViewState
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.IReceipt
 import com.pelvifen.utils.PelvifenSharedPreferencesRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -29,6 +32,8 @@ class NetworkPrinterConfigViewModel(
 
     val lastIpData = MutableLiveData<String>()
     val viewStateData = MutableLiveData<NetworkPrinterConfigViewState>()
+
+    private var printJob: Job? = null
 
     fun getLastIpSavedForBeginning() {
         // postValue delivers on the main thread later, so the observer does not run inside this
@@ -66,13 +71,15 @@ class NetworkPrinterConfigViewModel(
             stateCreator.createTestingPrinterState()
         )
 
-        viewModelScope.launch(dispatcher) {
+        printJob?.cancel()
+        printJob = viewModelScope.launch(dispatcher) {
             // Keeps the testing state on screen for at least one second before the print attempt.
             delay(1000)
 
             try {
                 printer.setIpAddress(ipAddressTyped)
                 val result: PrintResult = printer.print(receipt)
+                ensureActive()
 
                 if (result is PrintResult.Success) {
                     // The address is saved only on success, so a failing address never replaces
@@ -91,6 +98,8 @@ class NetworkPrinterConfigViewModel(
                     postError()
                 }
 
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 postError()
             }
@@ -105,6 +114,7 @@ class NetworkPrinterConfigViewModel(
 
     fun onChangeIpAddress() {
         // Called on every keystroke to drop any previous test result.
+        printJob?.cancel()
         testConnectionState()
     }
 
