@@ -200,6 +200,13 @@ abstract class BasePaymentQRCodeActivity<ViewState : IQRCodePaymentViewState> : 
         redirectTimer.start()
     }
 
+    override fun onDestroy() {
+        if (::redirectTimer.isInitialized) {
+            redirectTimer.cancel()
+        }
+        super.onDestroy()
+    }
+
     private fun onRedirectOneSecondStep(seconds: Long) {
         tvRedirect.text = String.format(
             resources.getString(
