@@ -77,6 +77,7 @@ class PaymentsKeyboardActivity : BaseActivity(), PaymentsKeyboardContract.View {
         val intent = when (paymentInfo?.destiny) {
             PaymentDestiny.MERCADO_PAGO -> Intent(this, PaymentMercadoPagoActivity::class.java)
             PaymentDestiny.PAG_SEGURO -> Intent(this, PaymentsCheckoutPinpadActivity::class.java)
+            PaymentDestiny.STONE -> Intent(this, com.pelvifen.features.paymentapi.view.PaymentApiActivity::class.java)
             else -> Intent(this, PaymentsCheckoutPinpadActivity::class.java)
 
         }
