@@ -85,7 +85,7 @@ class PaymentsOptionsActivity : BaseActivity(), PaymentItemClickListener {
 
             // This may start checkout before the layout is set up. This activity is not finished,
             // so back returns to the options list.
-            checkNavigationToCheckoutDirectly()
+            if (savedInstanceState == null) checkNavigationToCheckoutDirectly()
         }
 
         setLayout()
@@ -188,7 +188,7 @@ class PaymentsOptionsActivity : BaseActivity(), PaymentItemClickListener {
             // The 1f factor is passed to DynamicSpeedLinearLayoutManager to set its scroll speed.
             layoutManager = DynamicSpeedLinearLayoutManager(1f, this@PaymentsOptionsActivity, LinearLayoutManager.HORIZONTAL, false)
             this.adapter = paymentItemsAdapter
-            addItemDecoration(PaymentOptionsItemDecorator())
+            if (itemDecorationCount == 0) addItemDecoration(PaymentOptionsItemDecorator())
         }
 
         paymentItemsAdapter.setItems(paymentItems)
