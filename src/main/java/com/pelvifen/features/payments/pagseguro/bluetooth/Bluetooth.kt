@@ -128,8 +128,9 @@ object Bluetooth {
      * when no device is selected or connect throws.
      */
     fun hasConnection(): ConnectionState {
+        val uuid = getSelectedBluetoothDevice()?.uuids?.firstOrNull() ?: return ConnectionState.DISCONNECTED
         val socket: BluetoothSocket? = getSelectedBluetoothDevice()?.createRfcommSocketToServiceRecord(
-            UUID.fromString(getSelectedBluetoothDevice()?.uuids?.first().toString())
+            UUID.fromString(uuid.toString())
         )
 
         if (socket != null) {
@@ -140,6 +141,7 @@ object Bluetooth {
 
                 return ConnectionState.CONNECTED
             } catch (e: Exception) {
+                runCatching { socket.close() }
                 return ConnectionState.DISCONNECTED
             }
         }
@@ -225,7 +227,7 @@ object Bluetooth {
      * "W-".
      */
     private fun isPagSeguroDevices(device: BluetoothDevice): Boolean {
-        val deviceName = device.name
+        val deviceName = device.name ?: return false
 
         return deviceName.startsWith("PRO-") ||
                 deviceName.startsWith("W-") ||
