@@ -2,6 +2,7 @@ package com.pelvifen.features.payments.pagseguro.task
 
 import android.os.AsyncTask
 
+import br.com.obnelia.pagseguro.plugpag.PlugPag
 import br.com.obnelia.pagseguro.plugpag.PlugPagDevice
 import br.com.obnelia.pagseguro.plugpag.PlugPagTransactionResult
 
@@ -27,8 +28,11 @@ internal class LastApprovedPaymentTask constructor(private var listener: Payment
         val deviceName = bluetoothDevice?.name!!
 
         val plugPagDevice = PlugPagDevice(deviceName)
-        // The connection result is only null-checked; any status value goes on to the query.
-        plugPag?.initBTConnection(plugPagDevice)!!
+        // A nonzero connection status ends the task before the query.
+        val initResult = plugPag?.initBTConnection(plugPagDevice)!!
+        if (initResult != PlugPag.RET_OK) {
+            return null
+        }
 
         return plugPag!!.lastApprovedTransaction
     }
