@@ -37,7 +37,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 
 /**
  * Top-level constant, so other search files can read it without the activity.
@@ -148,10 +147,11 @@ class SearchActivity : BaseActivity(), SearchContract.View {
                 showSkeleton()
 
                 // Posting with a 1 ms delay lets the skeleton shown just above render before the
-                // search runs on the main thread; runBlocking is needed because startSearch is a
-                // suspend function.
+                // search runs on the main thread; a coroutine is needed because startSearch is a
+                // suspend function, and it waits for the dictionary job without blocking.
                 Handler().postDelayed({
-                    runBlocking {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        dictionaryCreated.await()
                         startSearch()
                     }
                 }, 1)
