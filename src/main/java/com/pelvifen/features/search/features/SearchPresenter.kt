@@ -79,7 +79,7 @@ class SearchPresenter : SearchContract.Presenter {
         firstDictionary.forEach {
             // Keeps near spellings within one edit; "piza" against "pizza" has distance 1 and is
             // kept.
-            if (levenshtein.distance(word, it.lowercase())  <= distanceFilter) {
+            if (levenshtein.distance(word.lowercase(), it.lowercase())  <= distanceFilter) {
                 secondDictionary.add(it)}
         }
 
@@ -104,7 +104,7 @@ class SearchPresenter : SearchContract.Presenter {
         // withContext returns only after both launched children finish, so every hit is in result
         // before ranking starts.
         withContext(Dispatchers.IO) {
-            launch { searchNameDescriptionPriceNameAndTags(dishes, secondDictionary) }
+            launch { searchNameDescriptionPriceNameAndTags(this@SearchPresenter.dishes, secondDictionary) }
             launch {  searchCategories(categories, secondDictionary) }
         }
 
