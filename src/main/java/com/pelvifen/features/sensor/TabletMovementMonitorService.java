@@ -55,6 +55,7 @@ public class TabletMovementMonitorService extends Service implements SensorEvent
 
     private PowerManager mPowerManager;
     private PowerManager.WakeLock mWakeLock;
+    private Timer wakeTimer;
 
     float[] lastValuesOfAxis;
     
@@ -115,6 +116,10 @@ public class TabletMovementMonitorService extends Service implements SensorEvent
         isRunning = false;
         this.unregisterReceiver(this.receiverActionScreenOff);
         this.unregisterReceiver(this.receiverActionScreenOn);
+        finalizeReceiverAccelerometer();
+        if (wakeTimer != null) {
+            wakeTimer.cancel();
+        }
     }
     
     @Override
@@ -243,6 +248,7 @@ public class TabletMovementMonitorService extends Service implements SensorEvent
         finalizeReceiverAccelerometer();
 
         final Timer myTimer = new Timer();
+        wakeTimer = myTimer;
         // Runs now and then every second. Each tick either tries a wake lock or stops the timer
         // once the screen is on or both kinds have been tried.
         myTimer.schedule(new TimerTask() {
