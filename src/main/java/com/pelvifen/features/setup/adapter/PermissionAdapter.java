@@ -82,13 +82,14 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Vi
 
         // canAskForPermission() returning false means nothing was launched, which is reported with
         // the error toast. The switch is set here only for a request already enabled.
+        final SwitchButton toggle = mToggle;
         relative.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!request.canAskForPermission()) {
                     Toast.makeText(context, context.getResources().getString(R.string.error_disable), Toast.LENGTH_LONG).show();
                 } else if (request.isEnabled()) {
-                    mToggle.setChecked(true);
+                    toggle.setChecked(true);
                 }
             }
         });
