@@ -25,6 +25,7 @@ class UpdatePresenter(context: Context) : UpdateContract.Presenter {
     private var cloudService: CloudService? = null
     private var sessionPreferences: SessionPreferences? = null
     private var retryCount: Int = 0
+    private var resentAfterRefresh: Boolean = false
 
     enum class RetryMethod {
         Update
@@ -52,6 +53,8 @@ class UpdatePresenter(context: Context) : UpdateContract.Presenter {
     override fun update(deviceData: DeviceData) {
 
         this.deviceData = deviceData
+        val afterRefresh = resentAfterRefresh
+        resentAfterRefresh = false
 
         // Nothing is sent while cloudService is null. The token is read on each call, so a retry
         // after a refresh uses the new one. retry(2) resubscribes only on thrown errors, since
@@ -90,8 +93,10 @@ class UpdatePresenter(context: Context) : UpdateContract.Presenter {
                         }
 
                         // A 401 refreshes the token, and the refresh then resends this update with
-                        // the stored deviceData.
-                        responseT.code() == CloudCodes.CODE_401.code -> refreshToken(
+                        // the stored deviceData. A 401 on the resent update is reported to the view.
+                        responseT.code() == CloudCodes.CODE_401.code -> if (afterRefresh) {
+                            view?.onUpdateUpdateError()
+                        } else refreshToken(
                             sessionPreferences?.refreshToken,
                             RetryMethod.Update
                         )
@@ -133,6 +138,7 @@ class UpdatePresenter(context: Context) : UpdateContract.Presenter {
                             // auth token.
                             sessionPreferences?.authToken = authenticateResponse?.authToken
                             sessionPreferences?.refreshToken = authenticateResponse?.refreshToken
+                            retryCount = 0
 
                             retry(retryMethod)
 
@@ -167,7 +173,10 @@ class UpdatePresenter(context: Context) : UpdateContract.Presenter {
     private fun retry(retryMethod: RetryMethod) {
         // Each RetryMethod maps to the call resent after a successful refresh.
         when (retryMethod) {
-            RetryMethod.Update -> update(deviceData)
+            RetryMethod.Update -> {
+                resentAfterRefresh = true
+                update(deviceData)
+            }
         }
     }
 }
