@@ -121,9 +121,9 @@ class VisualizeBillCloudServerRepository(
         return lastClosedRepository.getLastBillClosed(number)?.number == number
     }
 
-    private fun getItemsFromCloudResponse(productList: List<Product>): List<VisualizeBillItemMap> {
+    private fun getItemsFromCloudResponse(productList: List<Product>?): List<VisualizeBillItemMap> {
         val list = mutableListOf<VisualizeBillItemMap>()
-        productList.map { product ->
+        productList.orEmpty().map { product ->
             list.add(
                 VisualizeBillItemMap(
                     orderedHour = VisualizeBillItemUtils.customParseCloudServiceDate(product.date),
