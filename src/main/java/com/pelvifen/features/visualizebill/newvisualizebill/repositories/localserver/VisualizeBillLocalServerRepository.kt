@@ -45,7 +45,7 @@ class VisualizeBillLocalServerRepository(
                 productName = getMealName(item),
                 quantity = item.quantity,
                 unityPrice = item.unitPrice,
-                barcode = item.menuMealPrice.barcode ?: ""
+                barcode = item.menuMealPrice?.barcode ?: ""
             )
         }.toList()
     }
