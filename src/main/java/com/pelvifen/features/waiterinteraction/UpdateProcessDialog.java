@@ -83,7 +83,7 @@ public class UpdateProcessDialog extends Dialog {
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
-            view.setSystemUiVisibility(8);
+            view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         setLayout();
 
@@ -190,11 +190,11 @@ public class UpdateProcessDialog extends Dialog {
     }
 
     /**
-     * This formats the package's first install time as day/month/year in the device's default time
+     * This formats the package's last update time as day/month/year in the device's default time
      * zone.
      */
     private String getFormattedDate() {
-        long lastUpdateTimeMilis = packageInfo.firstInstallTime;
+        long lastUpdateTimeMilis = packageInfo.lastUpdateTime;
         Date date = new Date(lastUpdateTimeMilis);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
