@@ -98,8 +98,9 @@ public class WaiterInteractionDialog extends DialogFragment implements WaiterInt
     private UpdateProcessDialog.UpdateProcessDialogCallback callback;
 
     /**
-     * Must be created through this method: onCreateView reads context, and the update callback is
-     * handed to UpdateProcessDialog. Both live only in fields, not in the arguments bundle.
+     * Must be created through this method: the update callback is handed to UpdateProcessDialog and
+     * lives only in a field, not in the arguments bundle. onCreateView takes getContext() when the
+     * context field is unset, as after the system recreates the fragment.
      */
     public static WaiterInteractionDialog newInstance(Context context,
                                     UpdateProcessDialog.UpdateProcessDialogCallback callback) {
@@ -142,7 +143,7 @@ public class WaiterInteractionDialog extends DialogFragment implements WaiterInt
             View decorView = dialog.getWindow().getDecorView();
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-                decorView.setSystemUiVisibility(8);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
             else
                 decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -168,6 +169,9 @@ public class WaiterInteractionDialog extends DialogFragment implements WaiterInt
         // dba and the presenter are set here, and onViewCredated's setConfigureOperation depends
         // on both.
         dba = PelvifenStatics.databaseAccess;
+        if (context == null) {
+            context = getContext();
+        }
         SessionPreferences session = new SessionPreferences(context);
 
         res = context.getResources();
@@ -554,9 +558,11 @@ public class WaiterInteractionDialog extends DialogFragment implements WaiterInt
         // Runs before any posted runnable. When not updating, this is where the toast and dismiss
         // happen, and the posted ones only start monitoring.
         if (!isUpdating) {
-            if(!showedSuccessMessage[0]){
+            if(success && !showedSuccessMessage[0]){
                 showedSuccessMessage[0] = true;
-                PelvifenToast.makeToast(getContext(), registeredModeMessage(tab.getTable(), mode), Toast.LENGTH_LONG).show();
+                if (tab != null) {
+                    PelvifenToast.makeToast(getContext(), registeredModeMessage(tab.getTable(), mode), Toast.LENGTH_LONG).show();
+                }
                 dismiss();
             }
 
