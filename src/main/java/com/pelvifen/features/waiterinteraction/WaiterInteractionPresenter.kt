@@ -47,6 +47,7 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
      */
     private var cloudService: CloudService? = null
     private var retryCount: Int = 0
+    private var replayed: Boolean = false
 
     private var waiterId: Int? = null
     private var waiterPassword: String? = null
@@ -296,6 +297,8 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
      * The token is read when this runs, so a call replayed after refreshToken carries the new one.
      */
     override fun getWaitersOnCloud() {
+        val isReplay = replayed
+        replayed = false
         cloudService
                 ?.getWaiters("Bearer ${sessionPreferences.authToken}")
                 ?.subscribeOn(Schedulers.io())
@@ -318,7 +321,8 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
                             CloudCodes.CODE_401.code -> {
                                 // No table number is passed, since a replayed getWaitersOnCloud
                                 // needs none.
-                                refreshToken(sessionPreferences.refreshToken, RetryMethod.GetWaiters)
+                                if (isReplay) view?.onRefreshTokenNotAuthorizedError()
+                                else refreshToken(sessionPreferences.refreshToken, RetryMethod.GetWaiters)
                             }
                             else -> view?.onWaitersReceived(emptyList())
                         }
@@ -339,6 +343,8 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
         // token refresh. The !! below throws if either value is null.
         this.waiterId = waiterId
         this.waiterPassword = waiterPassword
+        val isReplay = replayed
+        replayed = false
 
         cloudService
                 ?.authenticateWaiter("Bearer ${sessionPreferences.authToken}", AuthenticateWaiterRequest(waiterId!!, waiterPassword!!))
@@ -358,7 +364,8 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
                                 TREEventUtils.trackErrorTRE(context, context.resources.getString(R.string.text_error_wrong_password), tableNumber, waiter?.name)
                             }
                             CloudCodes.CODE_401.code -> {
-                                refreshToken(sessionPreferences.refreshToken, RetryMethod.AuthenticateWaiter, tableNumber)
+                                if (isReplay) view?.onRefreshTokenNotAuthorizedError()
+                                else refreshToken(sessionPreferences.refreshToken, RetryMethod.AuthenticateWaiter, tableNumber)
                             }
                             else -> {
                                 view?.onAuthenticateWaiterGenericError()
@@ -397,6 +404,7 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
                                 // when it is called.
                                 sessionPreferences.authToken = refreshTokenResponse?.authToken
                                 sessionPreferences.refreshToken = refreshTokenResponse?.refreshToken
+                                retryCount = 0
 
                                 retry(retryMethod, tableNumber)
                             }
@@ -405,7 +413,7 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
                             }
                             // retryCount is a field shared by every refresh chain. It allows at
                             // most two further refreshes after the first 401, then returns to 0
-                            // and reports to the view.
+                            // and reports to the view; a successful refresh also returns it to 0.
                             CloudCodes.CODE_401.code -> {
                                 if(retryCount < 2) {
                                     retryCount += 1
@@ -437,10 +445,16 @@ class WaiterInteractionPresenter(val context: Context) : WaiterInteractionContra
      */
     private fun retry(retryMethod: RetryMethod, tableNumber: Int?) {
         when(retryMethod) {
-            RetryMethod.GetWaiters -> getWaitersOnCloud()
+            RetryMethod.GetWaiters -> {
+                replayed = true
+                getWaitersOnCloud()
+            }
             // tableNumber is non-null here because the AuthenticateWaiter refresh at the 401
             // branch of authenticateWaiterOnCloud always passes it.
-            RetryMethod.AuthenticateWaiter -> authenticateWaiterOnCloud(tableNumber!!, waiterId, waiterPassword)
+            RetryMethod.AuthenticateWaiter -> {
+                replayed = true
+                authenticateWaiterOnCloud(tableNumber!!, waiterId, waiterPassword)
+            }
         }
     }
 
