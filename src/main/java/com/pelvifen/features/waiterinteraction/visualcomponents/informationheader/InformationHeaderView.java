@@ -641,9 +641,8 @@ public class InformationHeaderView extends LinearLayout {
     }
 
     private boolean checkAccess(String domain, int port) {
-        try {
+        try (Socket socket = new Socket()) {
             InetSocketAddress address = new InetSocketAddress(domain, port);
-            Socket socket = new Socket();
 
             // A 4000 ms limit applies to the TCP connect only. Host name resolution happens in the
             // InetSocketAddress constructor. An unresolved host makes connect throw an
