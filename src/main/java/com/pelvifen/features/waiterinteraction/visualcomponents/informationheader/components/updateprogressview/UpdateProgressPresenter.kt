@@ -24,10 +24,13 @@ class UpdateProgressPresenter(val sessionPreferences: SessionPreferences): Updat
     lateinit var deviceData: DeviceData
 
     /**
-     * Counts repeated refresh attempts after a 401 from the refresh call; reset to 0 when giving
-     * up.
+     * Counts repeated refresh attempts after a 401 from the refresh call; reset to 0 on success or
+     * when giving up.
      */
     private var retryCount = 0
+
+    // Set while the update is being resent after a token refresh.
+    private var isResend = false
 
     override fun setView(view: UpdateProgressContract.View) {
         this.view = view
@@ -39,6 +42,8 @@ class UpdateProgressPresenter(val sessionPreferences: SessionPreferences): Updat
 
     override fun update(deviceData: DeviceData) {
         this.deviceData = deviceData
+        val resent = isResend
+        isResend = false
         // retry(2) resubscribes only on a thrown error, up to three attempts in all; HTTP error
         // codes arrive in onSuccess and are not retried by it.
         cloudService?.update("Bearer " + sessionPreferences.authToken, deviceData.wifi, deviceData.model, deviceData.battery, deviceData.appVersion, deviceData.serialNumber, deviceData.androidVersion, deviceData.updatedAt, deviceData.lockVersion, deviceData.macAddress)
@@ -54,8 +59,10 @@ class UpdateProgressPresenter(val sessionPreferences: SessionPreferences): Updat
 
                         } else if (code == CloudCodes.CODE_401.code) {
                             // An expired token triggers a refresh, after which retry resends this
-                            // update with the stored deviceData.
-                            refreshToken(sessionPreferences.refreshToken, RetryMethod.Update)
+                            // update with the stored deviceData. A 401 on the resent update is
+                            // reported as an error.
+                            if (resent) view?.onUpdateError()
+                            else refreshToken(sessionPreferences.refreshToken, RetryMethod.Update)
 
                         } else {
                             view?.onUpdateError()
@@ -81,6 +88,7 @@ class UpdateProgressPresenter(val sessionPreferences: SessionPreferences): Updat
                             val authenticateResponse = response.body()
                             sessionPreferences.authToken = authenticateResponse?.authToken
                             sessionPreferences.refreshToken = authenticateResponse?.refreshToken
+                            retryCount = 0
 
                             retry(retryMethod)
 
@@ -115,7 +123,10 @@ class UpdateProgressPresenter(val sessionPreferences: SessionPreferences): Updat
     private fun retry(retryMethod: RetryMethod) {
         // Each RetryMethod value maps to the request to repeat; new values need a branch here.
         when (retryMethod) {
-            RetryMethod.Update -> update(deviceData)
+            RetryMethod.Update -> {
+                isResend = true
+                update(deviceData)
+            }
         }
     }
 
