@@ -82,6 +82,10 @@ public class UpdateProgressView extends LinearLayout implements UpdateProgressCo
 
     private LifecycleOwner lifecycleOwner;
 
+    private LifecycleOwner observedOwner;
+
+    private CharSequence updateFinishText;
+
     public UpdateProgressView(Context context) {
         super(context);
         init();
@@ -129,6 +133,7 @@ public class UpdateProgressView extends LinearLayout implements UpdateProgressCo
         progressBar = (LinearLayout) findViewById(R.id.progress_bar);
         updateFinish = findViewById(R.id.update_finish);
         containerProgressbar = findViewById(R.id.container_progressbar);
+        updateFinishText = updateFinish.getText();
 
         handler = new Handler();
 
@@ -192,7 +197,8 @@ public class UpdateProgressView extends LinearLayout implements UpdateProgressCo
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (loadMenuItemsViewModel != null) {
+        if (loadMenuItemsViewModel != null && observedOwner != lifecycleOwner) {
+            observedOwner = lifecycleOwner;
             loadMenuItemsViewModel.getLoadingProgress().observe(lifecycleOwner, (progress) -> {
                 incrementWidthOnProcessingMenus((int) progress);
             });
@@ -478,6 +484,9 @@ public class UpdateProgressView extends LinearLayout implements UpdateProgressCo
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if(updateFinish.getVisibility() == VISIBLE)
+                    return;
+                updateFinish.setText(updateFinishText);
                 ViewGroup.LayoutParams params = progressBar.getLayoutParams();
                 params.width = 1;
 
