@@ -1153,9 +1153,11 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
                      // The full menu was already collected into menuMealMenus above, so
                      // saveMenuMeals below stores the reference by id while the complete menu is
                      // saved through menuMealMenus.
-                     val menus = Menus()
-                     menus.id = rotationMenuMeals.menuMeal.menu.id
-                     rotationMenuMeals.menuMeal.menu = menus
+                     if (sM.menu != null) {
+                        val menus = Menus()
+                        menus.id = rotationMenuMeals.menuMeal.menu.id
+                        rotationMenuMeals.menuMeal.menu = menus
+                     }
 
                      menuMealsList.add(rotationMenuMeals.menuMeal)
                   }
