@@ -109,11 +109,11 @@ public class UpdateFont {
                             font1.setUpdated(true);
                             dba.saveFonts(font1);
                             updatedFont1 = true;
-                            finishUpdateFont();
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
+                    finishUpdateFont();
                 }else if(downloadFont2Reference == reference){
                     downloadingFont2 = false;
                     unpackZip(zipNameFont2);
@@ -218,8 +218,9 @@ public class UpdateFont {
 
     private void unpackZip(String zipname)
     {
-        FileInputStream is;
-        ZipInputStream zis;
+        FileInputStream is = null;
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try
         {
             is = new FileInputStream(path + zipname);
@@ -249,7 +250,7 @@ public class UpdateFont {
                 }
 
                 // An entry overwrites any file of the same name already in the folder.
-                FileOutputStream fout = new FileOutputStream(target);
+                fout = new FileOutputStream(target);
 
                 // cteni zipu a zapis
                 while ((count = zis.read(buffer)) != -1)
@@ -266,6 +267,20 @@ public class UpdateFont {
         catch(IOException e)
         {
             e.printStackTrace();
+        }
+        finally
+        {
+            try {
+                if (fout != null) fout.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (zis != null) zis.close();
+                else if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     /**
