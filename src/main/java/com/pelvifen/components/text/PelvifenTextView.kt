@@ -39,6 +39,7 @@ class PelvifenTextView @JvmOverloads constructor(
             if (getBoolean(0, false)) {
                 updateText(text.toString())
             }
+            recycle()
         }
     }
 
