@@ -49,6 +49,18 @@ class CpfJobTest {
     }
 
     @Test
+    fun doneOnTheKeyboardKeepsAPrefilledCpf() {
+        val first = open()
+        first.type("52998224725")
+        Tablet.tap(first.confirm)
+        val screen = open()
+        assertEquals("529.982.247-25", screen.field)
+        screen.findViewById<EditText>(R.id.payments_cpf_cpf).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        assertTrue(screen.isFinishing)
+        assertEquals("529.982.247-25", screen.sessionPreferences!!.clientCPF)
+    }
+
+    @Test
     fun invalidCpfIsRefusedWithTheScreensMessage() {
         val screen = open()
         for (bad in listOf("52998224724", "11111111111")) {
