@@ -68,6 +68,17 @@ class LanguageJobTest {
     }
 
     @Test
+    fun aHomeMessageInTwoLanguagesShowsItsSecondPartInEnglish() {
+        Host.stub("setting?type=home_screen_message&value=" + java.net.URLEncoder.encode("Bem-vindo à Acme||Welcome to Acme", "UTF-8"))
+        var home = Tablet.open<HomeActivity>(Tablet.setUp(SetupMode.TABLE, 6))
+        Host.waitUntil { home.findViewById<View>(R.id.language).isShown }
+        Tablet.tap(home, R.id.language)
+        Tablet.tap(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById(R.id.language_en))
+        home = Tablet.open(Tablet.nextStarted(home, HomeActivity::class.java))
+        Host.waitUntil { message(home) == "Welcome to Acme" }
+    }
+
+    @Test
     fun languageTurnedOffOnTheDashboardFallsBackToPortuguese() {
         Host.stub("setting?type=language_en&enabled=false")
         Host.stub("setting?type=language_es&enabled=false")
