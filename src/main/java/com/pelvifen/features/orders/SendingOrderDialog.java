@@ -83,10 +83,10 @@ public class SendingOrderDialog extends Dialog {
 
         final int systemVersion = Build.VERSION.SDK_INT;
 
-        // Releases before API 19 get a single older flag value. All others get sticky immersive
+        // Releases before API 19 get only the hide-navigation flag. All others get sticky immersive
         // mode with the navigation bar hidden.
         if (systemVersion < 19) {
-            this.getWindow().getDecorView().setSystemUiVisibility(8);
+            this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (systemVersion >= 19) {
             this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
