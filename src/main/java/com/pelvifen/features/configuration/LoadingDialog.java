@@ -161,7 +161,7 @@ public class LoadingDialog extends Dialog {
         View decorView = getWindow().getDecorView();
         // API 19 is the first level with SYSTEM_UI_FLAG_IMMERSIVE_STICKY.
         if (Build.VERSION.SDK_INT < 19) {
-            decorView.setSystemUiVisibility(8);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // Use 19 or above api
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
