@@ -109,7 +109,7 @@ public class MACAddressDialog extends Dialog {
         View decorView = getWindow().getDecorView();
         // Esconde a barra de navegação (modo imersivo)
         if(Build.VERSION.SDK_INT < 19) { //View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY was added in API 19
-            decorView.setSystemUiVisibility(8);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // Sticky immersive mode hides the navigation bar, and a swipe brings it back only
             // temporarily.
