@@ -5,7 +5,18 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import br.com.pelvifen.web.api.Capsule
+import com.google.gson.JsonElement
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.core.services.databaseupdate.DatabaseUpdateContract
+import com.pelvifen.core.services.databaseupdate.DatabaseUpdatePresenter
+import com.pelvifen.core.session.preferences.SessionPreferences
+import com.pelvifen.features.base.network.models.AuthenticateResponse
+import com.pelvifen.features.base.network.service.CloudService
+import com.pelvifen.features.update.DeviceData
+import io.reactivex.Single
+import okhttp3.ResponseBody.Companion.toResponseBody
+import retrofit2.Response
 import com.pelvifen.core.services.ServiceManager
 import com.pelvifen.core.services.databaseupdate.DatabaseUpdateService
 import com.pelvifen.host.Host
@@ -77,5 +88,28 @@ class SyncJobTest {
         Robolectric.buildService(DatabaseUpdateService::class.java).create().startCommand(0, 1)
         Host.waitUntil(30000) { serviceRate() == "15" }
         assertTrue(PelvifenStatics.sessionPreferences!!.authToken != "expired")
+    }
+
+    @Test
+    fun aSyncStillRefusedAfterATokenRefreshReportsAnErrorInsteadOfLooping() {
+        var updates = 0
+        var errors = 0
+        val cloud = java.lang.reflect.Proxy.newProxyInstance(CloudService::class.java.classLoader, arrayOf(CloudService::class.java)) { _, m, _ ->
+            when (m.name) {
+                "update" -> { updates++; Single.just(Response.error<JsonElement>(401, "{}".toResponseBody())) }
+                "refreshToken" -> Single.just(Response.success(AuthenticateResponse(1, 1, "new", "new-refresh", false, "", arrayListOf())))
+                else -> null
+            }
+        } as CloudService
+        val presenter = DatabaseUpdatePresenter(SessionPreferences(RuntimeEnvironment.getApplication()).apply { refreshToken = "refresh" })
+        presenter.setView(object : DatabaseUpdateContract.View {
+            override fun onDatabaseUpdateSuccess(capsule: Capsule) {}
+            override fun onDatabaseUpdateError() { errors++ }
+        })
+        presenter.setCloudService(cloud)
+        presenter.update(DeviceData(1, "model", 50, "1.0", "serial", "10", "", "", ""))
+        Host.waitUntil(10000) { errors > 0 || updates > 5 }
+        assertEquals(1, errors)
+        assertEquals(2, updates) // the first try and one repeat after the refresh
     }
 }
