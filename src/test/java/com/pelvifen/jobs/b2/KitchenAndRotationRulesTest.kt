@@ -17,6 +17,7 @@ import com.pelvifen.lanlelor.domain.Rotations
 import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -99,6 +100,7 @@ class KitchenAndRotationRulesTest {
 
         manager.resetInformations()
         assertEquals(0, RotationsControl.getNumberOfRotations())
+        assertNull(RotationsControl.getActiveRotationId()) // no rotation active: the rotation menu shows them all
         assertEquals(2, refreshes())
     }
 }
