@@ -109,6 +109,14 @@ class PartialAmountKeypadTest {
     }
 
     @Test
+    fun resumedStoneCheckoutGoesToThePaymentApiAsNextDoes() {
+        val screen = open(info(PaymentDestiny.STONE).apply { value = 30f }, goToCheckout = true)
+        val started = shadowOf(screen).nextStartedActivity
+        assertEquals(PaymentApiActivity::class.java.name, started.component!!.className)
+        assertEquals(30f, (started.getSerializableExtra("payment_info") as PaymentInfo).value)
+    }
+
+    @Test
     fun terminalKeypadSplitsTheCartTotalAndChargesThePart() {
         val server = Host.startServer()
         try {
