@@ -115,5 +115,13 @@ class PinpadCardPaymentTest {
         assertEquals(PlugPag_TRANS_NODATA, PlugPagNativeStandIn.getLastApprovedTransaction().result)
     }
 
+    @Test
+    fun chosenPinpadWithNoCachedServicesReadsAsNotConnected() {
+        pairedPinpad()   // Robolectric's device, like one not yet queried, has no service UUIDs (null)
+        Bluetooth.configureBluetooth(PelvifenStatics.paymentsPreferences)
+        // What the payment options ask before enabling the card methods.
+        assertEquals(Bluetooth.ConnectionState.DISCONNECTED, Bluetooth.hasConnection())
+    }
+
     private val PlugPag_TRANS_NODATA = br.com.obnelia.pagseguro.plugpag.PlugPag.TRANS_NODATA
 }
