@@ -10,7 +10,7 @@ public class CalculateOptionalRequired {
      * Sums the cheapest `required` prices of every group with required above zero that is not
      * hidden. Each price passes down the slots, swapping into any slot that holds a higher value,
      * which keeps the slots in ascending order. For example, required 2 with prices 5, 3, 4 ends
-     * as [3, 4] and adds 7, while a single choice of 5 fills both slots and adds 10. An empty list
+     * as [3, 4] and adds 7, while a single choice of 5 fills one slot and adds 5. An empty list
      * returns 0.
      */
     public static float calculateSmallerChoices(final List<ChoiceGroups> list) {
@@ -29,6 +29,7 @@ public class CalculateOptionalRequired {
                         if (longPriceArray[i] == null) {
                             
                             longPriceArray[i] = longValue;
+                            break;
                         } else {
                             
                             if (longPriceArray[i] > longValue) {
@@ -44,7 +45,7 @@ public class CalculateOptionalRequired {
 
                 for (int i = 0; i < choiceGroup.getRequired(); i++) {
                    
-                    // A slot is still null only when the group has no available choices.
+                    // A slot is still null when the group has fewer available choices than required.
                     if (longPriceArray[i] != null) {
                         smallerValue += longPriceArray[i];
                     }
