@@ -68,7 +68,7 @@ internal object DeviceFactory {
     private fun dateAsString(date: Date?): String {
         // Twelve digits, from the two-digit year through seconds, then the zone offset such as
         // -0300, in the default time zone.
-        val format = SimpleDateFormat("yyMMddHHmmssZZ")
+        val format = SimpleDateFormat("yyMMddHHmmssZZ", Locale.US)
         return if (date != null) format.format(date) else ""
     }
 
