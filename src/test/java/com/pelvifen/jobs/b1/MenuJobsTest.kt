@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.pelvifen.R
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.entities.SectorControl
+import com.pelvifen.features.combo.CalculateMinimumComboPrice
 import com.pelvifen.features.combo.ComboActivity
 import com.pelvifen.features.menu.DishDetailDialog
 import com.pelvifen.features.menu.MenuActivity
@@ -20,6 +21,8 @@ import com.pelvifen.jobs.b1.B1Tablet.openMenu
 import com.pelvifen.jobs.b1.B1Tablet.products
 import com.pelvifen.jobs.b1.B1Tablet.tableHome
 import com.pelvifen.jobs.b1.B1Tablet.tapIn
+import com.pelvifen.lanlelor.domain.ChoiceGroups
+import com.pelvifen.lanlelor.domain.Choices
 import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -194,5 +197,13 @@ class MenuJobsTest {
         val cart = cart(menu)
         Host.waitUntil(5000) { cart.allOrders.size == 2 }
         assertEquals(52.4f, cart.totalPrice, 0.001f)
+    }
+
+    @Test
+    fun aComboStepNeedingTwoChoicesCountsItsTwoCheapest() {
+        fun choice(price: Float, order: Int) = Choices().apply { setPrice(price); setAvailable(true); setOrder(order) }
+        val group = ChoiceGroups().apply { setRequired(2); setChoices(listOf(choice(3f, 1), choice(5f, 2), choice(4f, 3))) }
+        // the cheapest two: 3 + 4
+        assertEquals(7f, CalculateMinimumComboPrice().calculateSmallerChoices(listOf(group)), 0.001f)
     }
 }
