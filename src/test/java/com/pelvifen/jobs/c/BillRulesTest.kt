@@ -1,8 +1,14 @@
 package com.pelvifen.jobs.c
 
+import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.localserver.VisualizeBillLocalServerRepository
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.localserver.VisualizeBillLocalService
 import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.VisualizeBillItemMap
 import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.VisualizeBillLocalMap
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.VisualizeBillRepositoryMapper
 import com.pelvifen.features.visualizebill.newvisualizebill.state.VisualizeBillStateCreator
+import com.pelvifen.lanlelor.domain.OrderedMeals
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,5 +38,19 @@ class BillRulesTest {
         val noRate = creator.createResponseState(bill.copy(taxServicePercent = null)).viewState
         assertEquals("Sem cobrança", noRate.taxOfServiceStr)
         assertEquals("R$ 94,90", noRate.totalStr)
+    }
+
+    @Test
+    fun anOrderedMealWithoutAPriceEntryStillLoadsTheBill() {
+        val dba = PelvifenStatics.databaseAccess!!
+        val orders = listOf(OrderedMeals(null, null, 1f, 9.9f))
+        val repository = VisualizeBillLocalServerRepository(VisualizeBillRepositoryMapper(dba), dba, object : VisualizeBillLocalService {
+            override suspend fun fetchData(tableNumber: Int) = orders
+        })
+
+        val bill = runBlocking { repository.fetchDataFromLocalServer(5) }
+        assertEquals(1, bill.items.size)
+        assertEquals("", bill.items[0].first.barcode)
+        assertEquals(9.9f, bill.items[0].first.unityPrice)
     }
 }
