@@ -79,6 +79,16 @@ class HomeJobsTest {
         assertEquals("https://www.acme.example/agenda", shadowOf(view).lastLoadedUrl)
     }
     @Test
+    fun aMuralAdWithoutATranslationStillShowsItsLink() {
+        val home = home(SetupMode.TABLE)
+        com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics.databaseAccess!!.databaseHelper.adTranslationsDao.deleteById(1)   // the ad's only translation
+        Tablet.tap(home.window.decorView, home.getString(R.string.mural))
+        val mural = Tablet.open<MuralActivity>(B2Tablet.started(home)!!)
+        Host.waitUntil { Tablet.find(mural.window.decorView) { it.id == R.id.bt_view_mural && it.isShown } != null }
+        assertNotNull(Tablet.text(mural.window.decorView, "SAIBA MAIS"))
+    }
+
+    @Test
     fun aKitchenClosingSoonWarnsOnTheOpenScreen() {
         val home = home(SetupMode.TABLE)
         val zone = java.util.TimeZone.getDefault()
