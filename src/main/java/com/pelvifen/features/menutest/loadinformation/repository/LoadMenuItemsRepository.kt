@@ -141,10 +141,9 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
                 menuItems,
                 menuItemsToPopulateRecyclerView.first,
                 menuItemsToPopulateRecyclerView.second,
-                menuItemsToPopulateRecyclerView.third
-            )
-            CacheManager.getCache(menuType.constantMenuType)?.lastCacheSynchronizationDate =
+                menuItemsToPopulateRecyclerView.third,
                 synchronizationStart
+            )
         }
 
     }
@@ -163,16 +162,16 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
         menuItemsCached: Pair<HashMap<Int, TreeNode>, TreeNode>,
         menuItemsToPopulateRecyclerView: Pair<ArrayList<CategoryAdapterItem>, ArrayList<ProductAdapterItem>>,
         categoryMap: HashMap<Int, Int>,
-        productMap: HashMap<Int, Int>
+        productMap: HashMap<Int, Int>,
+        synchronizationStart: Date
     ) {
         val cacheObject = CacheObject()
         cacheObject.menuItemsCached = menuItemsCached
         cacheObject.menuItemsConvertedToList = menuItemsToPopulateRecyclerView
         cacheObject.categoryMap = categoryMap
         cacheObject.productMap = productMap
-        // loadMenuItems replaces this timestamp with the time loading started. It is the date
-        // passed to sync on the next load of this menu type.
-        cacheObject.lastCacheSynchronizationDate = Date()
+        // The time loading started is the date passed to sync on the next load of this menu type.
+        cacheObject.lastCacheSynchronizationDate = synchronizationStart
         CacheManager.addCache(menuType, cacheObject)
     }
 
