@@ -39,9 +39,20 @@ public class ServerRequisition {
 		this.tabletId = tabletId;
 	}
 
+	/**
+	 * A null date stays null, so the Calendar overloads use their default start.
+	 */
+	private static Calendar toCalendar(Date date) {
+		if (date == null) {
+			return null;
+		}
+		Calendar calendar = Calendar.getInstance();
+		calendar.setTime(date);
+		return calendar;
+	}
+
 	public Capsule update(Date lastUpdate, Integer offset, Integer limit) {
-		Calendar lastUpdateDate = lastUpdate == null ? null : Calendar.getInstance();
-		if (lastUpdate != null) lastUpdateDate.setTime(lastUpdate);
+		Calendar lastUpdateDate = toCalendar(lastUpdate);
 
 		// This seven-argument call resolves to the deprecated Calendar overload, so it always goes
 		// to the PELVIFEN server.
@@ -60,8 +71,7 @@ public class ServerRequisition {
 	public Capsule update(Date lastUpdate, Integer offset, Integer limit,
 			String orderBy, String mealType, String mealStatus, String menuId,
 			ChooseServer server) {
-		Calendar lastUpdateDate = lastUpdate == null ? null : Calendar.getInstance();
-		if (lastUpdate != null) lastUpdateDate.setTime(lastUpdate);
+		Calendar lastUpdateDate = toCalendar(lastUpdate);
 
 		return this.update(lastUpdateDate, offset, limit, orderBy, mealType,
 				mealStatus, menuId, server);
@@ -70,8 +80,7 @@ public class ServerRequisition {
 	public Capsule update(Date lastUpdate, Integer offset, Integer limit,
 			String orderBy, String mealType, String mealStatus, String menuId,
 			String rotationId, ChooseServer server) {
-		Calendar lastUpdateDate = lastUpdate == null ? null : Calendar.getInstance();
-		if (lastUpdate != null) lastUpdateDate.setTime(lastUpdate);
+		Calendar lastUpdateDate = toCalendar(lastUpdate);
 		// rotationId is passed in the flagFilter position of the Calendar overload.
 		return this.update(lastUpdateDate, offset, limit, orderBy, mealType,
 				mealStatus, menuId, rotationId, server);
