@@ -324,8 +324,7 @@ public class HomeFragment extends Fragment {
 	}
 
 	private void startBatteryMonitoring() {
-		if (batteryReceiver != null)
-			batteryReceiver.unregister();
+		finishBatteryMonitoring();
 		batteryReceiver = new BatteryReceiver(mActivity);
 		batteryReceiver.register();
 		addObservers();
@@ -839,8 +838,7 @@ public class HomeFragment extends Fragment {
 		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiverPagerView);
 		LocalBroadcastManager.getInstance(mActivity).unregisterReceiver(receiverSidebarMenu);
 		finishWifiMonitoring();
-		if (batteryReceiver != null)
-			batteryReceiver.unregister();
+		finishBatteryMonitoring();
 		super.onDestroy();
 	}
 
@@ -852,6 +850,11 @@ public class HomeFragment extends Fragment {
 
 		if (wifiStateReceiver != null)
 			requireContext().unregisterReceiver(wifiStateReceiver);
+	}
+
+	private void finishBatteryMonitoring() {
+		if (batteryReceiver != null)
+			batteryReceiver.unregister();
 	}
 
 	public void showDialogBlock() {
