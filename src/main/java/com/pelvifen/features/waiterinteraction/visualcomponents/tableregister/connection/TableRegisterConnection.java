@@ -90,6 +90,8 @@ public class TableRegisterConnection {
 
             if (!Configs.isRequestToCloud(dba)) {
                 request.makeRequest(false, local);
+            } else {
+                listener.onWaitersReceived(null);
             }
         }
     }
