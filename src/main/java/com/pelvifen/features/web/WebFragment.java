@@ -48,6 +48,17 @@ public class WebFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.stopLoading();
+        }
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     public void loadWebView() {
         // Wipes cookies, history and form data first, so each load starts without the previous
         // session.
