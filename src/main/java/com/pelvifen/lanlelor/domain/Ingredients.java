@@ -68,7 +68,7 @@ public class Ingredients implements CategoryInfo {
 		this.translations = null;
 		this.wineIngredients = null;
 		
-		this.name = ingredients.getTranslations().get(0).getName();
+		this.name = ingredients.getTranslations() != null ? ingredients.getTranslations().get(0).getName() : ingredients.getName();
 	}
 	
 	public String getName() {
@@ -311,7 +311,7 @@ public class Ingredients implements CategoryInfo {
 	 */
 	@Override
 	public String getName(int languageId) {
-		String result = null;
+		String result = name;
 		IngredientTranslations translation = null;
 		if(getTranslations() != null && getTranslations().size() > 0) {
 	        if (getTranslations().size() < languageId || getTranslations().get(languageId - 1) == null) {
