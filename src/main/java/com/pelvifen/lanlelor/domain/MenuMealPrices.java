@@ -5,8 +5,10 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The id is declared with id=true, so the caller must set it before the row is created.
@@ -132,11 +134,11 @@ public class MenuMealPrices {
     public float getPrice() {
         // Rounds to at most two decimals, half up: 3.14159 gives 3.14 and 9.999 gives 10. The
         // rounded value is written back, so a later save stores it.
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setRoundingMode(RoundingMode.HALF_UP);
         String priceString = df.format(price);
-        // The pattern has no grouping, so a comma can only be the locale's decimal separator, and
-        // parseFloat needs a dot.
+        // The root locale's symbols give ASCII digits and a dot, which parseFloat needs. The
+        // pattern has no grouping, so a comma could only be a decimal separator.
         priceString = priceString.replace(",",".");
         try {
             price = Float.parseFloat(priceString);
