@@ -182,7 +182,7 @@ public class MenuMeals {
 	 * decides alone, and any single matching window is enough.
 	 */
 	public Boolean isAvailable() {
-        if (available) {
+        if (Boolean.TRUE.equals(available)) {
             List<HoursMenuMeals> hoursMenuMeals = getHoursMenuMeals();
             if (hoursMenuMeals == null || hoursMenuMeals.size() <= 0) {
                 return available;
@@ -486,7 +486,7 @@ public class MenuMeals {
                 additionalGroups.add(additionalGroup); }
 		}
 
-		return new ArrayList<>(this.additionalGroups);
+		return additionalGroups;
 	}
 
     /**
