@@ -7,10 +7,12 @@ import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @DatabaseTable(tableName = "ordered_meals")
 public class OrderedMeals implements Serializable {
@@ -183,10 +185,12 @@ public class OrderedMeals implements Serializable {
 		// Rounds to at most two decimals, half up, and writes the result back into unitPrice, so
 		// every later read and any save see the rounded value. Example: 3.14159 becomes 3.14, and
 		// 2.5 stays 2.5.
-		DecimalFormat decimalFormat = new DecimalFormat("#.##");
+		if (unitPrice == null)
+			return null;
+		DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
-		// The format follows the default locale, which may use a comma as the decimal separator
-		// ("3,14"). Float.parseFloat accepts only a dot. "#.##" has no grouping, so the only comma
+		// The format uses locale-neutral symbols, with ASCII digits and a dot as the decimal
+		// separator, which Float.parseFloat accepts. "#.##" has no grouping, so the only comma
 		// can be the decimal one.
 		String test = decimalFormat.format(unitPrice).replace(",", ".");
 		try {
