@@ -170,7 +170,7 @@ public class RotationMenus {
      * window.
      */
     public Boolean isAvailable() {
-        if (!available) return false;
+        if (!Boolean.TRUE.equals(available)) return false;
 
         List<HoursRotationMenus> hoursRotations = getHoursRotationsMenu();
 
