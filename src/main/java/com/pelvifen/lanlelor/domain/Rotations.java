@@ -240,7 +240,7 @@ public class Rotations {
         ArrayList<RotationTranslations> listTranslation = new ArrayList<>(translations);
         if (idioma < listTranslation.size())
             return listTranslation.get(idioma).getDescription();
-        else if (listTranslation.get(0) != null)
+        else if (listTranslation.size() > 0 && listTranslation.get(0) != null)
             return listTranslation.get(0).getDescription();
         else return "";
     }
@@ -303,7 +303,7 @@ public class Rotations {
      * window.
      */
     public Boolean isAvailable() {
-        if (!available) return false;
+        if (!Boolean.TRUE.equals(available)) return false;
 
         List<HoursRotations> hoursRotations = getHoursRotations();
 
@@ -366,14 +366,11 @@ public class Rotations {
                         if (minutos <= 360) {
                             if (minutos <= closeAt) {
                                 if (sincedDayId == toDayId) {
-                                    // For a single-day window, early hours match on the day after
-                                    // it (Saturday wraps to Sunday) and also on the window's own
-                                    // day.
+                                    // For a single-day window, early hours match only on the day
+                                    // after it (Saturday wraps to Sunday).
                                     if (toDayId == 6 && _day == 0) {
                                         return true;
                                     } else if (_day == ++toDayId) {
-                                        return true;
-                                    } else if (_day == sincedDayId) {
                                         return true;
                                     }
                                 } else {
