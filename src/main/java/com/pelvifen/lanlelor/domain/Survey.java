@@ -111,9 +111,9 @@ public class Survey {
 
 					@Override
 					public int compare(Question lhs, Question rhs) {
-						// A question with a null order is treated as equal to any other question.
+						// A question with a null order sorts after every question with an order.
 						if (lhs.getOrder() == null || rhs.getOrder() == null) {
-							return 0;
+							return lhs.getOrder() == null ? (rhs.getOrder() == null ? 0 : 1) : -1;
 						}
 
 						if (lhs.getOrder() < rhs.getOrder()) {
