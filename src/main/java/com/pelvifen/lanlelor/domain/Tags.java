@@ -164,10 +164,11 @@ public class Tags {
 	}
 	
 	/**
-	 * The result is kept in name. A language with no match returns whatever an earlier call
-	 * stored. The first translation is used only when nothing was stored yet.
+	 * The result is kept in name. A language with no match returns the name of the first
+	 * translation.
 	 */
 	public String getTagName(int languageId) {
+		this.name = null;
 		for (TagTranslations translation : this.getTranslations()) {
 			try {
 				if (translation.getLanguage().getId() == languageId) {
