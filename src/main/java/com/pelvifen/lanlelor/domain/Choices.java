@@ -6,12 +6,14 @@ import com.j256.ormlite.table.DatabaseTable;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @DatabaseTable(tableName = "choices")
 public class Choices {
@@ -206,11 +208,11 @@ public class Choices {
      * 3.456 gives "3.46", so 3.46 is both stored and returned.
      */
     public float getPrice() {
-        DecimalFormat formatter = new DecimalFormat("#.##");
+        DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         formatter.setRoundingMode(RoundingMode.HALF_UP);
         String value = formatter.format(price);
-        // DecimalFormat uses the default locale's decimal separator, so "3,46" must become "3.46"
-        // before Float.parseFloat accepts it.
+        // The root locale's symbols give ASCII digits and a dot, which Float.parseFloat accepts,
+        // whatever the default locale.
         value = value.replace(",",".");
         try {
             price = Float.parseFloat(value);
