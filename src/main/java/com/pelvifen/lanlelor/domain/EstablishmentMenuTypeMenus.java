@@ -119,11 +119,11 @@ public class EstablishmentMenuTypeMenus {
 	/**
 	 * The result is false when the flag is false, and the flag itself when there are no ranges.
 	 * Otherwise it is true only when the current day and time fall in some range. A null flag
-	 * throws on unboxing.
+	 * counts as false.
 	 */
 	public Boolean isAvailable() {
 		
-		if(!available)
+		if(!Boolean.TRUE.equals(available))
 			return false;
 		
 		Integer weekDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);		
