@@ -12,11 +12,13 @@ import com.pelvifen.core.rotations.RotationItemFromVisualizeBillMap
 import com.pelvifen.core.rotations.RotationUpdateManager
 import com.pelvifen.core.rotations.RotationsControl
 import com.pelvifen.lanlelor.domain.CodesRotations
+import com.pelvifen.lanlelor.domain.HoursRotations
 import com.pelvifen.lanlelor.domain.OrderSector
 import com.pelvifen.lanlelor.domain.Rotations
 import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -37,12 +39,18 @@ class KitchenAndRotationRulesTest {
     private val receiver = object : BroadcastReceiver() { override fun onReceive(c: Context, i: Intent) { received.add(i) } }
     private val zone = TimeZone.getDefault()
 
+    /** Moves the default time zone so that the local clock reads about `minutes` after midnight. */
+    private fun localTime(minutes: Int) {
+        val utcMinutes = ((System.currentTimeMillis() / 60000) % (24 * 60)).toInt()
+        var offset = minutes - utcMinutes
+        if (offset > 14 * 60) offset -= 24 * 60
+        if (offset < -12 * 60) offset += 24 * 60
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
+    }
+
     @Before fun start() {
         // Local noon, whatever the clock says, so "now ± 30 minutes" stays within today.
-        val utcMinutes = ((System.currentTimeMillis() / 60000) % (24 * 60)).toInt()
-        var offset = 12 * 60 - utcMinutes
-        if (offset > 12 * 60) offset -= 24 * 60
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", if (offset < 0) "-" else "+", Math.abs(offset) / 60, Math.abs(offset) % 60)))
+        localTime(12 * 60)
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("SectorWarnings"))
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("RefreshMenus"))
         SectorControl.resetSectorControl()
@@ -102,5 +110,21 @@ class KitchenAndRotationRulesTest {
         assertEquals(0, RotationsControl.getNumberOfRotations())
         assertNull(RotationsControl.getActiveRotationId()) // no rotation active: the rotation menu shows them all
         assertEquals(2, refreshes())
+    }
+
+    @Test
+    fun aRotationOpenFromTheEveningPastMidnightIsClosedInTheEarlyHoursOfItsOwnDay() {
+        localTime(60) // 01:00
+        val days = listOf("Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sab")
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1
+        val rotation = Rotations().apply { id = 8; setAvailable(true); order = 1; status = "Active" }
+        dba.databaseHelper.rotationDao.createOrUpdate(rotation)
+        val hours = HoursRotations().apply { id = 81; this.rotation = rotation; open = "18:00"; close = "02:00"; status = "Active" }
+        fun availableWithTheWindowOn(day: Int): Boolean {
+            dba.databaseHelper.hoursRotDao.createOrUpdate(hours.apply { from = days[day]; to = days[day] })
+            return dba.getRotation(8).single().isAvailable
+        }
+        assertFalse(availableWithTheWindowOn(today)) // tonight's window has not opened yet
+        assertTrue(availableWithTheWindowOn((today + 6) % 7)) // yesterday's window runs until 02:00
     }
 }
