@@ -210,10 +210,9 @@ public class Choices {
     public float getPrice() {
         DecimalFormat formatter = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         formatter.setRoundingMode(RoundingMode.HALF_UP);
-        String value = formatter.format(price);
         // The root locale's symbols give ASCII digits and a dot, which Float.parseFloat accepts,
         // whatever the default locale.
-        value = value.replace(",",".");
+        String value = formatter.format(price);
         try {
             price = Float.parseFloat(value);
         }

@@ -136,10 +136,8 @@ public class MenuMealPrices {
         // rounded value is written back, so a later save stores it.
         DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
         df.setRoundingMode(RoundingMode.HALF_UP);
+        // The root locale's symbols give ASCII digits and a dot, which parseFloat needs.
         String priceString = df.format(price);
-        // The root locale's symbols give ASCII digits and a dot, which parseFloat needs. The
-        // pattern has no grouping, so a comma could only be a decimal separator.
-        priceString = priceString.replace(",",".");
         try {
             price = Float.parseFloat(priceString);
         }

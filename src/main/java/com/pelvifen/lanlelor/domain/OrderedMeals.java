@@ -190,9 +190,8 @@ public class OrderedMeals implements Serializable {
 		DecimalFormat decimalFormat = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
 		// The format uses locale-neutral symbols, with ASCII digits and a dot as the decimal
-		// separator, which Float.parseFloat accepts. "#.##" has no grouping, so the only comma
-		// can be the decimal one.
-		String test = decimalFormat.format(unitPrice).replace(",", ".");
+		// separator, which Float.parseFloat accepts.
+		String test = decimalFormat.format(unitPrice);
 		try {
 			unitPrice = Float.parseFloat(test);
 		} catch (NumberFormatException e) {
