@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A9 the admin configuration screen, A10 restore data, A11 log out, A12 seller mode, A14 keyboard, A15 lock requests. */
+/** The admin configuration screen: restore data, log out, seller mode, keyboard, lock requests. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigurationJobTest {
     private lateinit var server: StandInServer

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
-/** A16: changing the language (PT/EN/ES) on Splash and Home, as the DB's language settings allow. */
+/** Changing the language (PT/EN/ES) on Splash and Home, as the DB's language settings allow. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageJobTest {
     private lateinit var server: StandInServer

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * A17: the manual check br.com.pelvifen.App (plain Java, its own process: it ends with System.exit) against the
+ * The manual check br.com.pelvifen.App (plain Java, its own process: it ends with System.exit) against the
  * stand-in's old local API; -Dpelvifen.localIp points its fixed local-server IP at this machine.
  */
 @RunWith(RobolectricTestRunner::class)

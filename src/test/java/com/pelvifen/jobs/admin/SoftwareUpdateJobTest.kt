@@ -32,7 +32,7 @@ import standin.StandInServer
 import java.io.File
 import java.net.URL
 
-/** A13: app / lock-launcher updates and the remote-support download, from the download host (the stand-in). */
+/** App / lock-launcher updates and the remote-support download, from the download host (the stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class SoftwareUpdateJobTest {
     private lateinit var server: StandInServer

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** E3: the opening-hours refresh: at an opening or closing time the screens are told to reload. */
+/** The opening-hours refresh: at an opening or closing time the screens are told to reload. */
 @RunWith(RobolectricTestRunner::class)
 class OpeningHoursJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

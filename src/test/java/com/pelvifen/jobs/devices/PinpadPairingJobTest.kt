@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
 
-/** D8: finding, pairing and choosing the PagSeguro pinpad on the Bluetooth screen (Robolectric's Bluetooth). */
+/** Finding, pairing and choosing the PagSeguro pinpad on the Bluetooth screen (Robolectric's Bluetooth). */
 @RunWith(RobolectricTestRunner::class)
 class PinpadPairingJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** D13: the printer address typed on the configuration screen, checked by a test print on the printer stand-in. */
+/** The printer address typed on the configuration screen, checked by a test print on the printer stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PrinterConfigJobTest {
 

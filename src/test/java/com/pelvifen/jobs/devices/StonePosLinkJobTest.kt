@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
-/** D7: linking and unlinking a Stone POS to the tablet through the payment API (stand-in). */
+/** Linking and unlinking a Stone POS to the tablet through the payment API (stand-in). */
 @RunWith(RobolectricTestRunner::class)
 class StonePosLinkJobTest {
     private lateinit var server: StandInServer

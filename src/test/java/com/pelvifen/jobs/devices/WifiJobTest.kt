@@ -9,7 +9,7 @@ import com.pelvifen.core.wifisetup.WifiService
 import com.pelvifen.features.login.LoginActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
-import com.pelvifen.jobs.e.Jobs
+import com.pelvifen.jobs.background.Jobs
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowScanResult
 
-/** E2: the Wi-Fi service that keeps the tablet on a network it can work from (Robolectric's Wi-Fi). */
+/** The Wi-Fi service that keeps the tablet on a network it can work from (Robolectric's Wi-Fi). */
 @RunWith(RobolectricTestRunner::class)
 class WifiJobTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -1,0 +1,209 @@
+package com.pelvifen.jobs.menu
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Transformation
+import android.widget.EditText
+import android.widget.TextView
+import com.pelvifen.R
+import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.core.entities.SectorControl
+import com.pelvifen.features.combo.CalculateMinimumComboPrice
+import com.pelvifen.features.combo.ComboActivity
+import com.pelvifen.features.menu.DishDetailDialog
+import com.pelvifen.features.menu.MenuActivity
+import com.pelvifen.features.search.features.SearchActivity
+import com.pelvifen.host.Host
+import com.pelvifen.host.Tablet
+import com.pelvifen.jobs.menu.MenuTablet.openMenu
+import com.pelvifen.jobs.menu.MenuTablet.products
+import com.pelvifen.jobs.menu.MenuTablet.tableHome
+import com.pelvifen.jobs.menu.MenuTablet.tapIn
+import com.pelvifen.lanlelor.domain.ChoiceGroups
+import com.pelvifen.lanlelor.domain.Choices
+import com.pelvifen.lanlelor.domain.Settings
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import java.time.Duration
+import java.util.Calendar
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/** Rotation/wine/beer menus, dish detail, search, combo, pairing and a closed kitchen, on a table tablet (stand-in data: stubs/server/data.json). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
+class MenuJobsTest {
+    private lateinit var server: StandInServer
+
+    @Before fun start() { server = Host.startServer(); MenuTablet.tasksOnMainLooper() }
+    @After fun stop() { server.stop(); Tablet.reset(); SectorControl.resetSectorControl() }
+
+    private fun menu() = openMenu(tableHome(), "Cardápio")
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    private fun orderInDialog() {
+        Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.btnActionOrder)?.isShown == true }
+        MenuTablet.settle(1000)
+        Tablet.tap(dialog()!!.findViewById(R.id.btnActionOrder))
+    }
+    private fun cart(menu: MenuActivity) = menu.cartView!!
+    /** Lets [ms] pass on the main looper's clock (the app's delayed posts, the drawer's slide). */
+    private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    /** Robolectric draws no frames: runs each view animation under [v] to its end, listeners included. */
+    private fun endAnimations(v: View) {
+        v.animation?.let { val t = Transformation(); it.getTransformation(0, t); it.getTransformation(Long.MAX_VALUE / 4, t) }
+        if (v is ViewGroup) for (i in 0 until v.childCount) endAnimations(v.getChildAt(i))
+    }
+
+    @Test
+    fun rotationWineAndBeerMenusOpenFromTheSideMenu() {
+        for (type in listOf("rotations", "special_menu_wines", "special_menu_beers")) Host.stub("setting?type=$type&value=1&enabled=true")
+        val home = tableHome()
+        val rotation = openMenu(home, home.getString(R.string.rotation))
+        assertNotNull(Tablet.text(products(rotation), "Pizza Calabresa", true))
+        assertNull(Tablet.text(products(rotation), "Feijoada", true))
+        assertNotNull(Tablet.text(products(openMenu(home, "Vinhos")), "Malbec Reserva", true))
+        assertNotNull(Tablet.text(products(openMenu(home, "Cervejas")), "IPA da Casa", true))
+    }
+
+    @Test
+    fun theProductPhotoOpensTheDishDetailWhoseButtonOrders() {
+        val menu = menu()
+        tapIn(products(menu), "Pizza Margherita", R.id.image_meal)
+        Host.waitUntil(5000) { dialog() is DishDetailDialog }
+        val detail = dialog()!!.window!!.decorView
+        assertNotNull(Tablet.text(detail, "Pizza Margherita"))
+        assertTrue(Tablet.find(detail) { it.id == R.id.price && (it as TextView).text.contains("38") } != null)
+        Tablet.tap(Tablet.find(detail) { it.id == R.id.add_button }!!)
+        Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.btnActionOrder) != null }   // the order dialog
+    }
+
+    @Test
+    fun afterTheKitchenClosesTheDishDetailOffersNoOrder() {
+        val menu = menu()
+        // What the sync brings once the kitchen (the sector of "Pratos") has closed for today, before the day's end time.
+        val dba = PelvifenStatics.databaseAccess!!
+        val today = listOf("Dom", "Seg", "Ter", "Qua", "Qui", "Sex", "Sab")[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1]
+        dba.saveOrderSectors(listOf(dba.getOrderSectors()[0].apply { setEnable(false); from = today; to = today; close = "00:00" }))
+        dba.databaseHelper.settingsDao.createOrUpdate(Settings().apply { id = 9901; type = "end_time"; value = "23:59"; setEnabled(true) })
+        SectorControl.resetSectorControl()
+        tapIn(products(menu), "Pizza Margherita", R.id.image_meal)
+        Host.waitUntil(5000) { dialog() is DishDetailDialog }
+        assertNull(Tablet.find(dialog()!!.window!!.decorView) { it.id == R.id.add_button })
+    }
+
+    private fun search(text: String): SearchActivity {
+        val menu = menu()
+        Tablet.tap(menu, R.id.action_bar_search)
+        val search = Tablet.open<SearchActivity>(Tablet.nextStarted(menu, SearchActivity::class.java, 5000))
+        search.findViewById<EditText>(R.id.search_field).setText(text)
+        Tablet.tap(search, R.id.search_button)
+        return search
+    }
+
+    @Test
+    fun searchFindsADishDespiteATypo() {
+        Host.stub("setting?type=rotation_label&value=Rodizio&enabled=true")   // the search list reads it for every row
+        val search = search("fejoada")
+        val results = search.findViewById<View>(R.id.search_results_list)
+        Host.waitUntil(10000) { results.isShown && Tablet.text(results, "Feijoada", true) != null }
+        assertNull(Tablet.text(results, "Pizza Margherita", true))
+    }
+
+    @Test
+    fun searchUnderThreeCharactersLooksForNothing() {
+        val search = search("fe")
+        Host.waitUntil(5000) { search.findViewById<View>(R.id.search_info_not_found).isShown }
+        assertFalse(search.findViewById<View>(R.id.search_results_list).isShown)
+        assertNotNull(Tablet.text(search.window.decorView, search.getString(R.string.search_info_not_found_title) + " fe"))
+    }
+
+    private fun openCombo(from: MenuActivity): Pair<android.content.Intent, ComboActivity> {
+        val intent = Tablet.nextStarted(from, ComboActivity::class.java, 5000)
+        val combo = Tablet.open<ComboActivity>(intent)
+        Host.waitUntil(5000) { combo.supportFragmentManager.fragments.size >= 2 }
+        return intent to combo
+    }
+    /** Taps "add" on the combo step's item [name]. */
+    private fun pick(combo: ComboActivity, name: String) {
+        val list = combo.findViewById<View>(R.id.overview_act_combo)
+        Host.waitUntil(5000) { Tablet.text(list, name, true) != null }
+        var row: View = Tablet.text(list, name, true)!!
+        while (row.findViewById<View>(R.id.ll_add_menu_meal) == null) row = row.parent as View
+        Tablet.tap(row.findViewById(R.id.ll_add_menu_meal))
+    }
+    private fun confirm(menu: MenuActivity, intent: android.content.Intent, combo: ComboActivity) {
+        val confirm = combo.findViewById<View>(R.id.cv_confirm_button)
+        endAnimations(combo.window.decorView)   // the confirmation panel's opening animation shows the button
+        Host.waitUntil(5000) { confirm.isShown }
+        Tablet.tap(confirm)
+        assertTrue(combo.isFinishing)
+        shadowOf(menu).receiveResult(intent, shadowOf(combo).resultCode, shadowOf(combo).resultIntent)
+        later(600)   // the menu reads the result 500 ms after it arrives
+    }
+
+    @Test
+    fun aComboBuiltStepByStepGoesToTheCartAndIsEditedThere() {
+        val menu = menu()
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (intent, combo) = openCombo(menu)
+        pick(combo, "Feijoada")
+        pick(combo, "Suco de laranja")
+        confirm(menu, intent, combo)
+        val cart = cart(menu)
+        Host.waitUntil(5000) { cart.allOrders.size == 1 }
+        assertEquals(35f, cart.totalPrice, 0.001f)   // 30,00 + 5,00 from the combo lists
+
+        Tablet.openCart(menu)
+        Tablet.tap(Tablet.find(cart) { it.id == R.id.lt_cart_item_obs }!!)
+        val (editIntent, edit) = openCombo(menu)
+        Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }
+        repeat(2) { Tablet.tap(edit, R.id.cardview_next_button) }   // the filled steps are walked again up to the confirmation
+        confirm(menu, editIntent, edit)
+        assertEquals(1, cart.allOrders.size)
+        assertEquals(35f, cart.totalPrice, 0.001f)
+    }
+
+    @Test
+    fun aComboStepMissingItsRequiredChoiceBlocksTheNextStep() {
+        val menu = menu()
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (_, combo) = openCombo(menu)
+        assertFalse(combo.findViewById<View>(R.id.cardview_next_button).isShown)
+        assertFalse(combo.findViewById<View>(R.id.cv_confirm_button).isShown)
+        assertFalse(combo.isFinishing)
+    }
+
+    @Test
+    fun acceptingThePairingOrdersTheSuggestedDrinkToo() {
+        val menu = menu()
+        tapIn(products(menu), "Feijoada", R.id.button_add)
+        orderInDialog()
+        Host.waitUntil(5000) { dialog()?.findViewById<View>(R.id.ll_yes_button_harmonization) != null }
+        assertTrue(dialog()!!.findViewById<TextView>(R.id.tv_title_harmonization).text.contains("SUCO DE LARANJA"))
+        Tablet.tap(dialog()!!.findViewById(R.id.ll_yes_button_harmonization))
+        orderInDialog()
+        val cart = cart(menu)
+        Host.waitUntil(5000) { cart.allOrders.size == 2 }
+        assertEquals(52.4f, cart.totalPrice, 0.001f)
+    }
+
+    @Test
+    fun aComboStepNeedingTwoChoicesCountsItsTwoCheapest() {
+        fun choice(price: Float, order: Int) = Choices().apply { setPrice(price); setAvailable(true); setOrder(order) }
+        val group = ChoiceGroups().apply { setRequired(2); setChoices(listOf(choice(3f, 1), choice(5f, 2), choice(4f, 3))) }
+        // the cheapest two: 3 + 4
+        assertEquals(7f, CalculateMinimumComboPrice().calculateSmallerChoices(listOf(group)), 0.001f)
+    }
+}
