@@ -1,7 +1,7 @@
 // Build helper run by Maven (exec-maven-plugin) before compilation; JDK only.
-// Arguments: the project folder, the build folder, BuildConfig.DEBUG, the excluded sources.
-// 1. Stages the sources: copies src/main/java and stubs/ into <build>/staged-src, leaving out the patterns of
-//    pom.xml's stage.excludes (the sources that don't compile yet); stubs/server is the stand-in server, not the app.
+// Arguments: the project folder, the build folder, BuildConfig.DEBUG.
+// 1. Copies the app's sources, src/main/java and stubs/, into <build>/app-src, leaving out stubs/server (the stand-in
+//    server, not the app).
 // 2. Expands each AAR that Maven copied into <build>/aars: classes.jar and libs/*.jar into <build>/classes,
 //    res/ into <build>/aar-res/<name>, and notes its package for R.
 // 3. Runs Debian's aapt on src/main/res (+ the AARs' res) against Android 10's framework-res.apk: R classes for the
@@ -19,8 +19,7 @@ public class AndroidBuild {
         Path base = Paths.get(args[0]).toAbsolutePath();
         Path target = Paths.get(args[1]).toAbsolutePath();
         String debug = args[2];
-        String excludes = args.length > 3 ? args[3] : "";
-        stage(base, target.resolve("staged-src"), excludes);
+        copySources(base, target.resolve("app-src"));
         Path aars = target.resolve("aars"), classes = target.resolve("classes"), aarRes = target.resolve("aar-res");
         Files.createDirectories(classes);
         Set<String> packages = new TreeSet<>();
@@ -81,20 +80,17 @@ public class AndroidBuild {
                 + "android_custom_package=com.pelvifen\n");
     }
 
-    static void stage(Path base, Path staged, String excludes) throws IOException {
-        List<PathMatcher> out = new ArrayList<>();
-        for (String ex : excludes.split("[,\\s]+")) if (!ex.isBlank()) out.add(FileSystems.getDefault().getPathMatcher("glob:" + ex.trim()));
-        deleteTree(staged);
+    static void copySources(Path base, Path sources) throws IOException {
+        deleteTree(sources);
         for (String root : List.of("src/main/java", "stubs")) {
             Path dir = base.resolve(root);
             if (!Files.isDirectory(dir)) continue;
             try (Stream<Path> s = Files.walk(dir)) {
                 for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
                     Path rel = dir.relativize(f);
-                    Path fromBase = base.relativize(f);
-                    if (rel.startsWith("server") || out.stream().anyMatch(m -> m.matches(rel) || m.matches(fromBase))) continue;
-                    Files.createDirectories(staged.resolve(rel).getParent());
-                    Files.copy(f, staged.resolve(rel), StandardCopyOption.REPLACE_EXISTING);
+                    if (rel.startsWith("server")) continue;
+                    Files.createDirectories(sources.resolve(rel).getParent());
+                    Files.copy(f, sources.resolve(rel), StandardCopyOption.REPLACE_EXISTING);
                 }
             }
         }
