@@ -103,7 +103,7 @@ public class Colors implements CategoryInfo {
 				for(ColorTranslations mt : temp) {
 					// A language id outside 1..3 makes set throw, and the catch then returns the
 					// plain sorted list without slots.
-					translations.set((int) (mt.getLanguage().getId() - 1), mt);
+					translations.set(mt.getLanguage().getId() - 1, mt);
 				}
 				return translations;
 			} catch(Exception e) {

@@ -213,7 +213,7 @@ public class ComboLists {
 				translations.add(temp.get(0));
 			}
 			for(ComboListsTranslations mt : temp) {
-				translations.set((int) (mt.getLanguage().getId() - 1), mt);
+				translations.set(mt.getLanguage().getId() - 1, mt);
 			}
 			return translations;
 		} catch(Exception e) {
