@@ -1732,16 +1732,16 @@ public class DatabaseAccess {
     public List<MenuMeals> getComboByOption(List<MenuMealPrices> menuMealPricesList) throws Exception {
         Dao<MenuMeals, Integer> menuMealsDao = dbHelper.getMenuMealsDao();
 
-        QueryBuilder<ComboListMenuMealPrices, Integer> comboListMMPDao = dbHelper.getComboListMMPDao().queryBuilder();
-        comboListMMPDao.where().in("menu_meal_price_id", menuMealPricesList);
+        QueryBuilder<ComboListMenuMealPrices, Integer> comboListMMPBuilder = dbHelper.getComboListMMPDao().queryBuilder();
+        comboListMMPBuilder.where().in("menu_meal_price_id", menuMealPricesList);
 
-        QueryBuilder<ComboLists, Integer> comboListDao = dbHelper.getComboListDao().queryBuilder();
-        comboListDao.join(comboListMMPDao);
+        QueryBuilder<ComboLists, Integer> comboListBuilder = dbHelper.getComboListDao().queryBuilder();
+        comboListBuilder.join(comboListMMPBuilder);
 
-        QueryBuilder<Combos, Integer> combosDao = dbHelper.getComboDao().queryBuilder();
-        combosDao.join(comboListDao);
+        QueryBuilder<Combos, Integer> combosBuilder = dbHelper.getComboDao().queryBuilder();
+        combosBuilder.join(comboListBuilder);
 
-        return menuMealsDao.queryBuilder().join(combosDao).query();
+        return menuMealsDao.queryBuilder().join(combosBuilder).query();
     }
 
     /**
@@ -1752,10 +1752,10 @@ public class DatabaseAccess {
      */
     public EstablishmentMenuTypes getEstablishmentMenuType(int mealId) throws Exception {
         Dao<EstablishmentMenuTypes, Integer> estabMenuTypesDao = dbHelper.getEstabMenuTypesDao();
-        QueryBuilder<EstablishmentMenuTypes, Integer> establishmentMenuTypesDao = estabMenuTypesDao.queryBuilder();
+        QueryBuilder<EstablishmentMenuTypes, Integer> establishmentMenuTypesBuilder = estabMenuTypesDao.queryBuilder();
 
         Dao<EstablishmentMenuTypeMenus, Integer> estabMenuDao = dbHelper.getEstabMenuDao();
-        QueryBuilder<EstablishmentMenuTypeMenus, Integer> establishmentMenuTypeMenusDao = estabMenuDao.queryBuilder();
+        QueryBuilder<EstablishmentMenuTypeMenus, Integer> establishmentMenuTypeMenusBuilder = estabMenuDao.queryBuilder();
 
         Dao<Menus, Integer> menusDao = dbHelper.getMenusDao();
         QueryBuilder<Menus, Integer> menusBuilder = menusDao.queryBuilder();
@@ -1767,18 +1767,18 @@ public class DatabaseAccess {
 
         menusBuilder.join(menuMealsBuilder);
 
-        establishmentMenuTypeMenusDao.join(menusBuilder);
+        establishmentMenuTypeMenusBuilder.join(menusBuilder);
 
-        establishmentMenuTypesDao.join(establishmentMenuTypeMenusDao);
+        establishmentMenuTypesBuilder.join(establishmentMenuTypeMenusBuilder);
 
-        return establishmentMenuTypesDao.queryForFirst();
+        return establishmentMenuTypesBuilder.queryForFirst();
     }
 
     public EstablishmentMenuTypeMenus getestaEstablishmentMenuTypeMenuById(int id) throws Exception {
         Dao<EstablishmentMenuTypeMenus, Integer> estabMenuDao = dbHelper.getEstabMenuDao();
-        QueryBuilder<EstablishmentMenuTypeMenus, Integer> establishmentMenuTypeMenusDao = estabMenuDao.queryBuilder();
+        QueryBuilder<EstablishmentMenuTypeMenus, Integer> establishmentMenuTypeMenusBuilder = estabMenuDao.queryBuilder();
 
-        return establishmentMenuTypeMenusDao.where().eq("id", id).queryForFirst();
+        return establishmentMenuTypeMenusBuilder.where().eq("id", id).queryForFirst();
     }
 
     /**
