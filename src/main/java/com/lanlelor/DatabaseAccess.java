@@ -1280,11 +1280,11 @@ public class DatabaseAccess {
     public void saveMealsTranslations(List<MealTranslations> mealTranslations) throws Exception {
         Dao<MealTranslations, Integer> mealTranslationsDao = dbHelper.getMealTranslationsDao();
 
-        for (MealTranslations mean : mealTranslations) {
-            if (mean.getStatus().equalsIgnoreCase(DELETED)
-                    || mean.getName().trim().isEmpty())
-                mealTranslationsDao.delete(mean);
-            else mealTranslationsDao.createOrUpdate(mean);
+        for (MealTranslations mealTranslation : mealTranslations) {
+            if (mealTranslation.getStatus().equalsIgnoreCase(DELETED)
+                    || mealTranslation.getName().trim().isEmpty())
+                mealTranslationsDao.delete(mealTranslation);
+            else mealTranslationsDao.createOrUpdate(mealTranslation);
         }
     }
 
@@ -1938,14 +1938,14 @@ public class DatabaseAccess {
                 }
                 break;
             default:
-                Dao<Styles, Integer> menuTypesDao = dbHelper.getStylesDao();
-                QueryBuilder<Styles, Integer> menuTypesQuery = menuTypesDao.queryBuilder();
-                menuTypesQuery.where().eq("type", menuType);
+                Dao<Styles, Integer> defaultStylesDao = dbHelper.getStylesDao();
+                QueryBuilder<Styles, Integer> defaultStylesQuery = defaultStylesDao.queryBuilder();
+                defaultStylesQuery.where().eq("type", menuType);
 
-                List<Styles> menuTypes = menuTypesQuery.query();
+                List<Styles> defaultStyles = defaultStylesQuery.query();
 
-                if (ListHelper.INSTANCE.verify(menuTypes)) {
-                    result.addAll(menuTypes);
+                if (ListHelper.INSTANCE.verify(defaultStyles)) {
+                    result.addAll(defaultStyles);
                 }
                 break;
         }
@@ -2000,24 +2000,24 @@ public class DatabaseAccess {
         List<MenuTypes> menuTypes = menuTypesDao.queryForAll();
 
         if (ListHelper.INSTANCE.verify(menuTypes)) {
-            for (MenuTypes type2 : menuTypes) {
-                if (type2.getTranslations().get(0).getName().equalsIgnoreCase("Cervejas")) {
+            for (MenuTypes menuType : menuTypes) {
+                if (menuType.getTranslations().get(0).getName().equalsIgnoreCase("Cervejas")) {
                     if (type == 1)
-                        menuTypesIds.add(type2.getId());
+                        menuTypesIds.add(menuType.getId());
                     else {
                         if (!hasBeers)
-                            menuTypesIds.add(type2.getId());
+                            menuTypesIds.add(menuType.getId());
                     }
-                } else if (type2.getTranslations().get(0).getName().equalsIgnoreCase("Vinhos")) {
+                } else if (menuType.getTranslations().get(0).getName().equalsIgnoreCase("Vinhos")) {
                     if (type == 2)
-                        menuTypesIds.add(type2.getId());
+                        menuTypesIds.add(menuType.getId());
                     else {
                         if (!hasWines)
-                            menuTypesIds.add(type2.getId());
+                            menuTypesIds.add(menuType.getId());
                     }
                 } else {
                     if (type != 1 && type != 2)
-                        menuTypesIds.add(type2.getId());
+                        menuTypesIds.add(menuType.getId());
                 }
             }
 
@@ -2037,8 +2037,8 @@ public class DatabaseAccess {
         List<MenuTypes> menuTypes = menuTypesQuery.query();
 
         if (ListHelper.INSTANCE.verify(menuTypes))
-            for (MenuTypes type2 : menuTypes)
-                menuTypesIds.add(type2.getId());
+            for (MenuTypes menuType : menuTypes)
+                menuTypesIds.add(menuType.getId());
 
         return menuTypesIds;
     }
@@ -2398,9 +2398,9 @@ public class DatabaseAccess {
         List<Descriptions> descriptions = descriptionsQuery.query();
 
         List<DescriptionTranslations> descriptionsTranslations = new ArrayList<>();
-        for (Descriptions descriptions1: descriptions) {
+        for (Descriptions description: descriptions) {
             DescriptionTranslations descTranslation =
-                    getDescriptionTranslations(descriptions1.getId(), languageId);
+                    getDescriptionTranslations(description.getId(), languageId);
             descriptionsTranslations.add(descTranslation);
         }
         return descriptionsTranslations.size() > 0 ? descriptionsTranslations : null;
@@ -2440,8 +2440,8 @@ public class DatabaseAccess {
     }
 
     public MenuTypes getMenuTypeById(int menuTypeId) throws SQLException {
-        Dao<MenuTypes, Integer> menuDao = dbHelper.getMenuTypesDao();
-        return menuDao.queryBuilder().where().eq("id", menuTypeId).queryForFirst();
+        Dao<MenuTypes, Integer> menuTypesDao = dbHelper.getMenuTypesDao();
+        return menuTypesDao.queryBuilder().where().eq("id", menuTypeId).queryForFirst();
     }
 
     public List<EstablishmentMenuTypes> getEstablishmentMenuTypes() throws Exception {
@@ -2668,9 +2668,9 @@ public class DatabaseAccess {
         });
 
         List<Meals> result = new ArrayList<>();
-        for (MenuMeals menu : menuMeals) {
-            if (menu.getMeal().isAvailable())
-                result.add(menu.getMeal());
+        for (MenuMeals menuMeal : menuMeals) {
+            if (menuMeal.getMeal().isAvailable())
+                result.add(menuMeal.getMeal());
         }
 
         return result.size() > 0 ? result : null;
@@ -3141,9 +3141,9 @@ public class DatabaseAccess {
             if (picture != null) {
                 // The Pictures entity itself is passed for picture_id, which ORMLite resolves to
                 // the picture's id.
-                Sizes url = sizesDao.queryBuilder().where().eq("picture_id", picture).and().eq("type", size).queryForFirst();
-                if (url != null) {
-                    urls.add(url.getUrl());
+                Sizes pictureSize = sizesDao.queryBuilder().where().eq("picture_id", picture).and().eq("type", size).queryForFirst();
+                if (pictureSize != null) {
+                    urls.add(pictureSize.getUrl());
                 }
             }
         }
@@ -3160,10 +3160,10 @@ public class DatabaseAccess {
 
         Dao<Pictures, Integer> pictureDao = dbHelper.getPicturesDao();
         Pictures picture = pictureDao.queryBuilder().where().eq("owner_id", ownerId).and().eq("owner_type", ownerType).queryForFirst();
-        Sizes url = sizesDao.queryBuilder().where().eq("picture_id", picture.getId()).and().eq("type", size).queryForFirst();
+        Sizes pictureSize = sizesDao.queryBuilder().where().eq("picture_id", picture.getId()).and().eq("type", size).queryForFirst();
 
-        if (url != null) {
-            return url.getUrl();
+        if (pictureSize != null) {
+            return pictureSize.getUrl();
         }
 
         return null;
