@@ -911,14 +911,14 @@ public class DatabaseAccess {
 
     public void saveChoiceGroupsTranslations(List<ChoiceGroupsTranslations> choiceGroupsTranslations)
             throws Exception {
-        Dao<ChoiceGroupsTranslations, Integer> choiceGDao = dbHelper.getChoiceGDao();
+        Dao<ChoiceGroupsTranslations, Integer> choiceGroupsTransDao = dbHelper.getChoiceGroupsTransDao();
         for (ChoiceGroupsTranslations choiceGroupsTranslation : choiceGroupsTranslations) {
             // Unlike its sibling methods, this compares the status with equals, so only the exact
             // casing of DELETED triggers a delete.
             if (choiceGroupsTranslation.getStatus().equals(DELETED)
                     || choiceGroupsTranslation.getName().trim().isEmpty())
-                choiceGDao.delete(choiceGroupsTranslation);
-            else choiceGDao.createOrUpdate(choiceGroupsTranslation);
+                choiceGroupsTransDao.delete(choiceGroupsTranslation);
+            else choiceGroupsTransDao.createOrUpdate(choiceGroupsTranslation);
         }
     }
 
@@ -1374,7 +1374,7 @@ public class DatabaseAccess {
     }
 
     public void saveMenuTypeTranslations(List<MenuTypesTranslations> menuTypesTranslations) throws Exception {
-        Dao<MenuTypesTranslations, Integer> menuTypesTranslationsDao = dbHelper.getMenuTypesTranslations();
+        Dao<MenuTypesTranslations, Integer> menuTypesTranslationsDao = dbHelper.getMenuTypesTranslationsDao();
 
         for (MenuTypesTranslations menuTypeTranslation : menuTypesTranslations) {
             if (menuTypeTranslation.getStatus().equalsIgnoreCase(DELETED)
@@ -2414,7 +2414,7 @@ public class DatabaseAccess {
     }
 
     public List<MenuTypesTranslations> getMenuTypes(int languageId) throws SQLException, ParseException, Exception {
-        Dao<MenuTypesTranslations, Integer> menuTypesTranslationssDao = dbHelper.getMenuTypesTranslations();
+        Dao<MenuTypesTranslations, Integer> menuTypesTranslationssDao = dbHelper.getMenuTypesTranslationsDao();
 
         QueryBuilder<MenuTypesTranslations, Integer> menuTypesTranslationsQuery = menuTypesTranslationssDao.queryBuilder();
         menuTypesTranslationsQuery.where().eq("language_id", languageId);

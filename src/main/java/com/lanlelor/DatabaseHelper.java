@@ -201,7 +201,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private Dao<Menus, Integer> menusDao = null;
 	private Dao<MenuTranslations, Integer> menuTranslationsDao = null;
 	private Dao<MenuTypes, Integer> menuTypesDao = null;
-	private Dao<MenuTypesTranslations, Integer> menuTypesTranslations = null;
+	private Dao<MenuTypesTranslations, Integer> menuTypesTranslationsDao = null;
 	private Dao<ModuleRole, Integer> modRoleDao = null;
 	private Dao<Modules, Integer> modulesDao = null;
 	private Dao<Pictures, Integer> picturesDao = null;
@@ -232,7 +232,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private Dao<ChoiceGroups, Integer> cgDao = null;
 	private Dao<Choices, Integer> choicesDao = null;
 	private Dao<ChoiceTranslations, Integer> choiceTransDao = null;
-	private Dao<ChoiceGroupsTranslations, Integer> choiceGDao = null;
+	private Dao<ChoiceGroupsTranslations, Integer> choiceGroupsTransDao = null;
 	private Dao<Rotations, Integer> rotationDao = null;
 	private Dao<RotationTranslations, Integer> rotTransDao = null;
 	private Dao<RotationMenuMeals, Integer> rotMenuMealsDao = null;
@@ -242,7 +242,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private Dao<Hours, Integer> hoursDao = null;
 	private Dao<HoursEMTM, Integer> hoursEMTMDao = null;
 	private Dao<HoursMenuMeals, Integer> hoursMenuMealsDao = null;
-	private Dao<HoursRotationMenus, Integer> hoursRotationMenus = null;
+	private Dao<HoursRotationMenus, Integer> hoursRotationMenusDao = null;
 	private Dao<HoursRotations, Integer> hoursRotDao = null;
 	private Dao<OrderSector, Integer> orderSectorDao = null;
 	private Dao<Combos, Integer> combosDao = null;
@@ -957,7 +957,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		menusDao = null;
 		menuTranslationsDao = null;
 		menuTypesDao = null;
-		menuTypesTranslations = null;
+		menuTypesTranslationsDao = null;
 		modRoleDao = null;
 		modulesDao = null;
 		picturesDao = null;
@@ -988,7 +988,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		cgDao = null;
 		choicesDao = null;
 		choiceTransDao = null;
-		choiceGDao = null;
+		choiceGroupsTransDao = null;
 		rotationDao = null;
 		rotTransDao = null;
 		rotMenuMealsDao = null;
@@ -1001,7 +1001,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		hoursEMTMDao = null;
 		hoursMenuMealsDao = null;
 		hoursRotDao = null;
-		hoursRotationMenus = null;
+		hoursRotationMenusDao = null;
 		orderSectorDao = null;
 		combosDao = null;
 		comboListDao = null;
@@ -1317,15 +1317,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		}
 		return hoursMenuMealsDao;
 	}
-	/**
-	 * The field used here is named hoursRotationMenus, not hoursRotationMenusDao; close() clears
-	 * it under that name.
-	 */
 	public Dao<HoursRotationMenus, Integer> getHoursRotationMenusDao() throws java.sql.SQLException {
-		if (hoursRotationMenus == null) {
-			hoursRotationMenus = getDao(HoursRotationMenus.class);
+		if (hoursRotationMenusDao == null) {
+			hoursRotationMenusDao = getDao(HoursRotationMenus.class);
 		}
-		return hoursRotationMenus;
+		return hoursRotationMenusDao;
 	}
 	public Dao<Hours, Integer> getHoursDao() throws java.sql.SQLException {
 		if (hoursDao == null) {
@@ -1370,11 +1366,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		}
 		return codesRotationsDao;
 	}
-	public Dao<ChoiceGroupsTranslations, Integer> getChoiceGDao() throws java.sql.SQLException {
-		if (choiceGDao == null) {
-			choiceGDao = getDao(ChoiceGroupsTranslations.class);
+	public Dao<ChoiceGroupsTranslations, Integer> getChoiceGroupsTransDao() throws java.sql.SQLException {
+		if (choiceGroupsTransDao == null) {
+			choiceGroupsTransDao = getDao(ChoiceGroupsTranslations.class);
 		}
-		return choiceGDao;
+		return choiceGroupsTransDao;
 	}
 	public Dao<EstablishmentAdvertisements, Integer> getAdEstabDao() throws java.sql.SQLException {
 		if (adEstabDao == null) {
@@ -1533,15 +1529,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		}
 		return menuTypesDao;
 	}
-	/**
-	 * Returns the DAO although the method and field names lack the Dao suffix; close() clears the
-	 * field under the same name.
-	 */
-	public Dao<MenuTypesTranslations, Integer> getMenuTypesTranslations() throws java.sql.SQLException {
-		if (menuTypesTranslations == null) {
-			menuTypesTranslations = getDao(MenuTypesTranslations.class);
+	public Dao<MenuTypesTranslations, Integer> getMenuTypesTranslationsDao() throws java.sql.SQLException {
+		if (menuTypesTranslationsDao == null) {
+			menuTypesTranslationsDao = getDao(MenuTypesTranslations.class);
 		}
-		return menuTypesTranslations;
+		return menuTypesTranslationsDao;
 	}
 	public Dao<ModuleRole, Integer> getModRoleDao() throws java.sql.SQLException {
 		if (modRoleDao == null) {
