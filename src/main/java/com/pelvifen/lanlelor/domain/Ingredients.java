@@ -301,7 +301,7 @@ public class Ingredients implements CategoryInfo {
 	}
 
 	@Override
-	public List<MenuMeals> getItems(int languageId, int eg) {
+	public List<MenuMeals> getItems(int categoryInfoType, int extra) {
 		return null;
 	}
 

@@ -340,7 +340,7 @@ public class Menus implements CategoryInfo {
      * Always null; menus supply no items through this interface.
      */
     @Override
-    public List<MenuMeals> getItems(int defaultLanguage, int currencyId) {
+    public List<MenuMeals> getItems(int categoryInfoType, int extra) {
         return null;
     }
 }

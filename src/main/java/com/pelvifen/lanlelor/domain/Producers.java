@@ -399,7 +399,7 @@ public class Producers implements CategoryInfo {
 	// Category type 6 lists beers and 5 lists wines. Any other type, or a null beer or wine
 	// collection, yields null.
 	@Override
-	public List<MenuMeals> getItems(int categoryType, int courseId) {
+	public List<MenuMeals> getItems(int categoryType, int extra) {
         // Beers
         if(categoryType == 6){
             if(getBeers() != null){

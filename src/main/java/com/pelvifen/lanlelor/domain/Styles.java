@@ -254,7 +254,7 @@ public class Styles implements CategoryInfo {
      * ones are kept. Returns null for any other type or when the collection was never set.
      */
     @Override
-    public List<MenuMeals> getItems(int categoryInfoType, int rotationId) {
+    public List<MenuMeals> getItems(int categoryInfoType, int extra) {
 
         // 6: beer styles, 5: wine styles
         if (categoryInfoType == 6) {
