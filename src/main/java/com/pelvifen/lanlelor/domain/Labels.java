@@ -163,12 +163,12 @@ public class Labels {
         // here, outside the try.
         Collections.sort(labelTranslations, new Comparator<LabelTranslations>() {
             @Override
-            public int compare(LabelTranslations meal, LabelTranslations meal2) {
+            public int compare(LabelTranslations lhs, LabelTranslations rhs) {
 
-                if ( meal.getLanguage().getId() <  meal2.getLanguage().getId())
+                if ( lhs.getLanguage().getId() <  rhs.getLanguage().getId())
                     return -1;
 
-                if ( meal.getLanguage().getId() >  meal2.getLanguage().getId())
+                if ( lhs.getLanguage().getId() >  rhs.getLanguage().getId())
                     return 1;
 
                 return 0;
@@ -181,10 +181,10 @@ public class Labels {
                 finalTranslations.add(labelTranslations.get(0));
             }
 
-            for (LabelTranslations meal : labelTranslations) {
+            for (LabelTranslations translation : labelTranslations) {
                 // An id outside 1..3 throws here, and the sorted list is returned unpadded
                 // instead.
-                finalTranslations.set(meal.getLanguage().getId()-1, meal);
+                finalTranslations.set(translation.getLanguage().getId()-1, translation);
             }
             return finalTranslations;
         }

@@ -74,8 +74,8 @@ public class MenuTypes {
      * example, translations for languages 1 and 3 give [t1, t1, t3].
      */
     public List<MenuTypesTranslations> getTranslations() {
-        List<MenuTypesTranslations> orderedMeal = new ArrayList<>(translations);
-        Collections.sort(orderedMeal, new Comparator<MenuTypesTranslations>() {
+        List<MenuTypesTranslations> orderedTranslations = new ArrayList<>(translations);
+        Collections.sort(orderedTranslations, new Comparator<MenuTypesTranslations>() {
             @Override
             public int compare(MenuTypesTranslations menuTypesTranslations, MenuTypesTranslations t1) {
                 if (menuTypesTranslations.getLanguage().getId() < t1.getLanguage().getId()) {
@@ -92,10 +92,10 @@ public class MenuTypes {
 
             for(int i=0; i < 3; i++){
                 // get(0) throws when there are no translations, which leads to the fallback below.
-                listMenuTypesTranslations.add(orderedMeal.get(0));
+                listMenuTypesTranslations.add(orderedTranslations.get(0));
             }
 
-            for (MenuTypesTranslations menuTypesTranslations : orderedMeal) {
+            for (MenuTypesTranslations menuTypesTranslations : orderedTranslations) {
                 // A language id outside 1..3 throws here and also leads to the fallback.
                 listMenuTypesTranslations.set(menuTypesTranslations.getLanguage().getId() - 1, menuTypesTranslations);
             }
@@ -104,13 +104,13 @@ public class MenuTypes {
             e.printStackTrace();
             // With no translations at all, a single placeholder with an empty name and status
             // "Published" is returned.
-            if (orderedMeal.size() == 0){
+            if (orderedTranslations.size() == 0){
                 MenuTypesTranslations menuTypesTranslations = new MenuTypesTranslations();
                 menuTypesTranslations.setName("");
                 menuTypesTranslations.setStatus("Published");
-                orderedMeal.add(menuTypesTranslations);
+                orderedTranslations.add(menuTypesTranslations);
             }
-            return orderedMeal;
+            return orderedTranslations;
         }
     }
 
