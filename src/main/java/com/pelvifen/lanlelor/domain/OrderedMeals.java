@@ -191,9 +191,9 @@ public class OrderedMeals implements Serializable {
 		decimalFormat.setRoundingMode(RoundingMode.HALF_UP);
 		// The format uses locale-neutral symbols, with ASCII digits and a dot as the decimal
 		// separator, which Float.parseFloat accepts.
-		String test = decimalFormat.format(unitPrice);
+		String unitPriceString = decimalFormat.format(unitPrice);
 		try {
-			unitPrice = Float.parseFloat(test);
+			unitPrice = Float.parseFloat(unitPriceString);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 			// On a parse failure 0 is returned and the field keeps its unrounded value.
