@@ -232,9 +232,9 @@ public class Fonts {
 
 			try {
 				// A blank style keeps the previous value. A missing key sets "Regular".
-				String value2 = jsonObject.getString("font_style");
-				if (value2 != null && value2.trim().length() > 0) {
-					fontStyle = value2;
+				String fontStyleValue = jsonObject.getString("font_style");
+				if (fontStyleValue != null && fontStyleValue.trim().length() > 0) {
+					fontStyle = fontStyleValue;
 				}
 			} catch (Exception e) {
 				fontStyle = "Regular";
@@ -243,9 +243,9 @@ public class Fonts {
 
 			try {
 				// A missing width or an out-of-range one such as 1000 becomes 100.
-				Integer value3 = jsonObject.getInt("width");
-				if (verifyRangeOfWidth(value3)) {
-					width = value3;
+				Integer widthValue = jsonObject.getInt("width");
+				if (verifyRangeOfWidth(widthValue)) {
+					width = widthValue;
 				} else {
 					width = WIDTH_DEFAULT;
 				}
@@ -255,9 +255,9 @@ public class Fonts {
 			}
 
 			try {
-				Integer value4 = jsonObject.getInt("weight");
-				if (verifyRangeOfWeight(value4)) {
-					weight = value4;
+				Integer weightValue = jsonObject.getInt("weight");
+				if (verifyRangeOfWeight(weightValue)) {
+					weight = weightValue;
 				} else {
 					weight = WEIGHT_DEFAULT;
 				}
@@ -269,9 +269,9 @@ public class Fonts {
 			try {
 				// 0.0 and 1.0 fall outside the exclusive range and become 0. Going through the
 				// string keeps the decimal text, so 0.5 becomes 0.5f.
-				Double value5 = jsonObject.getDouble("italic");
-				if (verifyRangeOfItalic(value5)) {
-					italic = Float.parseFloat(String.valueOf(value5));
+				Double italicValue = jsonObject.getDouble("italic");
+				if (verifyRangeOfItalic(italicValue)) {
+					italic = Float.parseFloat(String.valueOf(italicValue));
 				} else {
 					italic = ITALIC_DEFAULT;
 				}
@@ -283,10 +283,10 @@ public class Fonts {
 
 			try {
 				// A missing or non-boolean key throws and sets true.
-				Boolean value6 = jsonObject.getBoolean("best_effort");
+				Boolean bestEffortValue = jsonObject.getBoolean("best_effort");
 
-				if (value6 != null) {
-					bestEffort = value6;
+				if (bestEffortValue != null) {
+					bestEffort = bestEffortValue;
 				} else {
 					bestEffort = true;
 				}
