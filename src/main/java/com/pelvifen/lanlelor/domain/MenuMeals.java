@@ -192,13 +192,13 @@ public class MenuMeals {
 
             // Maps Calendar's Sunday=1..Saturday=7 onto the 0..6 indexes of daysOfWeek.
             switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
-                case 1: todayIndex = 0; break;
-                case 2: todayIndex = 1; break;
-                case 3: todayIndex = 2; break;
-                case 4: todayIndex = 3; break;
-                case 5: todayIndex = 4; break;
-                case 6: todayIndex = 5; break;
-                case 7: todayIndex = 6; break;
+                case Calendar.SUNDAY: todayIndex = 0; break;
+                case Calendar.MONDAY: todayIndex = 1; break;
+                case Calendar.TUESDAY: todayIndex = 2; break;
+                case Calendar.WEDNESDAY: todayIndex = 3; break;
+                case Calendar.THURSDAY: todayIndex = 4; break;
+                case Calendar.FRIDAY: todayIndex = 5; break;
+                case Calendar.SATURDAY: todayIndex = 6; break;
                 default: todayIndex = -1;
             }
 

@@ -312,31 +312,31 @@ public class Rotations {
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday) and is shifted to 0..6 to match
             // daysOfWeek.
             switch (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
-                case 1:
+                case Calendar.SUNDAY:
                     _day = 0;
                     break;
 
-                case 2:
+                case Calendar.MONDAY:
                     _day = 1;
                     break;
 
-                case 3:
+                case Calendar.TUESDAY:
                     _day = 2;
                     break;
 
-                case 4:
+                case Calendar.WEDNESDAY:
                     _day = 3;
                     break;
 
-                case 5:
+                case Calendar.THURSDAY:
                     _day = 4;
                     break;
 
-                case 6:
+                case Calendar.FRIDAY:
                     _day = 5;
                     break;
 
-                case 7:
+                case Calendar.SATURDAY:
                     _day = 6;
                     break;
             }
