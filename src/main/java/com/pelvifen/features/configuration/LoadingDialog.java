@@ -80,7 +80,7 @@ public class LoadingDialog extends Dialog {
         bPopup.setTextSize(18);
         bPopup.setText("OK");
         Drawable drawable = getContext().getResources().getDrawable(R.drawable.bg_btn_send_order);
-        drawable.setColorFilter((int)color, PorterDuff.Mode.MULTIPLY);
+        drawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             bPopup.setBackgroundDrawable(drawable);
         } else {
