@@ -51,12 +51,11 @@ class LanguageManager(
     }
 
     fun getLangDrawable(lang: Int): Drawable {
-        val d = when (lang) {
+        return when (lang) {
             2 -> context.resources.getDrawable(R.drawable.ic_flag_usa)
             3 -> context.resources.getDrawable(R.drawable.ic_flag_spain)
             else -> context.resources.getDrawable(R.drawable.ic_flag_brazil)
         }
-        return d
     }
 
     fun isCurrentLang(lang: Int): Boolean = lang == Language.lang
