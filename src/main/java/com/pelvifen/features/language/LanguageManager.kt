@@ -52,8 +52,8 @@ class LanguageManager(
 
     fun getLangDrawable(lang: Int): Drawable {
         return when (lang) {
-            2 -> context.resources.getDrawable(R.drawable.ic_flag_usa)
-            3 -> context.resources.getDrawable(R.drawable.ic_flag_spain)
+            Language.EN -> context.resources.getDrawable(R.drawable.ic_flag_usa)
+            Language.ES -> context.resources.getDrawable(R.drawable.ic_flag_spain)
             else -> context.resources.getDrawable(R.drawable.ic_flag_brazil)
         }
     }
@@ -61,8 +61,8 @@ class LanguageManager(
     fun isCurrentLang(lang: Int): Boolean = lang == Language.lang
 
     fun isLangEnabled(lang: Int): Boolean = when (lang) {
-        2 -> enEnable
-        3 -> esEnable
+        Language.EN -> enEnable
+        Language.ES -> esEnable
         else -> ptEnable
     }
 

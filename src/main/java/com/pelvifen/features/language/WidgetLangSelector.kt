@@ -41,11 +41,11 @@ class WidgetLangSelector : LinearLayout {
         if (brEnable && !enEnable && !esEnable) {
             setVisibility(View.GONE)
         }
-        if (!esEnable && Language.lang == 3) {
-            Language.lang = 1
+        if (!esEnable && Language.lang == Language.ES) {
+            Language.lang = Language.PT
             updateLocalLanguage()
-        } else if (!enEnable && Language.lang == 2) {
-            Language.lang = 1
+        } else if (!enEnable && Language.lang == Language.EN) {
+            Language.lang = Language.PT
             updateLocalLanguage()
         }
 
@@ -83,8 +83,8 @@ class WidgetLangSelector : LinearLayout {
     private fun initLanguageOptions() {
         if (brEnable) {
             binding.languagePt.setOnClickListener {
-                if (Language.lang != 1) { // pt
-                    Language.lang = 1
+                if (Language.lang != Language.PT) { // pt
+                    Language.lang = Language.PT
                     updateLocalLanguage()
                 }
             }
@@ -94,8 +94,8 @@ class WidgetLangSelector : LinearLayout {
         }
         if (esEnable) {
             binding.languageEs.setOnClickListener {
-                if (Language.lang !== 3) { // es
-                    Language.lang = 3
+                if (Language.lang !== Language.ES) { // es
+                    Language.lang = Language.ES
                     updateLocalLanguage()
                 }
             }
@@ -104,8 +104,8 @@ class WidgetLangSelector : LinearLayout {
         }
         if (enEnable) {
             binding.languageEn.setOnClickListener {
-                if (Language.lang !== 2) { // en
-                    Language.lang = 2
+                if (Language.lang !== Language.EN) { // en
+                    Language.lang = Language.EN
                     updateLocalLanguage()
                 }
             }
@@ -126,17 +126,17 @@ class WidgetLangSelector : LinearLayout {
     private fun updateLanguageButtons() {
 
         when(Language.lang){
-            1 -> {
+            Language.PT -> {
                 binding.languagePt.setImageResource(R.drawable.ic_flag_brazil)
                 binding.languageEs.setImageResource(R.drawable.ic_flag_spain_gray)
                 binding.languageEn.setImageResource(R.drawable.ic_flag_usa_gray)
             }
-            2 -> {
+            Language.EN -> {
                 binding.languagePt.setImageResource(R.drawable.ic_flag_brasil_gray)
                 binding.languageEs.setImageResource(R.drawable.ic_flag_spain_gray)
                 binding.languageEn.setImageResource(R.drawable.ic_flag_usa)
             }
-            3 -> {
+            Language.ES -> {
                 binding.languagePt.setImageResource(R.drawable.ic_flag_brasil_gray)
                 binding.languageEs.setImageResource(R.drawable.ic_flag_spain)
                 binding.languageEn.setImageResource(R.drawable.ic_flag_usa_gray)
