@@ -155,15 +155,15 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         val device = UUIDUtils.getUUID(context)
         val scope = when {
             token.contains("alpha") -> {
-                UrlBuilder.setMode(3)
+                UrlBuilder.setMode(UrlBuilder.ALPHA)
                 token.replace("alpha.", "")
             }
             token.contains("beta") -> {
-                UrlBuilder.setMode(2)
+                UrlBuilder.setMode(UrlBuilder.BETA)
                 token.replace("beta.", "")
             }
             else -> {
-                UrlBuilder.setMode(1)
+                UrlBuilder.setMode(UrlBuilder.PROD)
                 token
             }
 
@@ -177,15 +177,15 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         val device = UUIDUtils.getUUID(context)
         val email = when {
             login.contains("alpha") -> {
-                UrlBuilder.setMode(3)
+                UrlBuilder.setMode(UrlBuilder.ALPHA)
                 login.replace("alpha.", "")
             }
             login.contains("beta") -> {
-                UrlBuilder.setMode(2)
+                UrlBuilder.setMode(UrlBuilder.BETA)
                 login.replace("beta.", "")
             }
             else -> {
-                UrlBuilder.setMode(1)
+                UrlBuilder.setMode(UrlBuilder.PROD)
                 login
             }
 
