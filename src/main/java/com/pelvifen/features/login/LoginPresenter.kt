@@ -135,15 +135,15 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
     }
 
     override fun createUser(user: String, pass: String, type: String) {
-        val ret: MutableList<Users> = ArrayList()
+        val users: MutableList<Users> = ArrayList()
         val us = Users()
         us.setId(1)
         us.setEmail(email)
         us.setPassword(pass)
         us.setType(type)
-        ret.add(us)
+        users.add(us)
         try {
-            dba.saveUsers(ret)
+            dba.saveUsers(users)
         } catch (e: Exception) {
             e.printStackTrace()
         }
