@@ -155,7 +155,7 @@ object OldLocalServerDataProvider {
                 // Without a translation the price name goes out blank instead of failing the whole
                 // body.
                 if (ListHelper.verify(meal.menuMealPrice.priceName.translations)) {
-                    priceNameTranslations.name = (meal.menuMealPrice.priceName.translations[0] as PriceNameTranslations).name
+                    priceNameTranslations.name = meal.menuMealPrice.priceName.translations[0].name
                 }
                 priceNames.translations = ArrayList(Arrays.asList(priceNameTranslations))
                 menuMealPricesTemp.priceName = priceNames
@@ -171,7 +171,7 @@ object OldLocalServerDataProvider {
                         val additionalTranslations = AdditionalTranslations()
                         // Every extra's additional needs at least one translation, and only the
                         // first one's name is sent.
-                        val translations = mealExtra.additional.translations[0] as AdditionalTranslations
+                        val translations = mealExtra.additional.translations[0]
                         additionalTranslations.name = translations.name
                         additionalTranslationsList.add(additionalTranslations)
                         additionalTemp.setTranslations(additionalTranslationsList)
@@ -231,26 +231,26 @@ object OldLocalServerDataProvider {
 
                 val comboOrderedMeals = ArrayList<OrderedMeals>()
                 for (i in 0 until oCombo.orderedMeals.size) {
-                    val mealTemp4 = Meals((oCombo.orderedMeals[i] as OrderedMeals).meal)
+                    val mealTemp4 = Meals(oCombo.orderedMeals[i].meal)
                     val mealTranslations3 = MealTranslations()
-                    mealTranslations3.name = ((oCombo.orderedMeals[i] as OrderedMeals).meal.getMealName(1))
+                    mealTranslations3.name = (oCombo.orderedMeals[i].meal.getMealName(1))
                     mealTemp4.translations = ArrayList(Arrays.asList(mealTranslations3))
 
-                    val menuMealPricesTemp2 = MenuMealPrices((oCombo.orderedMeals[i] as OrderedMeals).menuMealPrice)
+                    val menuMealPricesTemp2 = MenuMealPrices(oCombo.orderedMeals[i].menuMealPrice)
 
                     val priceNames2 = PriceNames()
                     val priceNamesTranslation = PriceNameTranslations()
                     // Each combo meal price must carry at least one price-name translation. Plain
                     // meals check first, but here an empty list throws and createBody returns
                     // null.
-                    priceNamesTranslation.name = ((oCombo.orderedMeals[i] as OrderedMeals).menuMealPrice.priceName.translations[0] as PriceNameTranslations).name
+                    priceNamesTranslation.name = oCombo.orderedMeals[i].menuMealPrice.priceName.translations[0].name
                     priceNames2.translations = ArrayList(Arrays.asList(priceNamesTranslation))
                     menuMealPricesTemp2.priceName = priceNames2
 
-                    val orderedMealsTemp = OrderedMeals(mealTemp4, menuMealPricesTemp2, (oCombo.orderedMeals[i] as OrderedMeals).quantity, (oCombo.orderedMeals[i] as OrderedMeals).unitPrice)
-                    if (ListHelper.verify((oCombo.orderedMeals[i] as OrderedMeals).orderedMealChoices)) {
+                    val orderedMealsTemp = OrderedMeals(mealTemp4, menuMealPricesTemp2, oCombo.orderedMeals[i].quantity, oCombo.orderedMeals[i].unitPrice)
+                    if (ListHelper.verify(oCombo.orderedMeals[i].orderedMealChoices)) {
                         val listChoicesTemp = ArrayList<OrderedMealChoices>()
-                        for (choice in (oCombo.orderedMeals[i] as OrderedMeals).orderedMealChoices) {
+                        for (choice in oCombo.orderedMeals[i].orderedMealChoices) {
                             val choiceTemp2 = Choices(choice.choice)
                             listChoicesTemp.add(OrderedMealChoices(choiceTemp2))
                         }
