@@ -1105,55 +1105,55 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
 
                      // -- Verifying menuMeal.meal
 
-                     val sM = rotationMenuMeals.menuMeal
+                     val menuMeal = rotationMenuMeals.menuMeal
 
-                     if (sM.meal != null) {
-                        mealList.add(sM.meal)
+                     if (menuMeal.meal != null) {
+                        mealList.add(menuMeal.meal)
                      }
 
-                     if (sM.menu != null) {
-                        menuMealMenus.add(sM.menu)
+                     if (menuMeal.menu != null) {
+                        menuMealMenus.add(menuMeal.menu)
                      }
 
-                     if (sM.combo != null) {
-                        combosList.add(sM.combo)
+                     if (menuMeal.combo != null) {
+                        combosList.add(menuMeal.combo)
                      }
 
                      // -- Verifying Additional Groups
 
-                     if (ListHelper.verify(sM.additionalGroups)) {
-                        additionalGroupsList.addAll(sM.additionalGroups)
+                     if (ListHelper.verify(menuMeal.additionalGroups)) {
+                        additionalGroupsList.addAll(menuMeal.additionalGroups)
                      }
 
                      // -- Verifying ChoiceGroups
 
-                     if (ListHelper.verify(sM.getChoiceGroups(Configs.enableNewOptional(dba!!)))) {
-                        choiceGroupsList.addAll(sM.getChoiceGroups(Configs.enableNewOptional(dba)))
+                     if (ListHelper.verify(menuMeal.getChoiceGroups(Configs.enableNewOptional(dba!!)))) {
+                        choiceGroupsList.addAll(menuMeal.getChoiceGroups(Configs.enableNewOptional(dba)))
                      }
 
                      // -- Verifying menuMealChoiceGroup
 
-                     if (ListHelper.verify(sM.menuMealChoiceGroup)) {
-                        choiceGroupsList.addAll(saveMMCGAndGetCGList(sM.menuMealChoiceGroup))
+                     if (ListHelper.verify(menuMeal.menuMealChoiceGroup)) {
+                        choiceGroupsList.addAll(saveMMCGAndGetCGList(menuMeal.menuMealChoiceGroup))
                      }
 
                      // -- Verifying new AdditionalsGroup
 
-                     if (ListHelper.verify(sM.ingredientGroups)) {
-                        newAdditionalsGroupList.addAll(sM.ingredientGroups)
+                     if (ListHelper.verify(menuMeal.ingredientGroups)) {
+                        newAdditionalsGroupList.addAll(menuMeal.ingredientGroups)
                      }
 
                      // -- Verifying MenuMealPrices
 
-                     if (ListHelper.verify(sM.menuMealPrices)) {
-                        menuMealPricesList.addAll(sM.menuMealPrices)
+                     if (ListHelper.verify(menuMeal.menuMealPrices)) {
+                        menuMealPricesList.addAll(menuMeal.menuMealPrices)
                      }
 
                      // The menu meal's menu is replaced by a bare Menus that carries only the id.
                      // The full menu was already collected into menuMealMenus above, so
                      // saveMenuMeals below stores the reference by id while the complete menu is
                      // saved through menuMealMenus.
-                     if (sM.menu != null) {
+                     if (menuMeal.menu != null) {
                         val menus = Menus()
                         menus.id = rotationMenuMeals.menuMeal.menu.id
                         rotationMenuMeals.menuMeal.menu = menus
