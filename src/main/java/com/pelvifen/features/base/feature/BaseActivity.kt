@@ -1087,7 +1087,7 @@ open class BaseActivity : FragmentActivity(),
                     val gd = PelvifenToast.makeToast(
                         this,
                         resources.getString(R.string.request_not_sent),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                     gd.show()
                 }
@@ -1136,7 +1136,7 @@ open class BaseActivity : FragmentActivity(),
                             PelvifenToast.makeToast(
                                 this,
                                 resources.getString(R.string.request_not_sent),
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                         }
 
@@ -1144,7 +1144,7 @@ open class BaseActivity : FragmentActivity(),
                         val gd = PelvifenToast.makeToast(
                             this,
                             resources.getString(R.string.request_not_sent),
-                            0
+                            Toast.LENGTH_SHORT
                         )
                         gd.show()
                     }
@@ -1154,7 +1154,7 @@ open class BaseActivity : FragmentActivity(),
                     val gd = PelvifenToast.makeToast(
                         this,
                         resources.getString(R.string.request_not_sent),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                     gd.show()
                 }
