@@ -3373,7 +3373,7 @@ open class BaseActivity : FragmentActivity(),
 
     fun    requestInstallPelvifenKeyboard() {
         // Request code 6 identifies the return from input-method settings.
-        startActivityForResult(Intent("android.settings.INPUT_METHOD_SETTINGS"), 6)
+        startActivityForResult(Intent("android.settings.INPUT_METHOD_SETTINGS"), ACTIVITY_RESULT_REQUEST_CODE_IDENTIFICATION)
         Toast.makeText(
             applicationContext,
             resources.getString(R.string.request_install_keyboard),
@@ -3979,7 +3979,7 @@ open class BaseActivity : FragmentActivity(),
                 putExtra("order_pos", pos)
             }
             // Request code 4 is shared with goToComboActivity.
-            activity.startActivityForResult(comboActivity, 4)
+            activity.startActivityForResult(comboActivity, ACTIVITY_RESULT_REQUEST_CODE_MENU_ITEM)
         }
     }
 
@@ -4161,7 +4161,7 @@ open class BaseActivity : FragmentActivity(),
             putExtra("menu_meal_id", menuMealId)
             putExtra("comboOrigin", origin)
         }
-        startActivityForResult(intent, 4)
+        startActivityForResult(intent, ACTIVITY_RESULT_REQUEST_CODE_MENU_ITEM)
     }
 
     fun closeSearch() {
