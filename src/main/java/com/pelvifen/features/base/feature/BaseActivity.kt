@@ -935,13 +935,13 @@ open class BaseActivity : FragmentActivity(),
 
     /**
      * Request codes 0 and 3 come from tab QR scans. 4 returns from a menu item, and 6 returns from
-     * client identification.
+     * input-method settings.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            ACTIVITY_RESULT_REQUEST_CODE_IDENTIFICATION -> requestEnablePelvifenKeyboard()
+            ACTIVITY_RESULT_REQUEST_CODE_INPUT_METHOD_SETTINGS -> requestEnablePelvifenKeyboard()
             0 -> {
                 if (resultCode == RESULT_OK) {
                     // An OK result must carry SCAN_RESULT. Otherwise these non-null assertions
@@ -3373,7 +3373,7 @@ open class BaseActivity : FragmentActivity(),
 
     fun    requestInstallPelvifenKeyboard() {
         // Request code 6 identifies the return from input-method settings.
-        startActivityForResult(Intent("android.settings.INPUT_METHOD_SETTINGS"), ACTIVITY_RESULT_REQUEST_CODE_IDENTIFICATION)
+        startActivityForResult(Intent("android.settings.INPUT_METHOD_SETTINGS"), ACTIVITY_RESULT_REQUEST_CODE_INPUT_METHOD_SETTINGS)
         Toast.makeText(
             applicationContext,
             resources.getString(R.string.request_install_keyboard),
@@ -4264,7 +4264,7 @@ open class BaseActivity : FragmentActivity(),
         const val ACTIVITY_RESULT_REQUEST_CODE_MENU_ITEM = 4
         private const val ACTIVITY_RESULT_RETURN_CODE_ADD = 1
         private const val ACTIVITY_RESULT_RETURN_CODE_EDIT = 2
-        private const val ACTIVITY_RESULT_REQUEST_CODE_IDENTIFICATION = 6
+        private const val ACTIVITY_RESULT_REQUEST_CODE_INPUT_METHOD_SETTINGS = 6
     }
 
     interface ConversionFactorFromMinutesToMilliseconds {
