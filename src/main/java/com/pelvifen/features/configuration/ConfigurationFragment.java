@@ -644,10 +644,10 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
                 public Void call() throws Exception {
 
                     //Pega o user e o estabelecimento
-                    Establishments r = dba.getEstablishment();
+                    Establishments establishment = dba.getEstablishment();
                     Users u = dba.getUser();
 
-                    if (r != null) {
+                    if (establishment != null) {
                         try {
                             // Any failure of reset is printed and reported through the popup, and
                             // the restore stops there.
