@@ -484,10 +484,10 @@ public class InformationHeaderView extends LinearLayout {
         wifiReceiver = new WifiReceiver();
         context.registerReceiver(wifiReceiver, conectivyFilter);
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction(WifiService.WIFI_ON);
-        filter1.addAction(WifiService.WIFI_OFF);
-        filter1.addAction(WifiManager.RSSI_CHANGED_ACTION);
+        IntentFilter wifiStateFilter = new IntentFilter();
+        wifiStateFilter.addAction(WifiService.WIFI_ON);
+        wifiStateFilter.addAction(WifiService.WIFI_OFF);
+        wifiStateFilter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 
         wifiStateReceiver = new BroadcastReceiver() {
             @Override
@@ -510,7 +510,7 @@ public class InformationHeaderView extends LinearLayout {
             }
         };
 
-        context.registerReceiver(wifiStateReceiver, filter1);
+        context.registerReceiver(wifiStateReceiver, wifiStateFilter);
     }
 
     private void updateSignalIntensityWifi() {
