@@ -117,16 +117,16 @@ internal object DeviceFactory {
                 // without a hardware address gives "".
                 if (!nif.name.equals("wlan0", ignoreCase = true)) continue
                 val macBytes = nif.hardwareAddress ?: return ""
-                val res1 = StringBuilder()
+                val macAddress = StringBuilder()
                 for (b in macBytes) {
                     // Each byte becomes two uppercase hex digits and a colon, and the last colon
                     // is removed, giving AA:BB:CC:DD:EE:FF.
-                    res1.append(String.format("%02X:", b))
+                    macAddress.append(String.format("%02X:", b))
                 }
-                if (res1.isNotEmpty()) {
-                    res1.deleteCharAt(res1.length - 1)
+                if (macAddress.isNotEmpty()) {
+                    macAddress.deleteCharAt(macAddress.length - 1)
                 }
-                return res1.toString()
+                return macAddress.toString()
             }
         } catch (ex: Exception) {
         }
