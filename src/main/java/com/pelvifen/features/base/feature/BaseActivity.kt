@@ -374,7 +374,7 @@ open class BaseActivity : FragmentActivity(),
                             if (rotationScreenControl && getMaxOrderQuantityForAMeal(menuMeals) <= 0) {
                                 // A timeInterval of 0 means the limit is final; any other value
                                 // means the meal can still be ordered in smaller amounts.
-                                if ((menuMeals.rotationMenuMeals[0] as RotationMenuMeals).timeInterval == 0) {
+                                if (menuMeals.rotationMenuMeals[0].timeInterval == 0) {
                                     PelvifenToast.makeToast(
                                         activity,
                                         activity.resources.getString(R.string.order_max_limit),
