@@ -51,19 +51,18 @@ class LanguageManager(
     }
 
     fun getLangDrawable(lang: Int): Drawable {
-        val d = when (lang) {
-            2 -> context.resources.getDrawable(R.drawable.ic_flag_usa)
-            3 -> context.resources.getDrawable(R.drawable.ic_flag_spain)
+        return when (lang) {
+            Language.EN -> context.resources.getDrawable(R.drawable.ic_flag_usa)
+            Language.ES -> context.resources.getDrawable(R.drawable.ic_flag_spain)
             else -> context.resources.getDrawable(R.drawable.ic_flag_brazil)
         }
-        return d
     }
 
     fun isCurrentLang(lang: Int): Boolean = lang == Language.lang
 
     fun isLangEnabled(lang: Int): Boolean = when (lang) {
-        2 -> enEnable
-        3 -> esEnable
+        Language.EN -> enEnable
+        Language.ES -> esEnable
         else -> ptEnable
     }
 

@@ -374,7 +374,7 @@ open class BaseActivity : FragmentActivity(),
                             if (rotationScreenControl && getMaxOrderQuantityForAMeal(menuMeals) <= 0) {
                                 // A timeInterval of 0 means the limit is final; any other value
                                 // means the meal can still be ordered in smaller amounts.
-                                if ((menuMeals.rotationMenuMeals[0] as RotationMenuMeals).timeInterval == 0) {
+                                if (menuMeals.rotationMenuMeals[0].timeInterval == 0) {
                                     PelvifenToast.makeToast(
                                         activity,
                                         activity.resources.getString(R.string.order_max_limit),
@@ -935,13 +935,13 @@ open class BaseActivity : FragmentActivity(),
 
     /**
      * Request codes 0 and 3 come from tab QR scans. 4 returns from a menu item, and 6 returns from
-     * client identification.
+     * input-method settings.
      */
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
         when (requestCode) {
-            ACTIVITY_RESULT_REQUEST_CODE_IDENTIFICATION -> requestEnablePelvifenKeyboard()
+            ACTIVITY_RESULT_REQUEST_CODE_INPUT_METHOD_SETTINGS -> requestEnablePelvifenKeyboard()
             0 -> {
                 if (resultCode == RESULT_OK) {
                     // An OK result must carry SCAN_RESULT. Otherwise these non-null assertions
@@ -1087,7 +1087,7 @@ open class BaseActivity : FragmentActivity(),
                     val gd = PelvifenToast.makeToast(
                         this,
                         resources.getString(R.string.request_not_sent),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                     gd.show()
                 }
@@ -1136,7 +1136,7 @@ open class BaseActivity : FragmentActivity(),
                             PelvifenToast.makeToast(
                                 this,
                                 resources.getString(R.string.request_not_sent),
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                         }
 
@@ -1144,7 +1144,7 @@ open class BaseActivity : FragmentActivity(),
                         val gd = PelvifenToast.makeToast(
                             this,
                             resources.getString(R.string.request_not_sent),
-                            0
+                            Toast.LENGTH_SHORT
                         )
                         gd.show()
                     }
@@ -1154,7 +1154,7 @@ open class BaseActivity : FragmentActivity(),
                     val gd = PelvifenToast.makeToast(
                         this,
                         resources.getString(R.string.request_not_sent),
-                        0
+                        Toast.LENGTH_SHORT
                     )
                     gd.show()
                 }
@@ -3373,7 +3373,7 @@ open class BaseActivity : FragmentActivity(),
 
     fun    requestInstallPelvifenKeyboard() {
         // Request code 6 identifies the return from input-method settings.
-        startActivityForResult(Intent("android.settings.INPUT_METHOD_SETTINGS"), 6)
+        startActivityForResult(Intent("android.settings.INPUT_METHOD_SETTINGS"), ACTIVITY_RESULT_REQUEST_CODE_INPUT_METHOD_SETTINGS)
         Toast.makeText(
             applicationContext,
             resources.getString(R.string.request_install_keyboard),
@@ -3979,7 +3979,7 @@ open class BaseActivity : FragmentActivity(),
                 putExtra("order_pos", pos)
             }
             // Request code 4 is shared with goToComboActivity.
-            activity.startActivityForResult(comboActivity, 4)
+            activity.startActivityForResult(comboActivity, ACTIVITY_RESULT_REQUEST_CODE_MENU_ITEM)
         }
     }
 
@@ -4161,7 +4161,7 @@ open class BaseActivity : FragmentActivity(),
             putExtra("menu_meal_id", menuMealId)
             putExtra("comboOrigin", origin)
         }
-        startActivityForResult(intent, 4)
+        startActivityForResult(intent, ACTIVITY_RESULT_REQUEST_CODE_MENU_ITEM)
     }
 
     fun closeSearch() {
@@ -4264,7 +4264,7 @@ open class BaseActivity : FragmentActivity(),
         const val ACTIVITY_RESULT_REQUEST_CODE_MENU_ITEM = 4
         private const val ACTIVITY_RESULT_RETURN_CODE_ADD = 1
         private const val ACTIVITY_RESULT_RETURN_CODE_EDIT = 2
-        private const val ACTIVITY_RESULT_REQUEST_CODE_IDENTIFICATION = 6
+        private const val ACTIVITY_RESULT_REQUEST_CODE_INPUT_METHOD_SETTINGS = 6
     }
 
     interface ConversionFactorFromMinutesToMilliseconds {
