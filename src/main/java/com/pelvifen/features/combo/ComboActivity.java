@@ -381,15 +381,15 @@ public class ComboActivity extends BaseActivity
             {
                 updateCountdownAfterEvent();
                 stepMenuFragment.setSelection(absoluteStepPosition);
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 int replacedPosition = -1;
                 if(step.maxQuant == 1.0F)
                 {
                     // single selection: the previous choice is replaced by the new one
                     for(int k = 0; k < step.orderedStepItemList.size() && replacedPosition == -1; replacedPosition = k, k++)
                     {
-                        overviewFragment.uncheckSelectionItem(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView);
-                        step.setSelected(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView, false);
+                        overviewFragment.uncheckSelectionItem(step.orderedStepItemList.get(k).positionListView);
+                        step.setSelected(step.orderedStepItemList.get(k).positionListView, false);
                         step.orderedStepItemList.remove(k);
                     }
                 }
@@ -401,12 +401,12 @@ public class ComboActivity extends BaseActivity
                     return;
                 }
                 OrderedStepItem orderedstepitem = new OrderedStepItem(absoluteStepPosition, position, 1.0F);
-                orderedstepitem.choices = (Choices)step.getChoicesList().get(position);
+                orderedstepitem.choices = step.getChoicesList().get(position);
                 step.orderedStepItemList.add(orderedstepitem);
                 if(replacedPosition > -1)
                     stepMenuFragment.replaceStepItem(absoluteStepPosition, position, name, replacedPosition);
                 else
-                if(step.type != 5 && step.type != 6 || !((Choices)step.getChoicesList().get(position)).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
+                if(step.type != 5 && step.type != 6 || !step.getChoicesList().get(position).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
                     stepMenuFragment.createStepItem(absoluteStepPosition, position, name, getActivity(), viewHolder.tfLight);
                 else
                     stepMenuFragment.createStepItem(absoluteStepPosition, position, name, "1", getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
@@ -424,14 +424,14 @@ public class ComboActivity extends BaseActivity
             public void onSelectionItemUnchecked(int position)
             {
                 updateCountdownAfterEvent();
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 // Types 2 and 4, the merged single choices, can always be unchecked. Types 5 and 6
                 // can be unchecked only while the ordered quantity is above required.
                 if(step.type == 2 || step.type == 4)
                 {
                     int removedIndex = -1;
                     for(int k = 0; removedIndex == -1 && k < step.orderedStepItemList.size(); k++)
-                        if(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView == position)
+                        if(step.orderedStepItemList.get(k).positionListView == position)
                         {
                             step.orderedStepItemList.remove(k);
                             step.setSelected(position, false);
@@ -452,7 +452,7 @@ public class ComboActivity extends BaseActivity
                     {
                         int removedIndex = -1;
                         for(int k = 0; removedIndex == -1 && k < step.orderedStepItemList.size(); k++)
-                            if(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView == position)
+                            if(step.orderedStepItemList.get(k).positionListView == position)
                             {
                                 step.orderedStepItemList.remove(k);
                                 step.setSelected(position, false);
@@ -476,7 +476,7 @@ public class ComboActivity extends BaseActivity
             @Override
             public void onSelectionItemIncrement(int position)
             {
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 // Incrementing stops at maxQuant and decrementing stops at required. Both compare
                 // the step's total ordered quantity, not the item's.
                 if(step.getOrderedQuantity() == step.maxQuant)
@@ -487,7 +487,7 @@ public class ComboActivity extends BaseActivity
                 int itemIndex = getOrderedStepItemPosition(step.orderedStepItemList, position);
                 if(itemIndex != -1)
                 {
-                    OrderedStepItem orderedstepitem = (OrderedStepItem)step.orderedStepItemList.get(itemIndex);
+                    OrderedStepItem orderedstepitem = step.orderedStepItemList.get(itemIndex);
                     orderedstepitem.quant = orderedstepitem.quant + 1.0F;
                     stepMenuFragment.updateQuantityStepItem(absoluteStepPosition, itemIndex, orderedstepitem.quant);
                     overviewFragment.increment(position);
@@ -502,7 +502,7 @@ public class ComboActivity extends BaseActivity
             @Override
             public void onSelectionItemDecrement(int position)
             {
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 if(step.getOrderedQuantity() == step.required)
                 {
                     PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, 0).show();
@@ -511,7 +511,7 @@ public class ComboActivity extends BaseActivity
                 int itemIndex = getOrderedStepItemPosition(step.orderedStepItemList, position);
                 if(itemIndex != -1)
                 {
-                    OrderedStepItem orderedstepitem = (OrderedStepItem)step.orderedStepItemList.get(itemIndex);
+                    OrderedStepItem orderedstepitem = step.orderedStepItemList.get(itemIndex);
                     // An item's own quantity is never lowered below 1 here.
                     if(orderedstepitem.quant > 1.0F)
                     {
@@ -560,7 +560,7 @@ public class ComboActivity extends BaseActivity
                         {
                             // moving forward is allowed only if every step in between is done
                             int k = absoluteStepPosition + 1;
-                            for(canGo = true; k < position && canGo; canGo = ((Step)stepList.get(k)).getStepDone(), k++) {}
+                            for(canGo = true; k < position && canGo; canGo = stepList.get(k).getStepDone(), k++) {}
                         } else
                         {
                             canGo = false;
@@ -580,7 +580,7 @@ public class ComboActivity extends BaseActivity
                         if(position > absoluteStepPosition)
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         else
-                        if(((Step)stepList.get(absoluteStepPosition)).isStepDone())
+                        if(stepList.get(absoluteStepPosition).isStepDone())
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         stepMenuFragment.unSelect(absoluteStepPosition);
                         absoluteStepPosition = position;
@@ -621,7 +621,7 @@ public class ComboActivity extends BaseActivity
                                 int k = absoluteStepPosition + 1;
                                 while(k < position && canGo)
                                 {
-                                    canGo = ((Step)stepList.get(k)).getStepDone();
+                                    canGo = stepList.get(k).getStepDone();
                                     k++;
                                 }
                             }
@@ -637,7 +637,7 @@ public class ComboActivity extends BaseActivity
                         if(position > absoluteStepPosition)
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         else
-                        if(((Step)stepList.get(absoluteStepPosition)).isStepDone())
+                        if(stepList.get(absoluteStepPosition).isStepDone())
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         stepMenuFragment.unSelect(absoluteStepPosition);
                         overviewFragment.showStepContent(position, itemPosition);
@@ -659,8 +659,8 @@ public class ComboActivity extends BaseActivity
             public void onStepItemComboRemoved(int position, int itemPosition)
             {
                 updateCountdownAfterEvent();
-                Step step = (Step)stepList.get(position);
-                OrderedStepItem orderedstepitem = (OrderedStepItem)((Step)stepList.get(position)).orderedStepItemList.get(itemPosition);
+                Step step = stepList.get(position);
+                OrderedStepItem orderedstepitem = stepList.get(position).orderedStepItemList.get(itemPosition);
                 // Meal steps (type 3) have no checked row in the overview to clear.
                 if(step.type != 3)
                     overviewFragment.uncheckSelectionItem(orderedstepitem.positionListView);
@@ -854,7 +854,7 @@ public class ComboActivity extends BaseActivity
      */
     private void setNextButton()
     {
-        Step step = (Step)stepList.get(absoluteStepPosition);
+        Step step = stepList.get(absoluteStepPosition);
         if(step.isStepDone())
         {
             if(step.orderedStepItemList.size() > 0)
@@ -1061,7 +1061,7 @@ public class ComboActivity extends BaseActivity
                 {
                     if(k < comboListCount)
                     {
-                        ComboLists combolists = (ComboLists)menuMeals.getCombo().getComboLists().get(k);
+                        ComboLists combolists = menuMeals.getCombo().getComboLists().get(k);
                         // The list priced as Main does not become a step. The first meal of that
                         // list supplies the main-meal steps in getListStepChoicesMain.
                         if(combolists.getPricing().equals("Main"))
@@ -1094,7 +1094,7 @@ public class ComboActivity extends BaseActivity
                     }
                     if(k < choiceGroupCount)
                     {
-                        ChoiceGroups choicegroups = (ChoiceGroups)menuMeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(k);
+                        ChoiceGroups choicegroups = menuMeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(k);
                         List<Choices> availableChoices = new ArrayList<>();
                         availableChoices.addAll(choicegroups.getAvailableChoices());
                         int availableCount = availableChoices.size();
@@ -1150,7 +1150,7 @@ public class ComboActivity extends BaseActivity
         if(combolists != null && ListHelper.INSTANCE.verify(combolists.getComboListMenuMealPrices()))
         {
             // Only the first meal of the Main list supplies the main-meal steps.
-            ComboListMenuMealPrices combolistmenumealprices = (ComboListMenuMealPrices)combolists.getComboListMenuMealPrices().get(0);
+            ComboListMenuMealPrices combolistmenumealprices = combolists.getComboListMenuMealPrices().get(0);
             menuMealsMain = null;
             try
             {
@@ -1236,7 +1236,7 @@ public class ComboActivity extends BaseActivity
                         {
                             boolean searching = true;
                             for(int n = 0; n < step.getChoicesList().size() && searching; n++)
-                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == ((Choices)step.getChoicesList().get(n)).getId().intValue())
+                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == step.getChoicesList().get(n).getId().intValue())
                                 {
                                     OrderedStepItem orderedstepitem = new OrderedStepItem(k, n, 1.0F);
                                     orderedstepitem.choices = ((OrderedComboChoice)comboChoices.get(m)).getChoice();
@@ -1270,7 +1270,7 @@ public class ComboActivity extends BaseActivity
                         {
                             boolean searching = true;
                             for(int n = 0; n < step.getChoicesList().size() && searching; n++)
-                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == ((Choices)step.getChoicesList().get(n)).getId().intValue())
+                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == step.getChoicesList().get(n).getId().intValue())
                                 {
                                     OrderedStepItem orderedstepitem = new OrderedStepItem(k, n, 1.0F);
                                     orderedstepitem.choices = ((OrderedComboChoice)comboChoices.get(m)).getChoice();
@@ -1297,7 +1297,7 @@ public class ComboActivity extends BaseActivity
                     step.quant = step.quant + orderedstepitem.quant;
                     if(orderedstepitem.choices != null)
                     {
-                        if(step.type != 5 && step.type != 6 || !((Choices)step.getChoicesList().get(orderedstepitem.positionListView)).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
+                        if(step.type != 5 && step.type != 6 || !step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), getApplicationContext(), viewHolder.tfLight);
                         else
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), String.valueOf((int)orderedstepitem.quant), getApplicationContext(), viewHolder.tfStrong, viewHolder.tfLight);
@@ -1336,9 +1336,9 @@ public class ComboActivity extends BaseActivity
                             boolean searching = true;
                             for(int n = 0; n < menuMeals.getCombo().getComboLists().size() && searching; n++)
                             {
-                                ComboLists combolists = (ComboLists)menuMeals.getCombo().getComboLists().get(n);
+                                ComboLists combolists = menuMeals.getCombo().getComboLists().get(n);
                                 for(int p = 0; p < combolists.getComboListMenuMealPrices().size() && searching; p++)
-                                    if(((ComboListMenuMealPrices)combolists.getComboListMenuMealPrices().get(p)).getId().intValue() == priceId)
+                                    if(combolists.getComboListMenuMealPrices().get(p).getId().intValue() == priceId)
                                     {
                                         // Here positionListView is the index inside the matching
                                         // combo list's prices, found by searching every combo list
@@ -1365,7 +1365,7 @@ public class ComboActivity extends BaseActivity
                     {
                         boolean searching = true;
                         for(int n = 0; n < step.getChoicesList().size() && searching; n++)
-                            if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == ((Choices)step.getChoicesList().get(n)).getId().intValue())
+                            if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == step.getChoicesList().get(n).getId().intValue())
                             {
                                 OrderedStepItem orderedstepitem = new OrderedStepItem(k, n, 1.0F);
                                 orderedstepitem.choices = ((OrderedComboChoice)comboChoices.get(m)).getChoice();
@@ -1389,7 +1389,7 @@ public class ComboActivity extends BaseActivity
                     step.quant = step.quant + orderedstepitem.quant;
                     if(orderedstepitem.choices != null)
                     {
-                        if((step.type == 5 || step.type == 6) && ((Choices)step.getChoicesList().get(orderedstepitem.positionListView)).getChoiceGroup().isEnableRepeat() && step.maxQuant != 1.0F)
+                        if((step.type == 5 || step.type == 6) && step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() && step.maxQuant != 1.0F)
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), String.valueOf((int)orderedstepitem.quant), getApplicationContext(), viewHolder.tfStrong, viewHolder.tfLight);
                         else
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), getApplicationContext(), viewHolder.tfLight);
@@ -1419,7 +1419,7 @@ public class ComboActivity extends BaseActivity
             return;
         lockDialog = true;
         stepMenuFragment.setSelection(stepPosition);
-        Step step = (Step)stepList.get(stepPosition);
+        Step step = stepList.get(stepPosition);
         // Refused when maxQuant is positive and either the summed quantity or the number of meals
         // has reached it. A maxQuant of 0 sets no limit.
         if(step.maxQuant > 0.0F && (!(step.quant < step.maxQuant) || !(step.orderedStepItemList.size() < step.maxQuant)))
@@ -1459,7 +1459,7 @@ public class ComboActivity extends BaseActivity
             {
                 for(int n = 0; !hasPricedChoices && n < menumeals.getAvailableChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).size(); n++)
                 {
-                    ChoiceGroups choicegroups = (ChoiceGroups)menumeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(n);
+                    ChoiceGroups choicegroups = menumeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(n);
                     int groupCount = menumeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).size();
                     if((choicegroups.getSelect().intValue() != groupCount || choicegroups.getRequired().intValue() != groupCount || choicegroups.getFree().intValue() != groupCount) && choicegroups.getAvailableChoices() != null && choicegroups.getAvailableChoices().size() > 0)
                     {
