@@ -1,5 +1,6 @@
 package com.pelvifen.features.combo;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,8 +20,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvifen.R;
@@ -123,7 +126,7 @@ public class ComboActivity extends BaseActivity
                 {
                     // The listener removes itself so the width is read only once, at the first
                     // layout. removeGlobalOnLayoutListener is the name used before API 16.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         llRightHolder.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         llRightHolder.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -139,7 +142,7 @@ public class ComboActivity extends BaseActivity
             statelistdrawable.addState(new int[] {
                 android.R.attr.state_pressed
             }, gradientdrawable);
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 llBgCloseButton.setBackgroundDrawable(statelistdrawable);
             else
                 llBgCloseButton.setBackground(statelistdrawable);
@@ -349,7 +352,7 @@ public class ComboActivity extends BaseActivity
     public void loadViewHolder()
     {
         viewHolder = new ViewHolderActivityCombo();
-        inflater = (LayoutInflater)getSystemService("layout_inflater");
+        inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         viewHolder.tfStrong = FontFactory.getInstance().getFont(this, Configs.getMainFont(PelvifenStatics.databaseAccess));
         viewHolder.tfLight = FontFactory.getInstance().getFont(this, Configs.getSecondFont(PelvifenStatics.databaseAccess));
         viewHolder.tvNextButton = (TextView)findViewById(R.id.tv_next_button);
@@ -397,7 +400,7 @@ public class ComboActivity extends BaseActivity
                 // ordered quantity has reached maxQuant.
                 if(step.maxQuant > 0.0F && !(step.getOrderedQuantity() < step.maxQuant))
                 {
-                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), 0).show();
+                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 OrderedStepItem orderedstepitem = new OrderedStepItem(absoluteStepPosition, position, 1.0F);
@@ -468,7 +471,7 @@ public class ComboActivity extends BaseActivity
                         }
                     } else
                     {
-                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, 0).show();
+                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -481,7 +484,7 @@ public class ComboActivity extends BaseActivity
                 // the step's total ordered quantity, not the item's.
                 if(step.getOrderedQuantity() == step.maxQuant)
                 {
-                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), 0).show();
+                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int itemIndex = getOrderedStepItemPosition(step.orderedStepItemList, position);
@@ -505,7 +508,7 @@ public class ComboActivity extends BaseActivity
                 Step step = stepList.get(absoluteStepPosition);
                 if(step.getOrderedQuantity() == step.required)
                 {
-                    PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, 0).show();
+                    PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int itemIndex = getOrderedStepItemPosition(step.orderedStepItemList, position);
@@ -556,7 +559,7 @@ public class ComboActivity extends BaseActivity
                         {
                             canGo = true;
                         } else
-                        if(viewHolder.cvNextButton.getVisibility() == 0)
+                        if(viewHolder.cvNextButton.getVisibility() == View.VISIBLE)
                         {
                             // moving forward is allowed only if every step in between is done
                             int k = absoluteStepPosition + 1;
@@ -574,7 +577,7 @@ public class ComboActivity extends BaseActivity
                         // An open confirmation panel is closed before the step changes.
                         if(showingConfirmationStep)
                             confirmationStep();
-                        viewHolder.cvNextButton.setVisibility(8);
+                        viewHolder.cvNextButton.setVisibility(View.GONE);
                         // Leaving forward marks the current step done. Leaving backward marks it
                         // done only if it already meets its own rule.
                         if(position > absoluteStepPosition)
@@ -589,7 +592,7 @@ public class ComboActivity extends BaseActivity
                         stepMenuFragment.setSelection(position);
                     } else
                     {
-                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.cannot_got_to_step) + " " + (position + 1), 0).show();
+                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.cannot_got_to_step) + " " + (position + 1), Toast.LENGTH_SHORT).show();
                     }
                 } else
                 if(showingConfirmationStep)
@@ -615,7 +618,7 @@ public class ComboActivity extends BaseActivity
                     if(position < stepList.size())
                         if(position > absoluteStepPosition)
                         {
-                            if(viewHolder.cvNextButton.getVisibility() == 0)
+                            if(viewHolder.cvNextButton.getVisibility() == View.VISIBLE)
                             {
                                 canGo = true;
                                 int k = absoluteStepPosition + 1;
@@ -633,7 +636,7 @@ public class ComboActivity extends BaseActivity
                     {
                         if(showingConfirmationStep)
                             confirmationStep();
-                        viewHolder.cvNextButton.setVisibility(8);
+                        viewHolder.cvNextButton.setVisibility(View.GONE);
                         if(position > absoluteStepPosition)
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         else
@@ -842,9 +845,8 @@ public class ComboActivity extends BaseActivity
         if(addToBackStack)
             fragmenttransaction.addToBackStack(null);
         else
-            getSupportFragmentManager().popBackStack(null, 1);
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        fragmenttransaction.setTransition(4097);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmenttransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmenttransaction.commit();
     }
 
@@ -869,14 +871,14 @@ public class ComboActivity extends BaseActivity
                 viewHolder.tvNextButton.setText(getResources().getString(R.string.tv_button_next_jump));
             }
             // The entry animation runs only when the button turns visible, not on every refresh.
-            if(viewHolder.cvNextButton.getVisibility() != 0)
+            if(viewHolder.cvNextButton.getVisibility() != View.VISIBLE)
             {
-                viewHolder.cvNextButton.setVisibility(0);
+                viewHolder.cvNextButton.setVisibility(View.VISIBLE);
                 viewHolder.cvNextButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_next_button_combo));
             }
         } else
         {
-            viewHolder.cvNextButton.setVisibility(8);
+            viewHolder.cvNextButton.setVisibility(View.GONE);
         }
     }
 
@@ -892,7 +894,7 @@ public class ComboActivity extends BaseActivity
         {
             if(showingConfirmationStep)
                 confirmationStep();
-            viewHolder.cvNextButton.setVisibility(8);
+            viewHolder.cvNextButton.setVisibility(View.GONE);
             stepMenuFragment.setStepToDone(absoluteStepPosition);
             stepMenuFragment.unSelect(absoluteStepPosition);
             absoluteStepPosition = next;
@@ -1424,7 +1426,7 @@ public class ComboActivity extends BaseActivity
         // has reached it. A maxQuant of 0 sets no limit.
         if(step.maxQuant > 0.0F && (!(step.quant < step.maxQuant) || !(step.orderedStepItemList.size() < step.maxQuant)))
         {
-            PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), 0).show();
+            PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), Toast.LENGTH_SHORT).show();
             lockDialog = false;
             return;
         }
@@ -1435,7 +1437,7 @@ public class ComboActivity extends BaseActivity
             {
                 if(orderedstepitem.positionListView == listViewPosition)
                 {
-                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.meal_already_ordered), 0).show();
+                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.meal_already_ordered), Toast.LENGTH_SHORT).show();
                     lockDialog = false;
                     return;
                 }
@@ -1636,7 +1638,7 @@ public class ComboActivity extends BaseActivity
                 @Override
                 public void onAnimationEnd(Animation animation)
                 {
-                    viewHolder.cvConfirmButton.setVisibility(0);
+                    viewHolder.cvConfirmButton.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -1653,7 +1655,7 @@ public class ComboActivity extends BaseActivity
             AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
             alphaanimation.setDuration(200L);
             viewHolder.llRightHolder.startAnimation(resizewidthanimation);
-            viewHolder.viewShadow.setVisibility(0);
+            viewHolder.viewShadow.setVisibility(View.VISIBLE);
             viewHolder.viewShadow.startAnimation(alphaanimation);
             // Tapping the shade re-selects the current step, which closes the panel.
             viewHolder.viewShadow.setOnClickListener(new View.OnClickListener() {
@@ -1668,14 +1670,14 @@ public class ComboActivity extends BaseActivity
         } else
         {
             showingConfirmationStep = false;
-            viewHolder.cvConfirmButton.setVisibility(8);
+            viewHolder.cvConfirmButton.setVisibility(View.GONE);
             stepMenuFragment.unSelect(absoluteStepPosition);
             ResizeWidthAnimation resizewidthanimation = new ResizeWidthAnimation(viewHolder.llRightHolder, width);
             resizewidthanimation.setDuration(200L);
             AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
             alphaanimation.setDuration(200L);
             viewHolder.llRightHolder.startAnimation(resizewidthanimation);
-            viewHolder.viewShadow.setVisibility(8);
+            viewHolder.viewShadow.setVisibility(View.GONE);
             viewHolder.viewShadow.startAnimation(alphaanimation);
         }
     }
