@@ -1126,14 +1126,14 @@ public class ComboActivity extends BaseActivity
                 }
                 if(singleChoices.size() > 0)
                 {
-                    String s;
+                    String stepTitle;
                     if(singleChoices.size() > 1)
-                        s = getResources().getString(R.string.message_step_several_combo_option);
+                        stepTitle = getResources().getString(R.string.message_step_several_combo_option);
                     else
-                        s = getResources().getString(R.string.message_step_single_combo_option);
+                        stepTitle = getResources().getString(R.string.message_step_single_combo_option);
                     // The merged single choices form one type 4 step with id 0, sized by the
                     // number of merged choices.
-                    choiceGroupSteps.add(new Step(4, 0, singleChoices.size(), 0, s, canShowPlus, false, singleChoices));
+                    choiceGroupSteps.add(new Step(4, 0, singleChoices.size(), 0, stepTitle, canShowPlus, false, singleChoices));
                 }
                 // Resulting step order: main-meal steps, then combo-list steps, then the combo's
                 // own choice groups. absoluteStepPosition and positionStep index this order.
@@ -1175,14 +1175,14 @@ public class ComboActivity extends BaseActivity
                 }
                 if(singleChoices.size() > 0)
                 {
-                    String s;
+                    String stepTitle;
                     if(singleChoices.size() > 1)
-                        s = getResources().getString(R.string.message_step_several_main_option);
+                        stepTitle = getResources().getString(R.string.message_step_several_main_option);
                     else
-                        s = getResources().getString(R.string.message_step_single_main_option);
+                        stepTitle = getResources().getString(R.string.message_step_single_main_option);
                     // All Single groups of the main meal form one type 2 step with id 0. In Sum
                     // pricing the restore recognises it through step.id == 0.
-                    steps.add(new Step(2, 0, singleChoices.size(), 0, s, canShowPlus, true, singleChoices));
+                    steps.add(new Step(2, 0, singleChoices.size(), 0, stepTitle, canShowPlus, true, singleChoices));
                 }
             }
         }
@@ -1502,7 +1502,7 @@ public class ComboActivity extends BaseActivity
                     @Override
                     public void onOrderedMeals(OrderedMeals orderedmeals)
                     {
-                        String s = null;
+                        String shareLabel = null;
                         // In Sum pricing each meal keeps the quantity chosen in the dialog.
                         // Otherwise it gets an even share of the step.
                         if(pricingCombo.compareToIgnoreCase("Sum") != 0)
@@ -1515,7 +1515,7 @@ public class ComboActivity extends BaseActivity
                                 // meals already in the step, the share is 1/3: 100 * 0.333
                                 // truncates to 33, and 100 / 33 gives "1/3". The first meal keeps
                                 // share 1 and gets no label.
-                                s = "1/" + 100 / (int)(100F * share);
+                                shareLabel = "1/" + 100 / (int)(100F * share);
                             }
                             orderedmeals.setQuantity(share);
                         }
@@ -1531,7 +1531,7 @@ public class ComboActivity extends BaseActivity
                             orderedmeals.getMenuMealPrice().setBarcode(step.clmmpList.get(listViewPosition).getBarcode());
                         }
                         orderedmeals.setComboListMenuMealPriceId(step.clmmpList.get(listViewPosition).getId());
-                        createStepItemMenuMeal(step, orderedmeals, s, stepPosition, listViewPosition);
+                        createStepItemMenuMeal(step, orderedmeals, shareLabel, stepPosition, listViewPosition);
                         calculateTotalValue();
                         setNextButton();
                         lockDialog = false;
@@ -1558,23 +1558,23 @@ public class ComboActivity extends BaseActivity
                 // Without priced choices no dialog opens. The meal is added at once, at quantity 1
                 // in Sum pricing or at its even share otherwise.
                 MenuMealPrices menumealprices = step.clmmpList.get(listViewPosition).getMenuMealPrice();
-                String s;
+                String shareLabel;
                 if(pricingCombo.compareToIgnoreCase("Sum") != 0)
                 {
                     quantity = updateQuant(step, true);
                     if(step.orderedStepItemList.size() > 0)
-                        s = "1/" + 100 / (int)(100F * quantity);
+                        shareLabel = "1/" + 100 / (int)(100F * quantity);
                     else
-                        s = null;
+                        shareLabel = null;
                 } else
                 {
-                    s = null;
+                    shareLabel = null;
                 }
                 menumealprices.setPrice(step.clmmpList.get(listViewPosition).getPrice());
                 OrderedMeals orderedmeals = new OrderedMeals(menumeals.getMeal(), menumealprices, quantity, Float.valueOf(menumealprices.getPrice()));
                 orderedmeals.setComboListMenuMealPriceId(step.clmmpList.get(listViewPosition).getId());
                 orderedmeals.getMenuMealPrice().setBarcode(step.clmmpList.get(listViewPosition).getBarcode());
-                createStepItemMenuMeal(step, orderedmeals, s, stepPosition, listViewPosition);
+                createStepItemMenuMeal(step, orderedmeals, shareLabel, stepPosition, listViewPosition);
                 calculateTotalValue();
                 setNextButton();
                 lockDialog = false;
@@ -1584,19 +1584,19 @@ public class ComboActivity extends BaseActivity
         }
     }
 
-    public void createStepItemMenuMeal(Step step, OrderedMeals orderedmeals, String s, int stepPosition, int listViewPosition)
+    public void createStepItemMenuMeal(Step step, OrderedMeals orderedmeals, String shareLabel, int stepPosition, int listViewPosition)
     {
         OrderedStepItem orderedstepitem = new OrderedStepItem(stepPosition, listViewPosition, orderedmeals.getQuantity());
         orderedstepitem.orderedMeals = orderedmeals;
         step.orderedStepItemList.add(orderedstepitem);
         // With a share label, all meals of the step are relabelled to the new share.
-        if(s == null)
+        if(shareLabel == null)
         {
             stepMenuFragment.createStepItem(stepPosition, listViewPosition, orderedmeals, getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
         } else
         {
-            stepMenuFragment.createStepItem(stepPosition, listViewPosition, orderedmeals, s, getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
-            stepMenuFragment.updateQuantOfAllStepComboItems(stepPosition, s);
+            stepMenuFragment.createStepItem(stepPosition, listViewPosition, orderedmeals, shareLabel, getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
+            stepMenuFragment.updateQuantOfAllStepComboItems(stepPosition, shareLabel);
         }
         // Keeps step.quant equal to the summed quantities of the items added.
         step.quant = step.quant + orderedmeals.getQuantity();
@@ -1607,18 +1607,18 @@ public class ComboActivity extends BaseActivity
     {
         // Precondition: every item in the step holds an orderedMeals, so this only suits meal
         // (type 3) steps. With an empty list nothing is written and 1 is returned.
-        float f = 1.0F;
+        float share = 1.0F;
         if(step.orderedStepItemList.size() > 0)
         {
             // With two meals already in the step and adding set to true, this gives 1/3. That
             // value is written to both existing meals and returned for the third. With adding set
             // to false and two meals left, each gets 1/2.
-            f = 1.0F / (adding ? step.orderedStepItemList.size() + 1 : step.orderedStepItemList.size());
+            share = 1.0F / (adding ? step.orderedStepItemList.size() + 1 : step.orderedStepItemList.size());
             for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
-                orderedstepitem.orderedMeals.setQuantity(f);
+                orderedstepitem.orderedMeals.setQuantity(share);
 
         }
-        return f;
+        return share;
     }
 
     /**
