@@ -283,11 +283,11 @@ public class OverviewFragment extends Fragment {
 
 			//choices
 			for (int i = 0; i < stepList.get(nFatherClicked).getChoicesList().size(); i++) {
-				Choices choices = (Choices) stepList.get(nFatherClicked).getChoicesList().get(i);
+				Choices choices = stepList.get(nFatherClicked).getChoicesList().get(i);
 				
 				// Repeat quantities are offered only when the choice group allows repeats and
 				// maxQuant is not 1. With maxQuant 1 a row is only checked or unchecked.
-				MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), ((Choices) stepList.get(nFatherClicked).getChoicesList().get(i)).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
+				MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), stepList.get(nFatherClicked).getChoicesList().get(i).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
 				// The actionsList index equals the choice index i, which is the position the
 				// check/increment methods receive.
 				actionsList.add(selectionItem);
@@ -310,16 +310,16 @@ public class OverviewFragment extends Fragment {
 			// multiple-selection rows.
 			if (stepList.get(nFatherClicked).maxQuant == 1 && stepList.get(nFatherClicked).required == 1) {
 				for (int i = 0; i < stepList.get(nFatherClicked).getChoicesList().size(); i++) {
-					Choices choices = (Choices) stepList.get(nFatherClicked).getChoicesList().get(i);
+					Choices choices = stepList.get(nFatherClicked).getChoicesList().get(i);
 					UniqueSelectionItemOverview selectionItem  = new UniqueSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice());
 					actionsList.add(selectionItem);
 					ll.addView(selectionItem);
 				}
 			} else {
 				for (int i = 0; i < stepList.get(nFatherClicked).getChoicesList().size(); i++) {
-					Choices choices = (Choices) stepList.get(nFatherClicked).getChoicesList().get(i);
+					Choices choices = stepList.get(nFatherClicked).getChoicesList().get(i);
 					
-					MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), ((Choices) stepList.get(nFatherClicked).getChoicesList().get(i)).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
+					MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), stepList.get(nFatherClicked).getChoicesList().get(i).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
 					actionsList.add(selectionItem);
 					ll.addView(selectionItem);
 				}
