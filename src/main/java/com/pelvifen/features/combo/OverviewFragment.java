@@ -203,7 +203,7 @@ public class OverviewFragment extends Fragment {
 
 		    List<MenuMeals> menuMealsCombo = new ArrayList<>();
 		    List<ComboListMenuMealPrices> clmmpCombo = new ArrayList<>();
-		    List<Boolean> checkedList = new ArrayList<>();
+		    List<Boolean> hiddenList = new ArrayList<>();
 
 		    MenuMeals menuMeals;
             // Unavailable items are removed from the step's own clmmpList, so they stay gone on
@@ -223,7 +223,7 @@ public class OverviewFragment extends Fragment {
                 if( menuMeals != null && menuMeals.isAvailable() ) {
                     menuMealsCombo.add(menuMeals);
                     clmmpCombo.add(clmmp);
-                    checkedList.add( clmmp.isHidden() );
+                    hiddenList.add( clmmp.isHidden() );
                 } else {
                     stepList.get(nFatherClicked).clmmpList.remove(i);
                     i--;
@@ -241,7 +241,7 @@ public class OverviewFragment extends Fragment {
 			for (int i = 0; i < menuMealsCombo.size(); i++) {
 
 				MenuMeals nextMenuMeal = menuMealsCombo.get(i);
-				Float itemQuantity = clmmpCombo.get(i).getPrice();
+				Float itemPrice = clmmpCombo.get(i).getPrice();
 				String title = null;
 
 				// pizza combos show the item without its price name
@@ -252,10 +252,10 @@ public class OverviewFragment extends Fragment {
                     title = clmmpCombo.get(i).getMenuMealPrice().getName(Language.getLang());
                 }
 
-				Boolean checked = checkedList.get(i);
+				Boolean hidden = hiddenList.get(i);
 				int rowNumber = i;
 
-				OverviewAdapterItem item = new OverviewAdapterItem(title, nextMenuMeal, itemQuantity, checked, rowNumber);
+				OverviewAdapterItem item = new OverviewAdapterItem(title, nextMenuMeal, itemPrice, hidden, rowNumber);
 				itemsList.add(item);
 			}
             OverviewAdapter adapter = new OverviewAdapter(itemsList, getContext(), dba, tfLight, tfStrong, menuMealItemOverviewListener, stepList.get(nFatherClicked).canShowPlus, colorButton, colorButtonText);
