@@ -409,7 +409,7 @@ public class ComboActivity extends BaseActivity
                 if(replacedPosition > -1)
                     stepMenuFragment.replaceStepItem(absoluteStepPosition, position, name, replacedPosition);
                 else
-                if(step.type != 5 && step.type != 6 || !step.getChoicesList().get(position).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
+                if(step.type != ComboControl.TYPE_CHOICES_MAIN_MULTIPLE && step.type != ComboControl.TYPE_CHOICES_COMBO_MULTIPLE || !step.getChoicesList().get(position).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
                     stepMenuFragment.createStepItem(absoluteStepPosition, position, name, getActivity(), viewHolder.tfLight);
                 else
                     stepMenuFragment.createStepItem(absoluteStepPosition, position, name, "1", getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
@@ -430,7 +430,7 @@ public class ComboActivity extends BaseActivity
                 Step step = stepList.get(absoluteStepPosition);
                 // Types 2 and 4, the merged single choices, can always be unchecked. Types 5 and 6
                 // can be unchecked only while the ordered quantity is above required.
-                if(step.type == 2 || step.type == 4)
+                if(step.type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE)
                 {
                     int removedIndex = -1;
                     for(int k = 0; removedIndex == -1 && k < step.orderedStepItemList.size(); k++)
@@ -449,7 +449,7 @@ public class ComboActivity extends BaseActivity
                         setNextButton();
                     }
                 } else
-                if(step.type == 5 || step.type == 6)
+                if(step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
                 {
                     if(step.getOrderedQuantity() > step.required)
                     {
@@ -665,7 +665,7 @@ public class ComboActivity extends BaseActivity
                 Step step = stepList.get(position);
                 OrderedStepItem orderedstepitem = stepList.get(position).orderedStepItemList.get(itemPosition);
                 // Meal steps (type 3) have no checked row in the overview to clear.
-                if(step.type != 3)
+                if(step.type != ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                     overviewFragment.uncheckSelectionItem(orderedstepitem.positionListView);
                 // step.quant is kept as the sum of the item quantities, so the removed item's
                 // quantity is taken off.
@@ -721,7 +721,7 @@ public class ComboActivity extends BaseActivity
             // Combo choices (types 4, 6) and main-meal choices (types 2, 5) are expanded to one
             // entry per unit, so quant 3 adds three entries. A restore counts them back into
             // quant.
-            if(step.type == 4 || step.type == 6)
+            if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
             {
                 for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
                 {
@@ -733,7 +733,7 @@ public class ComboActivity extends BaseActivity
                     }
                 }
             } else
-            if(step.type == 2 || step.type == 5)
+            if(step.type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
             {
                 for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
                 {
@@ -745,7 +745,7 @@ public class ComboActivity extends BaseActivity
                     }
                 }
             } else
-            if(step.type == 3)
+            if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
             {
                 // Meal steps pass their OrderedMeals on as they are, fractional shares included.
                 for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
@@ -912,7 +912,7 @@ public class ComboActivity extends BaseActivity
             total = 0.0F;
             for(Step step : stepList)
             {
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     // Average pricing: a meal step costs the mean unit price of its visible meals.
                     // For example, meals at 20 and 30 add 25. Every priced choice of those meals
@@ -952,7 +952,7 @@ public class ComboActivity extends BaseActivity
             total = 0.0F;
             for(Step step : stepList)
             {
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     // Higher pricing: only the most expensive visible meal counts, so meals at 20
                     // and 30 add 30. Starting at 0 means a step with no visible meal adds nothing.
@@ -986,7 +986,7 @@ public class ComboActivity extends BaseActivity
         {
             for(Step step : stepList)
             {
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
                     {
@@ -1071,7 +1071,7 @@ public class ComboActivity extends BaseActivity
                             mainComboList = combolists;
                         } else
                         {
-                            Step step = new Step(3, combolists.getId(), combolists.getQuantity(), combolists.getRequired(), combolists.getName(Language.getLang()), canShowPlus, combolists.isEnableRepeat(), null);
+                            Step step = new Step(ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN, combolists.getId(), combolists.getQuantity(), combolists.getRequired(), combolists.getName(Language.getLang()), canShowPlus, combolists.isEnableRepeat(), null);
                             step.clmmpList = new ArrayList<>();
                             // Only entries whose price and meal are both available are offered.
                             // Indices into clmmpList are the row positions used by
@@ -1117,7 +1117,7 @@ public class ComboActivity extends BaseActivity
                             singleChoices.addAll(choicegroups.getAvailableChoices());
                         else
                         if(choicegroups.getType().equals("Multiple"))
-                            choiceGroupSteps.add(new Step(6, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, choicegroups.isEnableRepeat(), choicegroups.getAvailableChoices()));
+                            choiceGroupSteps.add(new Step(ComboControl.TYPE_CHOICES_COMBO_MULTIPLE, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, choicegroups.isEnableRepeat(), choicegroups.getAvailableChoices()));
                     } else
                     {
                         hasMoreChoiceGroups = false;
@@ -1133,7 +1133,7 @@ public class ComboActivity extends BaseActivity
                         stepTitle = getResources().getString(R.string.message_step_single_combo_option);
                     // The merged single choices form one type 4 step with id 0, sized by the
                     // number of merged choices.
-                    choiceGroupSteps.add(new Step(4, 0, singleChoices.size(), 0, stepTitle, canShowPlus, false, singleChoices));
+                    choiceGroupSteps.add(new Step(ComboControl.TYPE_CHOICES_COMBO_SINGLE, 0, singleChoices.size(), 0, stepTitle, canShowPlus, false, singleChoices));
                 }
                 // Resulting step order: main-meal steps, then combo-list steps, then the combo's
                 // own choice groups. absoluteStepPosition and positionStep index this order.
@@ -1171,7 +1171,7 @@ public class ComboActivity extends BaseActivity
                         singleChoices.addAll(choicegroups.getAvailableChoices());
                     else
                     if(choicegroups.getType().equals("Multiple"))
-                        steps.add(new Step(5, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, true, choicegroups.getAvailableChoices()));
+                        steps.add(new Step(ComboControl.TYPE_CHOICES_MAIN_MULTIPLE, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, true, choicegroups.getAvailableChoices()));
                 }
                 if(singleChoices.size() > 0)
                 {
@@ -1182,7 +1182,7 @@ public class ComboActivity extends BaseActivity
                         stepTitle = getResources().getString(R.string.message_step_single_main_option);
                     // All Single groups of the main meal form one type 2 step with id 0. In Sum
                     // pricing the restore recognises it through step.id == 0.
-                    steps.add(new Step(2, 0, singleChoices.size(), 0, stepTitle, canShowPlus, true, singleChoices));
+                    steps.add(new Step(ComboControl.TYPE_CHOICES_MAIN_SINGLE, 0, singleChoices.size(), 0, stepTitle, canShowPlus, true, singleChoices));
                 }
             }
         }
@@ -1202,7 +1202,7 @@ public class ComboActivity extends BaseActivity
             for(int k = 0; k < stepList.size(); k++)
             {
                 Step step = stepList.get(k);
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     for(int m = 0; m < orderedMealsList.size(); m++)
                     {
@@ -1230,9 +1230,9 @@ public class ComboActivity extends BaseActivity
                         }
                     }
                 } else
-                if(step.type != 2 && step.type != 5)
+                if(step.type != ComboControl.TYPE_CHOICES_MAIN_SINGLE && step.type != ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
                 {
-                    if(step.type == 4 || step.type == 6)
+                    if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
                     {
                         for(int m = 0; m < comboChoices.size(); m++)
                         {
@@ -1299,7 +1299,7 @@ public class ComboActivity extends BaseActivity
                     step.quant = step.quant + orderedstepitem.quant;
                     if(orderedstepitem.choices != null)
                     {
-                        if(step.type != 5 && step.type != 6 || !step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
+                        if(step.type != ComboControl.TYPE_CHOICES_MAIN_MULTIPLE && step.type != ComboControl.TYPE_CHOICES_COMBO_MULTIPLE || !step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), getApplicationContext(), viewHolder.tfLight);
                         else
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), String.valueOf((int)orderedstepitem.quant), getApplicationContext(), viewHolder.tfStrong, viewHolder.tfLight);
@@ -1328,7 +1328,7 @@ public class ComboActivity extends BaseActivity
             for(int k = 0; k < stepList.size(); k++)
             {
                 Step step = stepList.get(k);
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     for(int m = 0; m < orderedMealsList.size(); m++)
                     {
@@ -1361,7 +1361,7 @@ public class ComboActivity extends BaseActivity
                         }
                     }
                 } else
-                if(step.type == 4 || step.type == 6)
+                if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
                 {
                     for(int m = 0; m < comboChoices.size(); m++)
                     {
@@ -1391,7 +1391,7 @@ public class ComboActivity extends BaseActivity
                     step.quant = step.quant + orderedstepitem.quant;
                     if(orderedstepitem.choices != null)
                     {
-                        if((step.type == 5 || step.type == 6) && step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() && step.maxQuant != 1.0F)
+                        if((step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE) && step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() && step.maxQuant != 1.0F)
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), String.valueOf((int)orderedstepitem.quant), getApplicationContext(), viewHolder.tfStrong, viewHolder.tfLight);
                         else
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), getApplicationContext(), viewHolder.tfLight);

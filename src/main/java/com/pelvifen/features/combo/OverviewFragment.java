@@ -191,7 +191,7 @@ public class OverviewFragment extends Fragment {
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
-		if(stepList.get(nFatherClicked).type==2 || stepList.get(nFatherClicked).type==5)
+		if(stepList.get(nFatherClicked).type==ComboControl.TYPE_CHOICES_MAIN_SINGLE || stepList.get(nFatherClicked).type==ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
 		{
 			llHeader.setVisibility(View.VISIBLE);
 		}
@@ -199,7 +199,7 @@ public class OverviewFragment extends Fragment {
 		{
 			llHeader.setVisibility(View.GONE);
 		}
-		if ( stepList.get(nFatherClicked).type == 3 ) {
+		if ( stepList.get(nFatherClicked).type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN ) {
 
 		    List<MenuMeals> menuMealsCombo = new ArrayList<>();
 		    List<ComboListMenuMealPrices> clmmpCombo = new ArrayList<>();
@@ -268,7 +268,7 @@ public class OverviewFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
             svList.setVisibility(View.GONE);
             
-		} else if ( stepList.get(nFatherClicked).type == 2 || stepList.get(nFatherClicked).type == 4) {
+		} else if ( stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_COMBO_SINGLE) {
 
 			if(recyclerView != null)
 			{
@@ -293,7 +293,7 @@ public class OverviewFragment extends Fragment {
 				actionsList.add(selectionItem);
 				ll.addView(selectionItem);
 			}
-		} else if ( stepList.get(nFatherClicked).type == 5 || stepList.get(nFatherClicked).type == 6) {
+		} else if ( stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE || stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE) {
 
 			if(recyclerView != null)
 			{
