@@ -761,7 +761,7 @@ public class ComboActivity extends BaseActivity
             ComboLists mainComboList = null;
             for(ComboLists combolists : combos.getComboLists())
             {
-                if(combolists.getPricing().equals("Main"))
+                if(combolists.getPricing().equals(ComboControl.MAIN))
                     mainComboList = combolists;
             }
             if(mainComboList != null)
@@ -1066,7 +1066,7 @@ public class ComboActivity extends BaseActivity
                         ComboLists combolists = menuMeals.getCombo().getComboLists().get(k);
                         // The list priced as Main does not become a step. The first meal of that
                         // list supplies the main-meal steps in getListStepChoicesMain.
-                        if(combolists.getPricing().equals("Main"))
+                        if(combolists.getPricing().equals(ComboControl.MAIN))
                         {
                             mainComboList = combolists;
                         } else
