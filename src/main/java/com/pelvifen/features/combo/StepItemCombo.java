@@ -427,20 +427,20 @@ public class StepItemCombo extends LinearLayout {
 
     /**
      * Returns the localized meal name, followed by the price option's name when that is non-empty,
-     * e.g. "Burger" and "Large" give "Burger Large". meal, priceId and its price name must be
+     * e.g. "Burger" and "Large" give "Burger Large". meal, menuMealPrice and its price name must be
      * non-null.
      */
-    public String showName(Meals meal, MenuMealPrices priceId){
+    public String showName(Meals meal, MenuMealPrices menuMealPrice){
 
-        String menuMealPrice = meal.getMealName(Language.getLang());
+        String mealName = meal.getMealName(Language.getLang());
 
-        String nameSize = priceId.getPriceName().getName(Language.getLang());
+        String nameSize = menuMealPrice.getPriceName().getName(Language.getLang());
 
         if(nameSize!=null && nameSize.length()>0)
-            menuMealPrice += " " + nameSize;
+            mealName += " " + nameSize;
 
 
-        return menuMealPrice;
+        return mealName;
 
     }
 
