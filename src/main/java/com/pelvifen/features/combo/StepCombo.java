@@ -58,12 +58,12 @@ public class StepCombo extends LinearLayout {
      * same sequence and differ only in which StepItemCombo constructor they call. Nothing happens
      * if the layout has no ll_step_item.
      */
-    public void createStepItem(OrderedMeals orderedMeals, Context c, Typeface typefaceBold, Typeface typefaceRegular, int meal_id) {
+    public void createStepItem(OrderedMeals orderedMeals, Context c, Typeface typefaceBold, Typeface typefaceRegular, int listViewPosition) {
         if (ll_step_item != null) {
             // Only the row added to an empty list gets a top divider. This must be computed before
             // the add below, or the first row would see size 1.
             final boolean enableDividerTop = stepItemComboList.size() == 0;
-            final StepItemCombo stepItem = new StepItemCombo(orderedMeals, c, typefaceBold, typefaceRegular, meal_id, stepItemComboListener,enableDividerTop);
+            final StepItemCombo stepItem = new StepItemCombo(orderedMeals, c, typefaceBold, typefaceRegular, listViewPosition, stepItemComboListener,enableDividerTop);
             ViewTreeObserver vto = stepItem.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -114,12 +114,12 @@ public class StepCombo extends LinearLayout {
     }
 
     /**
-     * Same sequence as the overload above, with an explicit title for the row.
+     * Same sequence as the overload above, with an explicit quantity text for the row.
      */
-    public void createStepItem(OrderedMeals orderedMeals, String title, Context c, Typeface typefaceBold, Typeface typefaceRegular, int meal_id) {
+    public void createStepItem(OrderedMeals orderedMeals, String quantity, Context c, Typeface typefaceBold, Typeface typefaceRegular, int listViewPosition) {
         if (ll_step_item != null) {
             final boolean enableDividerTop = stepItemComboList.size() == 0;
-            final StepItemCombo stepItem = new StepItemCombo(orderedMeals, title, c, typefaceBold, typefaceRegular, meal_id, stepItemComboListener,enableDividerTop);
+            final StepItemCombo stepItem = new StepItemCombo(orderedMeals, quantity, c, typefaceBold, typefaceRegular, listViewPosition, stepItemComboListener,enableDividerTop);
 
             ViewTreeObserver vto = stepItem.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -166,10 +166,10 @@ public class StepCombo extends LinearLayout {
     /**
      * Same sequence, for a row built from a name only.
      */
-    public void createStepItem(String name, Context c, Typeface typefaceBold, int meal_id) {
+    public void createStepItem(String name, Context c, Typeface typefaceBold, int listViewPosition) {
         if (ll_step_item != null) {
             final boolean enableDividerTop = stepItemComboList.size() == 0;
-            final StepItemCombo stepItem = new StepItemCombo(name, c, typefaceBold, meal_id, stepItemComboListener,enableDividerTop);
+            final StepItemCombo stepItem = new StepItemCombo(name, c, typefaceBold, listViewPosition, stepItemComboListener,enableDividerTop);
             ViewTreeObserver vto = stepItem.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
@@ -214,12 +214,12 @@ public class StepCombo extends LinearLayout {
     }
 
     /**
-     * Same sequence, for a row with a name and a description.
+     * Same sequence, for a row with a name and a quantity text.
      */
-    public void createStepItem(String name, String desc, Context c, Typeface typefaceBold, Typeface typefaceRegular, int meal_id) {
+    public void createStepItem(String name, String quantity, Context c, Typeface typefaceBold, Typeface typefaceRegular, int listViewPosition) {
         if (ll_step_item != null) {
             final boolean enableDividerTop = stepItemComboList.size() == 0;
-            final StepItemCombo stepItem = new StepItemCombo(name, desc, c, typefaceBold, typefaceRegular, meal_id, stepItemComboListener, enableDividerTop);
+            final StepItemCombo stepItem = new StepItemCombo(name, quantity, c, typefaceBold, typefaceRegular, listViewPosition, stepItemComboListener, enableDividerTop);
             ViewTreeObserver vto = stepItem.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
