@@ -147,9 +147,9 @@ public class StepMenuFragment extends Fragment {
         }
     }
 
-    public void replaceStepItem(int stepIndex, int stepItemIndex, String name, int quantity) {
+    public void replaceStepItem(int stepIndex, int stepItemIndex, String name, int replacedPosition) {
         if (stepComboList != null) {
-            stepComboList.get(stepIndex).createStepItemAndReplace(name, quantity);
+            stepComboList.get(stepIndex).createStepItemAndReplace(name, replacedPosition);
         }
     }
 
