@@ -164,23 +164,23 @@ public class CalculateMinimumComboPrice {
      * or their choices price. 10.2 and 10.8 count as equal. Fewer than two elements gives false.
      */
     public boolean checkPhrase() {
-        boolean equalsMeals = false;
-        boolean equalsChoices = false;
+        boolean mealsDiffer = false;
+        boolean choicesDiffer = false;
 
         int i = 1;
-        while (i < sizeVectorElements && !equalsMeals) {
+        while (i < sizeVectorElements && !mealsDiffer) {
 
             if (elements[i - 1].priceMeal.intValue() != elements[i].priceMeal.intValue()) {
-                equalsMeals = true;
+                mealsDiffer = true;
             }
             if (elements[i - 1].priceChoices.intValue() != elements[i].priceChoices.intValue()) {
-                equalsChoices = true;
+                choicesDiffer = true;
             }
 
             i++;
         }
 
-        return equalsMeals || equalsChoices;
+        return mealsDiffer || choicesDiffer;
     }
 
     /**
