@@ -21,10 +21,10 @@ public class MultipleSelectionItemOverview extends SelectionItemOverview impleme
     private final Boolean canSelectQuantity;
 
     public MultipleSelectionItemOverview(Context context, Choices choice, String name, float price,
-                                         int position, Typeface tfName, Typeface tfDescription,
+                                         int position, Typeface typefaceRegular, Typeface typefaceStrong,
                                          SelectionItemOverviewListener listener, boolean checked,
-                                         boolean sliptPrice, boolean canSelectQuantity) {
-        super(context, choice, name, price, position, tfName, tfDescription, sliptPrice, listener);
+                                         boolean hidePrice, boolean canSelectQuantity) {
+        super(context, choice, name, price, position, typefaceRegular, typefaceStrong, hidePrice, listener);
         this.canSelectQuantity = canSelectQuantity;
         // The unchecked border is set first, then onCheck or onUncheck replaces it. Without llBox,
         // no state is applied and checked keeps its inherited value.

@@ -14,8 +14,8 @@ import com.pelvifen.lanlelor.domain.Choices;
 
 public class UniqueSelectionItemOverview extends SelectionItemOverview implements SelectionItemOverviewActions {
 
-    public UniqueSelectionItemOverview(Context context, Choices choices, String name, float price, int imgId, Typeface tfNormal, Typeface tfThin, SelectionItemOverviewListener listener, boolean checked, boolean enabled) {
-        super(context, choices, name, price, imgId, tfNormal, tfThin, enabled, listener);
+    public UniqueSelectionItemOverview(Context context, Choices choices, String name, float price, int position, Typeface typefaceRegular, Typeface typefaceStrong, SelectionItemOverviewListener listener, boolean checked, boolean hidePrice) {
+        super(context, choices, name, price, position, typefaceRegular, typefaceStrong, hidePrice, listener);
 
         // When the base view has no llBox, all drawing is skipped and the checked flag is never
         // recorded.
