@@ -17,9 +17,9 @@ public class HeaderItemOverview extends LinearLayout{
 	}
 
 	/**
-	 * value2 is unboxed in every branch below, so a null value2 throws NullPointerException.
+	 * maxQuant is unboxed in every branch below, so a null maxQuant throws NullPointerException.
 	 */
-	public HeaderItemOverview(Context context, String sTitle, int value1, Float value2, Typeface tfDescription, Typeface tfTitle) {
+	public HeaderItemOverview(Context context, String sTitle, int required, Float maxQuant, Typeface tfDescription, Typeface tfTitle) {
 		super(context);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.layout_header_item_overview, this, true);
@@ -39,28 +39,28 @@ public class HeaderItemOverview extends LinearLayout{
         }
         
         String desc = "";
-        // When value1 is 0, value2 is shown as an upper bound marked optional. intValue()
+        // When required is 0, maxQuant is shown as an upper bound marked optional. intValue()
         // truncates, so 2.7 shows as 2.
-        if (value1 == 0){
-			if (value2 > 1.0f){
+        if (required == 0){
+			if (maxQuant > 1.0f){
 				//=ate 100 opções (opcional) - PORTUGUÊS
 				//=ate 2 options (optional) - ENGLISH
-				desc = context.getResources().getString(R.string.ate) + " "+value2.intValue() +" "+context.getResources().getString(R.string.message_options)+" ("+ context.getResources().getString(R.string.optional) +")";
+				desc = context.getResources().getString(R.string.ate) + " "+maxQuant.intValue() +" "+context.getResources().getString(R.string.message_options)+" ("+ context.getResources().getString(R.string.optional) +")";
 			}else{
 				//=ate 100 opção (opcional)
-				desc = context.getResources().getString(R.string.ate) + " "+ value2.intValue() +" "+context.getResources().getString(R.string.message_option)+" ("+ context.getResources().getString(R.string.optional) +")";
+				desc = context.getResources().getString(R.string.ate) + " "+ maxQuant.intValue() +" "+context.getResources().getString(R.string.message_option)+" ("+ context.getResources().getString(R.string.optional) +")";
 			}
-		}else if(value1 == 1 && value2 == 1.0f){
+		}else if(required == 1 && maxQuant == 1.0f){
 			// This test must come before the equal-values branch, or 1 and 1.0 would read "select
 			// 1 options".
 			desc = context.getResources().getString(R.string.required);
-		}else if(value1 == value2){
+		}else if(required == maxQuant){
 			//Escolha x opções
-			desc = context.getResources().getString(R.string.select)+" "+value1+" "+context.getResources().getString(R.string.message_options);
+			desc = context.getResources().getString(R.string.select)+" "+required+" "+context.getResources().getString(R.string.message_options);
 		}else{
-			// value1 == value2 compares the int to the unboxed float, so 3 and 3.0 take the branch
+			// required == maxQuant compares the int to the unboxed float, so 3 and 3.0 take the branch
 			// above.
-			desc = context.getResources().getString(R.string.minimum)+" "+ value1+" "+context.getResources().getString(R.string.maximum)+ " "+ value2.intValue();
+			desc = context.getResources().getString(R.string.minimum)+" "+ required+" "+context.getResources().getString(R.string.maximum)+ " "+ maxQuant.intValue();
 		}
         holder.desc.setText(desc);
 	}
