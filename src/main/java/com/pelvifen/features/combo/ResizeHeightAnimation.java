@@ -6,22 +6,21 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
 /**
- * Animates the view's layout height linearly from its current height to a target. mStartWidth and
- * mWidth hold heights here.
+ * Animates the view's layout height linearly from its current height to a target.
  */
 public class ResizeHeightAnimation extends Animation {
 
-    private int mStartWidth;
-    private int mWidth;
+    private int mStartHeight;
+    private int mHeight;
     private View mView;
 
-    public ResizeHeightAnimation(View view, int width) {
+    public ResizeHeightAnimation(View view, int height) {
 
         mView = view;
-        mWidth = width;
+        mHeight = height;
         // The start height is read at construction, so a view that has not been laid out yet
         // starts from 0.
-        mStartWidth = view.getHeight();
+        mStartHeight = view.getHeight();
     }
 
     @Override
@@ -29,11 +28,11 @@ public class ResizeHeightAnimation extends Animation {
         
   
         // For example, a start of 100, a target of 300 and t = 0.5 give 200. The cast truncates.
-        int newWidth = mStartWidth + (int) ((mWidth - mStartWidth) * interpolatedTime);
+        int newHeight = mStartHeight + (int) ((mHeight - mStartHeight) * interpolatedTime);
         
 
         ViewGroup.LayoutParams layoutParams = mView.getLayoutParams();
-        layoutParams.height = newWidth;
+        layoutParams.height = newHeight;
         mView.requestLayout();
     }
 
