@@ -202,25 +202,25 @@ class CreateMenuMealItem(val context: Context?, val holder: MenuMealItemHolder?,
     }
 
     private fun showMealName(tv: TextView, tvD: TextView, m: Meals, priceName: String?) {
-        val s = m.getMealName(Language.lang).trim()
-        val d = m.getMealDescription(Language.lang).trim()
-        if (s.isEmpty()) {
+        val mealName = m.getMealName(Language.lang).trim()
+        val description = m.getMealDescription(Language.lang).trim()
+        if (mealName.isEmpty()) {
             tv.visibility = View.GONE
         } else {
             tv.visibility = View.VISIBLE
             if(priceName != null && priceName.isNotEmpty()){
                 // The item name is appended to the meal name, e.g. "Burger" and "Large" give
                 // "Burger Large".
-                tv.text = s + " " + priceName
+                tv.text = mealName + " " + priceName
             } else {
-                tv.text = s
+                tv.text = mealName
             }
         }
-        if (d.isEmpty()) {
+        if (description.isEmpty()) {
             tvD.visibility = View.GONE
         } else {
             tvD.visibility = View.VISIBLE
-            tvD.text = d
+            tvD.text = description
         }
         if (!m.hasPicture) {
             // When the meal has no picture, 20px of left padding is added to the name block.
