@@ -28,7 +28,7 @@ public class ChoiceGroupHolder extends LinearLayout implements HolderActions {
 	
 	
 	
-	public ChoiceGroupHolder(final Context context, final LayoutInflater inflate, Typeface tfStrong, Typeface tfLight, final Step step, int sid, int cgid, int[] canSelect, final ChoiceGroupHolderListener listener, final Handler handler, int buttonHeight) {
+	public ChoiceGroupHolder(final Context context, final LayoutInflater inflate, Typeface tfStrong, Typeface tfLight, final Step step, int mainColor, int stepIndex, int[] selected, final ChoiceGroupHolderListener listener, final Handler handler, int buttonHeight) {
 		super(context);
 		
 		inflate.inflate(R.layout.layout_choice_group_holder, this, true);
@@ -50,7 +50,7 @@ public class ChoiceGroupHolder extends LinearLayout implements HolderActions {
 			case 0:// Type Meal
 				tvSelect.setVisibility(View.GONE);
 				for (int i = 0; i < step.getMmpList().size(); i++) {
-					adapter = new HolderAdapter(step.getMmpList(), null, 0, context, inflate, tfStrong, tfLight, step, sid, cgid, canSelect, handler);
+					adapter = new HolderAdapter(step.getMmpList(), null, 0, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
 				}
 				break;
 				
@@ -68,9 +68,9 @@ public class ChoiceGroupHolder extends LinearLayout implements HolderActions {
 				// Mode 1 is used only for a single required pick. Every other combination uses
 				// mode 2.
 				if (step.getChoiceGroups().getSelect() == 1 && step.getChoiceGroups().getRequired() == 1) {
-					adapter = new HolderAdapter(null, step.getChoicesList(), 1, context, inflate, tfStrong, tfLight, step, sid, cgid, canSelect, handler);
+					adapter = new HolderAdapter(null, step.getChoicesList(), 1, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
 				} else {
-					adapter = new HolderAdapter(null, step.getChoicesList(), 2, context, inflate, tfStrong, tfLight, step, sid, cgid, canSelect, handler);
+					adapter = new HolderAdapter(null, step.getChoicesList(), 2, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
 				}
 				break;
 		}
