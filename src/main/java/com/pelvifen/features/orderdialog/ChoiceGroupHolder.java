@@ -50,7 +50,7 @@ public class ChoiceGroupHolder extends LinearLayout implements HolderActions {
 			case 0:// Type Meal
 				tvSelect.setVisibility(View.GONE);
 				for (int i = 0; i < step.getMmpList().size(); i++) {
-					adapter = new HolderAdapter(step.getMmpList(), null, 0, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
+					adapter = new HolderAdapter(step.getMmpList(), null, HolderAdapter.PRICE, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
 				}
 				break;
 				
@@ -68,9 +68,9 @@ public class ChoiceGroupHolder extends LinearLayout implements HolderActions {
 				// Mode 1 is used only for a single required pick. Every other combination uses
 				// mode 2.
 				if (step.getChoiceGroups().getSelect() == 1 && step.getChoiceGroups().getRequired() == 1) {
-					adapter = new HolderAdapter(null, step.getChoicesList(), 1, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
+					adapter = new HolderAdapter(null, step.getChoicesList(), HolderAdapter.RADIO, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
 				} else {
-					adapter = new HolderAdapter(null, step.getChoicesList(), 2, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
+					adapter = new HolderAdapter(null, step.getChoicesList(), HolderAdapter.CHECK, context, inflate, tfStrong, tfLight, step, mainColor, stepIndex, selected, handler);
 				}
 				break;
 		}

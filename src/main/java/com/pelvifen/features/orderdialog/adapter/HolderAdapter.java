@@ -52,7 +52,7 @@ public class HolderAdapter extends BaseAdapter {
 
         // PRICE rows come from mmpList and every other type from choicesList. The cache is sized
         // once, so the chosen list must not grow after construction.
-        if (typeItemList == 0)
+        if (typeItemList == PRICE)
             viewList = new View[mmpList.size()];
         else
             viewList = new View[choicesList.size()];
@@ -70,7 +70,7 @@ public class HolderAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (typeItemList == 0)
+        if (typeItemList == PRICE)
             return mmpList.size();
         else
             return choicesList.size();
