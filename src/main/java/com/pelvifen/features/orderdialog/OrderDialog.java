@@ -313,7 +313,7 @@ public class OrderDialog extends Dialog {
                         List<MenuMealPrices> mmpList = menuMeals.getAvailableOrderedMenuMealPrices();
                         if (ListHelper.INSTANCE.verify(mmpList)) {
                             if (mmpList.size() > 1) {
-                                Step newStep = new Step(getContext(), 0, stepList.size(), null, mmpList, null);
+                                Step newStep = new Step(getContext(), PRICE, stepList.size(), null, mmpList, null);
 
                                 int[] quantityArray = new int[mmpList.size()];
 
@@ -447,7 +447,7 @@ public class OrderDialog extends Dialog {
                                 }
                             } else if (choiceGroups.getType().equals("Multiple") && choicesList.size() > 0) {
                                 // Only "Multiple" groups with at least one choice become steps.
-                                Step newStep = new Step(getContext(), 1, stepList.size(), choiceGroups, null, choicesList);
+                                Step newStep = new Step(getContext(), CHOICE, stepList.size(), choiceGroups, null, choicesList);
 
                                 int[] quantityArray = new int[choicesList.size()];
 
@@ -501,7 +501,7 @@ public class OrderDialog extends Dialog {
                     // relies on when it takes stepList.size() - 1. Without the quantity layout and
                     // without moved choices, no such step exists.
                     if (canShowQuantityLayout || unavailableListChoices.size() > 0) {
-                        Step newStep = new Step(getContext(), 2, stepList.size(), null, null, unavailableListChoices);
+                        Step newStep = new Step(getContext(), OBSERVATION, stepList.size(), null, null, unavailableListChoices);
 
                         int[] quantityArray = new int[unavailableListChoices.size()];
 
@@ -597,21 +597,21 @@ public class OrderDialog extends Dialog {
         final int layoutHeigth = btnActionOrder.getMeasuredHeight();
 
         switch (step.getType()) {
-            case 0:
+            case PRICE:
                 View view = new ChoiceGroupHolder(getContext(), layoutInflater, tfStrong, tfLight, step, secColor, currentStep, selected.get(step.getNumber()), choiceListener, handler, layoutHeigth);
 
                 holderList.add(view);
 
                 holderActionsList.add((ChoiceGroupHolder) view);
                 break;
-            case 1:
+            case CHOICE:
                 ChoiceGroupHolder choiceGroupHolder = new ChoiceGroupHolder(getContext(), layoutInflater, tfStrong, tfLight, step, secColor, currentStep, selected.get(step.getNumber()), choiceListener, handler, layoutHeigth);
 
                 holderList.add(choiceGroupHolder);
 
                 holderActionsList.add(choiceGroupHolder);
                 break;
-            case 2:
+            case OBSERVATION:
                 String mealName = getMealName();
 
                 ObservationHolder observationHolder = new ObservationHolder(
@@ -659,7 +659,7 @@ public class OrderDialog extends Dialog {
         // buttons otherwise. Type 1 hides both until the required count is met. Then an empty
         // optional group shows Skip, and a filled last step shows the order button instead of
         // Next.
-        if (step.getType() == 2) {
+        if (step.getType() == OBSERVATION) {
             btnNextStep.setVisibility(View.GONE);
             btnActionOrder.setVisibility(View.VISIBLE);
             buttonVisible = true;
@@ -668,7 +668,7 @@ public class OrderDialog extends Dialog {
             btnNextStep.setVisibility(View.VISIBLE);
             btnActionOrder.setVisibility(View.GONE);
 
-            if (step.getType() == 0) {
+            if (step.getType() == PRICE) {
                 if (step.getSumOfQuantity() > 0) {
                     if (btnActionOrder.getVisibility() != View.VISIBLE || btnNextStep.getVisibility() != View.VISIBLE) {
                         buttonVisible = true;
@@ -836,7 +836,7 @@ public class OrderDialog extends Dialog {
             final Step step = stepList.get(stepPosition);
 
             switch (step.getType()) {
-                case 0:
+                case PRICE:
                     // Passo com MenuMealPrice
 
                     ChoiceGroupHolder choiceGroupHolder = ((ChoiceGroupHolder) holderList.get(stepPosition));
@@ -877,7 +877,7 @@ public class OrderDialog extends Dialog {
                     // jump check passes.
                     stepListener.onStepSelected(currentStep + 1);
                     break;
-                case 1:
+                case CHOICE:
                     // Passo com Choices
 
                     ChoiceGroupHolder choiceGroupHolder1 = ((ChoiceGroupHolder) holderList.get(stepPosition));
@@ -987,7 +987,7 @@ public class OrderDialog extends Dialog {
             final Step step = stepList.get(stepPosition);
 
             switch (step.getType()) {
-                case 1:
+                case CHOICE:
                     if (step.getSumOfQuantity() < step.getChoiceGroups().getSelect()) {
                         final ChoiceGroupHolder choiceHolder1 = (ChoiceGroupHolder) holderList.get(stepPosition);
                         // Seleciona somente se ainda puder selecionar
@@ -1024,7 +1024,7 @@ public class OrderDialog extends Dialog {
             final Step step = stepList.get(stepPosition);
 
             switch (step.getType()) {
-                case 1:
+                case CHOICE:
                     if (selected.get(step.getNumber())[position] > 1) {
                         final ChoiceGroupHolder choiceHolder1 = (ChoiceGroupHolder) holderList.get(stepPosition);
                         // Diminui a quantidade do item
@@ -1147,7 +1147,7 @@ public class OrderDialog extends Dialog {
 
                 for (Step tempStep : stepList) {
                     switch (tempStep.getType()) {
-                        case 0: //Opções fixas
+                        case PRICE: //Opções fixas
                             for (int i = 0; i < selected.get(tempStep.getNumber()).length; i++) {
                                 int temp = selected.get(tempStep.getNumber())[i];
                                 float tempPrice = tempStep.getMmpList().get(i).getPrice();
@@ -1159,8 +1159,8 @@ public class OrderDialog extends Dialog {
                                 }
                             }
                             break;
-                        case 1: //Opções de atributos
-                        case 2: //Observações
+                        case CHOICE: //Opções de atributos
+                        case OBSERVATION: //Observações
                             for (int i = 0; i < selected.get(tempStep.getNumber()).length; i++) {
                                 // Choices flagged hidePrice, such as the automatically included
                                 // ones, are skipped because their prices are already in
@@ -1211,7 +1211,7 @@ public class OrderDialog extends Dialog {
         for (int i = 0; i < stepList.size(); i++) {
             Step tempStep = stepList.get(i);
             switch (tempStep.getType()) {
-                case 0: //Opções fixas
+                case PRICE: //Opções fixas
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
                         if (selected.get(tempStep.getNumber())[j] > 0) {
                             // The last option with a count wins; after the radio handling there is
@@ -1225,7 +1225,7 @@ public class OrderDialog extends Dialog {
                         }
                     }
                     break;
-                case 1:
+                case CHOICE:
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
                         int temp = selected.get(tempStep.getNumber())[j];
                         if (temp > 0) {
@@ -1241,7 +1241,7 @@ public class OrderDialog extends Dialog {
                         }
                     }
                     break;
-                case 2: //Observações
+                case OBSERVATION: //Observações
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
                         int temp = selected.get(tempStep.getNumber())[j];
                         if (temp > 0) {
@@ -1515,13 +1515,13 @@ public class OrderDialog extends Dialog {
             if (currentStep < stepList.size()) {
                 Step step = stepList.get(currentStep);
 
-                if (step.getType() == 2) {
+                if (step.getType() == OBSERVATION) {
                     //É observation
                     canSend = true;
                 } else {
                     // A required count of 0 makes the group optional. Pressing Skip marks it done
                     // so the forward-jump check in onStepSelected lets the user pass.
-                    if (step.getType() == 1 && step.getChoiceGroups().getRequired() == 0) {
+                    if (step.getType() == CHOICE && step.getChoiceGroups().getRequired() == 0) {
                         //Pressionou para pular um grupo de opções
                         stepViewList.get(currentStep).setStepDone(true); //assinala que o passo foi concluido para que o usuário possa continuar
                     }
@@ -1591,7 +1591,7 @@ public class OrderDialog extends Dialog {
     }
 
     /**
-     * These names match the literal step types 0, 1 and 2 used throughout.
+     * These names match the step types 0, 1 and 2.
      */
     static final int PRICE = 0;
     static final int CHOICE = 1;
