@@ -1427,7 +1427,7 @@ public class OrderDialog extends Dialog {
     private void fullScreenCall() {
 
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY is only available on Android 4.4 and higher
