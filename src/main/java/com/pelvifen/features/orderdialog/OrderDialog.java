@@ -434,12 +434,12 @@ public class OrderDialog extends Dialog {
                             List<Choices> choicesList = new ArrayList<>();
                             choicesList.addAll(choiceGroups.getAvailableChoices());
 
-                            int temp = choicesList.size();
+                            int availableCount = choicesList.size();
                             // A group whose select, required and free all equal its choice count
                             // leaves nothing to pick. Every choice is included automatically with
                             // its price hidden, and its price goes into totalPriceIncludedChoices.
                             // Example: 2 choices with select, required and free all 2.
-                            if (choiceGroups.getSelect() == temp && choiceGroups.getRequired() == temp && choiceGroups.getFree() == temp) {
+                            if (choiceGroups.getSelect() == availableCount && choiceGroups.getRequired() == availableCount && choiceGroups.getFree() == availableCount) {
                                 for (Choices tempChoices : choicesList) {
                                     tempChoices.setHidePrice(true);
                                     includedChoices.add(tempChoices);
@@ -1149,13 +1149,13 @@ public class OrderDialog extends Dialog {
                     switch (tempStep.getType()) {
                         case PRICE: //Opções fixas
                             for (int i = 0; i < selected.get(tempStep.getNumber()).length; i++) {
-                                int temp = selected.get(tempStep.getNumber())[i];
+                                int count = selected.get(tempStep.getNumber())[i];
                                 float tempPrice = tempStep.getMmpList().get(i).getPrice();
 
-                                if (fromCombo && temp > 0) { // Combo
-                                    total += (tempPrice * temp);
-                                } else if (temp > 0) {
-                                    total += (tempPrice * temp);
+                                if (fromCombo && count > 0) { // Combo
+                                    total += (tempPrice * count);
+                                } else if (count > 0) {
+                                    total += (tempPrice * count);
                                 }
                             }
                             break;
@@ -1166,13 +1166,13 @@ public class OrderDialog extends Dialog {
                                 // ones, are skipped because their prices are already in
                                 // totalPriceIncludedChoices.
                                 if (!tempStep.getChoicesList().get(i).isHidePrice()) {
-                                    int temp = selected.get(tempStep.getNumber())[i];
+                                    int count = selected.get(tempStep.getNumber())[i];
                                     float tempPrice = tempStep.getChoicesList().get(i).getPrice();
 
-                                    if (fromCombo && temp > 0) { // Combo
-                                        total += (tempPrice * temp);
-                                    } else if (temp > 0) {
-                                        total += (tempPrice * temp);
+                                    if (fromCombo && count > 0) { // Combo
+                                        total += (tempPrice * count);
+                                    } else if (count > 0) {
+                                        total += (tempPrice * count);
                                     }
                                 }
                             }
@@ -1227,12 +1227,12 @@ public class OrderDialog extends Dialog {
                     break;
                 case CHOICE:
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
-                        int temp = selected.get(tempStep.getNumber())[j];
-                        if (temp > 0) {
+                        int count = selected.get(tempStep.getNumber())[j];
+                        if (count > 0) {
                             // One entry per unit. A count of 3 gives three entries with the same
                             // step number and index, which edit mode counts back into a 3. The
                             // step number stored is i, equal to the step's number.
-                            for (int k = 0; k < temp; k++) {
+                            for (int k = 0; k < count; k++) {
                                 OrderedMealChoices orderedMealChoice = new OrderedMealChoices(tempStep.getChoicesList().get(j));
                                 orderedMealChoice.stepNumber = i;
                                 orderedMealChoice.indexChoiceList = j;
@@ -1243,9 +1243,9 @@ public class OrderDialog extends Dialog {
                     break;
                 case OBSERVATION: //Observações
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
-                        int temp = selected.get(tempStep.getNumber())[j];
-                        if (temp > 0) {
-                            for (int k = 0; k < temp; k++) {
+                        int count = selected.get(tempStep.getNumber())[j];
+                        if (count > 0) {
+                            for (int k = 0; k < count; k++) {
                                 OrderedMealChoices orderedMealChoice = new OrderedMealChoices(tempStep.getChoicesList().get(j));
                                 orderedMealChoice.stepNumber = i;
                                 orderedMealChoice.indexChoiceList = j;
@@ -1461,7 +1461,7 @@ public class OrderDialog extends Dialog {
         // The output is ARGB_8888 so the cut corners can stay transparent.
         Bitmap desired = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas returnBitmap = new Canvas(desired);
+        Canvas canvas = new Canvas(desired);
         Paint myPaint = new Paint();
 
         Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
@@ -1472,16 +1472,16 @@ public class OrderDialog extends Dialog {
         myPaint.setAntiAlias(true);
 
         // Erases the target
-        returnBitmap.drawARGB(0, 0, 0, 0);
+        canvas.drawARGB(0, 0, 0, 0);
         // Draw a rect with the desired radius
         myPaint.setColor(0xFF424242);
-        returnBitmap.drawRoundRect(rectF, roundPx, roundPx, myPaint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, myPaint);
 
         // SRC_IN keeps source pixels only where the rounded rect was drawn, so the corners stay
         // transparent. The rect color matters only in being fully opaque.
         myPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // Draw the bitmap onto the canvas
-        returnBitmap.drawBitmap(source, rect, rect, myPaint);
+        canvas.drawBitmap(source, rect, rect, myPaint);
 
         return desired;
     }
