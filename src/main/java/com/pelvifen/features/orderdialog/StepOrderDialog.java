@@ -41,7 +41,7 @@ public class StepOrderDialog extends LinearLayout {
     private ImageView ivEditStep;
     private LinearLayout bgEditStep;
 
-    public StepOrderDialog(Context context, LayoutInflater inflater, Typeface tfMainRegular, int number, int pos, String stepName, boolean stepDone, StepOrderDialogListener listener) {
+    public StepOrderDialog(Context context, LayoutInflater inflater, Typeface tfMainRegular, int mainColor, int pos, String stepName, boolean stepDone, StepOrderDialogListener listener) {
         super(context);
 
         inflater.inflate(R.layout.layout_step_order_dialog, this, true);
