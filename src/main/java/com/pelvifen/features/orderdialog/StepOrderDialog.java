@@ -169,7 +169,7 @@ public class StepOrderDialog extends LinearLayout {
      * overflow smaller than 1% of the height.
      */
     private void verifyIfNeedsToScrollPosition() {
-        int itemPos = getAbsoluteBottom(this);
+        int itemPos = getAbsoluteTop(this);
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
@@ -191,9 +191,9 @@ public class StepOrderDialog extends LinearLayout {
     }
 
     /**
-     * Returns the y of the view's top edge in window coordinates, not its bottom.
+     * Returns the y of the view's top edge in window coordinates.
      */
-    private int getAbsoluteBottom(View v) {
+    private int getAbsoluteTop(View v) {
         int[] pos = new int[2];
         v.getLocationInWindow(pos);
         return pos[1];
