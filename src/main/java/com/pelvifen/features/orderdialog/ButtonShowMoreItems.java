@@ -98,7 +98,7 @@ class ButtonShowMoreItems {
 						
 						@Override
 						public void onAnimationEnd(Animator animation) {
-							test();
+							startBobAnimation();
 						}
 						
 						@Override
@@ -118,7 +118,7 @@ class ButtonShowMoreItems {
 	 * Moves the button between its current offset and 5 px forever, reversing every 700 ms.
 	 * Nothing here cancels it, so it keeps running while the container is invisible.
 	 */
-	private void test() {
+	private void startBobAnimation() {
 		
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(button, "translationY", 5f);
 		objectAnimator.setDuration(700);

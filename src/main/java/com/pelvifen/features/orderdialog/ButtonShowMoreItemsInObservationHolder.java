@@ -85,7 +85,7 @@ public class ButtonShowMoreItemsInObservationHolder {
 						
 						@Override
 						public void onAnimationEnd(Animator animation) {
-							test();
+							startBobAnimation();
 						}
 						
 						@Override
@@ -97,7 +97,7 @@ public class ButtonShowMoreItemsInObservationHolder {
 
 	}
 	
-	private void test() {
+	private void startBobAnimation() {
 		
 		ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(button, "translationY", 5f);
 		objectAnimator.setDuration(700);
