@@ -61,7 +61,7 @@ public class ObservationHolder extends LinearLayout implements HolderActions {
 	 * indexes throw inside the loop and those choices are skipped. title must not be null, because
 	 * it is lowercased into the label.
 	 */
-	public ObservationHolder(final Context context, final LayoutInflater inflater, final Typeface tfStrong, final Typeface tfLight, final int mainColor, final List<Choices> choicesList, final int ChoiceGroupID, final int[] alreadySelected, final Handler handler, boolean showQuantity, String title) {
+	public ObservationHolder(final Context context, final LayoutInflater inflater, final Typeface tfStrong, final Typeface tfLight, final int mainColor, final List<Choices> choicesList, final int stepIndex, final int[] alreadySelected, final Handler handler, boolean showQuantity, String title) {
 		super(context);
 		
 		inflater.inflate(R.layout.layout_observation_holder, this, true);
@@ -288,26 +288,26 @@ public class ObservationHolder extends LinearLayout implements HolderActions {
 	
 	/**
 	 * Increment and decrement on a checkbox change the meal quantity, not a count per choice, and
-	 * choiceId is dropped. Selection passes the id on unchanged.
+	 * choiceIndex is dropped. Selection passes the index on unchanged.
 	 */
 	CheckBoxChoice.CheckBoxChoiceListener checkBoxChoiceListener = new CheckBoxChoice.CheckBoxChoiceListener() {
 		
 		@Override
-		public void onChoiceSelected(int choiceId) {
+		public void onChoiceSelected(int choiceIndex) {
 			if (observationHolderListener != null) {
-				observationHolderListener.onChoiceSelected(choiceId);
+				observationHolderListener.onChoiceSelected(choiceIndex);
 			}
 		}
 		
 		@Override
-		public void onChoiceIncrement(int choiceId) {
+		public void onChoiceIncrement(int choiceIndex) {
 			if (observationHolderListener != null) {
 				observationHolderListener.onMealIncrement();
 			}			
 		}
 		
 		@Override
-		public void onChoiceDecrement(int choiceId) {
+		public void onChoiceDecrement(int choiceIndex) {
 			if (observationHolderListener != null) {
 				observationHolderListener.onMealDecrement();
 			}			
