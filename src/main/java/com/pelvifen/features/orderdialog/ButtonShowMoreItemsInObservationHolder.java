@@ -51,7 +51,7 @@ public class ButtonShowMoreItemsInObservationHolder {
 			
 			@Override
 			public void onClick(View v) {
-				scrollToLastBuiltView();
+				scrollToFirstHiddenItem();
 			}
 			
 		});
@@ -115,7 +115,7 @@ public class ButtonShowMoreItemsInObservationHolder {
 	 * Looks for the first child not wholly inside the visible area and scrolls so that child's
 	 * bottom reaches the top. It stops at the first match.
 	 */
-	private void scrollToLastBuiltView() {
+	private void scrollToFirstHiddenItem() {
 		try {
 			int childCount = scrollViewContent.getChildCount();
 			
