@@ -364,7 +364,7 @@ public class CheckBoxChoice extends LinearLayout implements ChoicesActions {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String result = UrlBuilder.buildUrl(PelvifenStatics.databaseAccess, "Choice", choices.getId());
+            String url = UrlBuilder.buildUrl(PelvifenStatics.databaseAccess, "Choice", choices.getId());
 
             // Memory and disk caching let rows for the same choice id reuse one download; RGB_565
             // has no alpha and uses two bytes per pixel.
@@ -375,7 +375,7 @@ public class CheckBoxChoice extends LinearLayout implements ChoicesActions {
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .build();
 
-            ImageLoader.getInstance().loadImage(result, options, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 

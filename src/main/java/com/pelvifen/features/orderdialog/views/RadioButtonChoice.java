@@ -220,7 +220,7 @@ public class RadioButtonChoice extends LinearLayout implements ChoicesActions {
         @Override
         protected Void doInBackground(Void... params) {
 
-            String result = UrlBuilder.buildUrl(PelvifenStatics.databaseAccess, "Choice", parameters.getChoiceId());
+            String url = UrlBuilder.buildUrl(PelvifenStatics.databaseAccess, "Choice", parameters.getChoiceId());
 
             // Memory and disk caching let rows for the same choice id reuse one download.
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -230,7 +230,7 @@ public class RadioButtonChoice extends LinearLayout implements ChoicesActions {
                     .imageScaleType(ImageScaleType.EXACTLY)
                     .build();
 
-            ImageLoader.getInstance().loadImage(result, options, new ImageLoadingListener() {
+            ImageLoader.getInstance().loadImage(url, options, new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String imageUri, View view) {
 
