@@ -15,7 +15,6 @@ import com.pelvifen.lanlelor.domain.Languages;
 import com.pelvifen.lanlelor.domain.MenuMealPrices;
 import com.pelvifen.lanlelor.domain.MenuMeals;
 import com.pelvifen.lanlelor.domain.MenuTranslations;
-import com.pelvifen.lanlelor.domain.MenuTypesTranslations;
 import com.pelvifen.lanlelor.domain.Menus;
 import com.pelvifen.lanlelor.domain.MostOrdered;
 import com.pelvifen.lanlelor.domain.RotationMenus;
@@ -593,8 +592,8 @@ public class MenuManager {
                                 // A most-ordered dish counts only when its meal and the first
                                 // menu-type link of its menu are both available. A null anywhere
                                 // along that chain skips the row.
-                                if (mo.getMenuMeal().isAvailable() && ((EstablishmentMenuTypeMenus) mo.getMenuMeal().
-                                        getMenu().getEstablishmentMenuTypeMenu().get(0)).isAvailable()) {
+                                if (mo.getMenuMeal().isAvailable() && mo.getMenuMeal().
+                                        getMenu().getEstablishmentMenuTypeMenu().get(0).isAvailable()) {
                                     mostOrdered_aux.add(mo.getMenuMeal());
                                 }
                             } catch (NullPointerException e) {
@@ -725,14 +724,14 @@ public class MenuManager {
             for (int x = 0; x < initializeObject.emt.size(); x++) {
                 // This filter depends on translation index 0 and its text, so reordering
                 // translations changes what it keeps.
-                if (!((MenuTypesTranslations) initializeObject.emt.get(x).getMenuType().getTranslations().get(0)).getName().equals("Vinhos")) {
+                if (!initializeObject.emt.get(x).getMenuType().getTranslations().get(0).getName().equals("Vinhos")) {
                     initializeObject.emt.remove(x);
                     x--;
                 }
             }
         } else if (menuType == MENU_BEER) {
             for (int x = 0; x < initializeObject.emt.size(); x++) {
-                if (!((MenuTypesTranslations) initializeObject.emt.get(x).getMenuType().getTranslations().get(0)).getName().equals("Cervejas")) {
+                if (!initializeObject.emt.get(x).getMenuType().getTranslations().get(0).getName().equals("Cervejas")) {
                     initializeObject.emt.remove(x);
                     x--;
                 }
@@ -868,8 +867,8 @@ public class MenuManager {
                     if (ListHelper.INSTANCE.verify(mostOrderedList)) {
                         for (MostOrdered mo : mostOrderedList) {
                             try {
-                                if (mo.getMenuMeal().isAvailable() && ((EstablishmentMenuTypeMenus) mo.getMenuMeal().
-                                        getMenu().getEstablishmentMenuTypeMenu().get(0)).isAvailable()) {
+                                if (mo.getMenuMeal().isAvailable() && mo.getMenuMeal().
+                                        getMenu().getEstablishmentMenuTypeMenu().get(0).isAvailable()) {
                                     mostOrdered_aux.add(mo.getMenuMeal());
                                 }
                             } catch (NullPointerException e) {
