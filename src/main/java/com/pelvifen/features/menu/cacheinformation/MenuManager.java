@@ -133,7 +133,7 @@ public class MenuManager {
         rotationObject.dishes = new ArrayList<>();
         rotationObject.menus = new ArrayList<>();
         rotationObject.sections = new ArrayList<>();
-        List<MenuMeals> mostOrdered_aux = new ArrayList<>();
+        List<MenuMeals> availableMostOrdered = new ArrayList<>();
 
         for (Rotations rotation : rotationObject.rotations) {
             if (rotation.getAvailable()) {
@@ -259,7 +259,7 @@ public class MenuManager {
                                     if (ListHelper.INSTANCE.verify(mostOrder)) {
                                         for (MostOrdered mo : mostOrder) {
                                             if (mo.getMenuMeal().isAvailable()) {
-                                                mostOrdered_aux.add(mo.getMenuMeal());
+                                                availableMostOrdered.add(mo.getMenuMeal());
                                             }
                                         }
                                     }
@@ -285,20 +285,20 @@ public class MenuManager {
                     // Every offset shifts by the number of most-ordered dishes, then a 0 is put in
                     // front for the new leading menu. For example, [0, 3, 5] with 2 dishes becomes
                     // [2, 5, 7] and then [0, 2, 5, 7].
-                    if (ListHelper.INSTANCE.verify(mostOrdered_aux) && Configs.isMostOrderedEnabled(dba)) {
+                    if (ListHelper.INSTANCE.verify(availableMostOrdered) && Configs.isMostOrderedEnabled(dba)) {
                         for (int i = 0; i < rotationObject.sections.size(); i++) {
-                            rotationObject.sections.set(i, rotationObject.sections.get(i) + mostOrdered_aux.size());
+                            rotationObject.sections.set(i, rotationObject.sections.get(i) + availableMostOrdered.size());
                         }
                         rotationObject.sections.add(0, 0);
-                        rotationObject.dishes.addAll(0, mostOrdered_aux);
+                        rotationObject.dishes.addAll(0, availableMostOrdered);
                         List<MenuTranslations> mpt = new ArrayList<>();
                         // Synthetic menu holding the most-ordered dishes, with a name and a
                         // description for language ids 1, 2 and 3.
                         mpt.add(0, new MenuTranslations(new Languages(1), "Mais Pedidos", "Os itens mais pedidos da semana!"));
                         mpt.add(1, new MenuTranslations(new Languages(2), "Most Ordered", "This week's most ordered items!"));
                         mpt.add(2, new MenuTranslations(new Languages(3), "M?s Pedidos", "Los itens m?s pedidos de la semana!"));
-                        Menus menu_aux = new Menus(true, mpt, mostOrdered_aux);
-                        rotationObject.menus.add(0, menu_aux);
+                        Menus mostOrderedMenu = new Menus(true, mpt, availableMostOrdered);
+                        rotationObject.menus.add(0, mostOrderedMenu);
                         rotationObject.hasMostOrdered = true;
                     }
                 }
@@ -574,7 +574,7 @@ public class MenuManager {
                 @Override
                 public Void call() throws Exception {
                     List<MostOrdered> mostOrderedList = new ArrayList<>();
-                    List<MenuMeals> mostOrdered_aux = new ArrayList<>();
+                    List<MenuMeals> availableMostOrdered = new ArrayList<>();
 
                     try {
                         mostOrderedList = dba.getMostOrdered(ids);
@@ -594,7 +594,7 @@ public class MenuManager {
                                 // along that chain skips the row.
                                 if (mo.getMenuMeal().isAvailable() && mo.getMenuMeal().
                                         getMenu().getEstablishmentMenuTypeMenu().get(0).isAvailable()) {
-                                    mostOrdered_aux.add(mo.getMenuMeal());
+                                    availableMostOrdered.add(mo.getMenuMeal());
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -604,10 +604,10 @@ public class MenuManager {
                     // Offsets shift by the most-ordered count and a 0 goes in front; for example,
                     // [0, 3] with 2 dishes becomes [2, 5] and then [0, 2, 5]. menuTypeSections
                     // moves by one because one menu is inserted at index 0.
-                    if (ListHelper.INSTANCE.verify(mostOrdered_aux) && Configs.isMostOrderedEnabled(dba)) {
+                    if (ListHelper.INSTANCE.verify(availableMostOrdered) && Configs.isMostOrderedEnabled(dba)) {
 
                         for (int i = 0; i < specialMenuObject.sections.size(); i++) {
-                            specialMenuObject.sections.set(i, specialMenuObject.sections.get(i) + mostOrdered_aux.size());
+                            specialMenuObject.sections.set(i, specialMenuObject.sections.get(i) + availableMostOrdered.size());
                         }
 
                         specialMenuObject.sections.add(0, 0);
@@ -616,7 +616,7 @@ public class MenuManager {
                             specialMenuObject.menuTypeSections.set(i, specialMenuObject.menuTypeSections.get(i) + 1);
                         }
 
-                        specialMenuObject.dishes.addAll(0, mostOrdered_aux);
+                        specialMenuObject.dishes.addAll(0, availableMostOrdered);
                         List<MenuTranslations> mpt = new ArrayList<>();
                         mpt.add(0, new MenuTranslations(new Languages(1), "Mais Pedidos",
                                 "Os itens mais pedidos da semana!"));
@@ -624,8 +624,8 @@ public class MenuManager {
                                 "This week's most ordered items!"));
                         mpt.add(2, new MenuTranslations(new Languages(3), "M?s Pedidos",
                                 "Los itens m?s pedidos de la semana!"));
-                        Menus menu_aux = new Menus(true, mpt, mostOrdered_aux);
-                        specialMenuObject.menus.add(0, menu_aux);
+                        Menus mostOrderedMenu = new Menus(true, mpt, availableMostOrdered);
+                        specialMenuObject.menus.add(0, mostOrderedMenu);
                         // This empty placeholder keeps mtm aligned with menus once the synthetic
                         // menu is put first.
                         EstablishmentMenuTypeMenus emtMenu = new EstablishmentMenuTypeMenus();
@@ -852,7 +852,7 @@ public class MenuManager {
                 @Override
                 public Void call() throws Exception {
                     List<MostOrdered> mostOrderedList = new ArrayList<>();
-                    List<MenuMeals> mostOrdered_aux = new ArrayList<>();
+                    List<MenuMeals> availableMostOrdered = new ArrayList<>();
 
                     try {
                         mostOrderedList = dba.getMostOrdered(ids);
@@ -869,7 +869,7 @@ public class MenuManager {
                             try {
                                 if (mo.getMenuMeal().isAvailable() && mo.getMenuMeal().
                                         getMenu().getEstablishmentMenuTypeMenu().get(0).isAvailable()) {
-                                    mostOrdered_aux.add(mo.getMenuMeal());
+                                    availableMostOrdered.add(mo.getMenuMeal());
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -879,16 +879,16 @@ public class MenuManager {
                     // This is the same shift as in the special menu: offsets move by the
                     // most-ordered count and gain a leading 0, and type starts move by one for the
                     // inserted menu.
-                    if (ListHelper.INSTANCE.verify(mostOrdered_aux) && Configs.isMostOrderedEnabled(dba)) {
+                    if (ListHelper.INSTANCE.verify(availableMostOrdered) && Configs.isMostOrderedEnabled(dba)) {
                         for (int i = 0; i < initializeObject.sections.size(); i++) {
-                            initializeObject.sections.set(i, initializeObject.sections.get(i) + mostOrdered_aux.size());
+                            initializeObject.sections.set(i, initializeObject.sections.get(i) + availableMostOrdered.size());
                         }
 
                         initializeObject.sections.add(0, 0);
                         for (int i = 0; i < initializeObject.menuTypeSections.size(); i++) {
                             initializeObject.menuTypeSections.set(i, initializeObject.menuTypeSections.get(i) + 1);
                         }
-                        initializeObject.dishes.addAll(0, mostOrdered_aux);
+                        initializeObject.dishes.addAll(0, availableMostOrdered);
                         List<MenuTranslations> mpt = new ArrayList<>();
                         mpt.add(0, new MenuTranslations(new Languages(1), "Mais Pedidos",
                                 "Os itens mais pedidos da semana!"));
@@ -896,8 +896,8 @@ public class MenuManager {
                                 "This week's most ordered items!"));
                         mpt.add(2, new MenuTranslations(new Languages(3), "M?s Pedidos",
                                 "Los itens m?s pedidos de la semana!"));
-                        Menus menu_aux = new Menus(true, mpt, mostOrdered_aux);
-                        initializeObject.menus.add(0, menu_aux);
+                        Menus mostOrderedMenu = new Menus(true, mpt, availableMostOrdered);
+                        initializeObject.menus.add(0, mostOrderedMenu);
                         // Placeholder entry, as in the special menu, that keeps mtm index-aligned
                         // with menus.
                         EstablishmentMenuTypeMenus emtMenu = new EstablishmentMenuTypeMenus();
