@@ -25,11 +25,9 @@ import com.pelvifen.core.controls.Language;
 import com.pelvifen.core.entities.SectorControl;
 import com.pelvifen.core.entities.UrlBuilder;
 import com.pelvifen.lanlelor.domain.ChoiceGroups;
-import com.pelvifen.lanlelor.domain.EstablishmentMenuTypeMenus;
 import com.pelvifen.lanlelor.domain.MealTranslations;
 import com.pelvifen.lanlelor.domain.MenuMealPrices;
 import com.pelvifen.lanlelor.domain.MenuMeals;
-import com.pelvifen.lanlelor.domain.RotationMenuMeals;
 import com.pelvifen.features.menuitems.PelvifenImageView;
 import com.j256.ormlite.misc.TransactionManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -307,8 +305,8 @@ public class DishDetailDialog extends Dialog {
      */
     public int isSectorAvailable(MenuMeals menuMeal){
         try{
-            Object orderSector = isRotation ? (ListHelper.INSTANCE.verify(menuMeal.getRotationMenuMeals()) ? ((RotationMenuMeals) menuMeal.getRotationMenuMeals().get(0)).getRotation().getOrderSector() : null) :
-                    ((EstablishmentMenuTypeMenus) menuMeal.getMenu().getEstablishmentMenuTypeMenu().get(0)).getOrderSector();
+            Object orderSector = isRotation ? (ListHelper.INSTANCE.verify(menuMeal.getRotationMenuMeals()) ? menuMeal.getRotationMenuMeals().get(0).getRotation().getOrderSector() : null) :
+                    menuMeal.getMenu().getEstablishmentMenuTypeMenu().get(0).getOrderSector();
             if(orderSector!=null) return SectorControl.getSectorStatus(getContext(), databaseAccess);
             return 1;
         }catch (Exception e){

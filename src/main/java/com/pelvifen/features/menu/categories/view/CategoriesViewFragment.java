@@ -8,13 +8,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.lanlelor.interfaces.CategoryInfo;
 import com.pelvifen.R;
 import com.pelvifen.core.configs.ColorManager;
 import com.pelvifen.core.configs.Configs;
 import com.pelvifen.core.controls.Language;
 import com.pelvifen.core.threadmanager.PelvifenThread;
-import com.pelvifen.lanlelor.domain.EstablishmentMenuTypes;
 import com.pelvifen.features.menu.ViewCategory;
 import com.pelvifen.features.menu.categories.CategoriesFragmentParameters;
 import com.pelvifen.features.menu.categories.CategoriesFragmentViewCallback;
@@ -133,19 +131,19 @@ public class CategoriesViewFragment {
                         }
 
                         viewCategory = new ViewCategory(this.activity, inflater,
-                                (CategoryInfo) this.parameters.getMenus().get(pos), true, true, backGroundId, this.parameters.getDba(), this.handler);
+                                this.parameters.getMenus().get(pos), true, true, backGroundId, this.parameters.getDba(), this.handler);
 
                     } else {//MenuType section
 
                         viewCategory = new ViewCategory(this.activity, inflater,
-                                (CategoryInfo) this.parameters.getMenus().get(pos), true, false,
-                                ((EstablishmentMenuTypes) this.parameters.getEmt().get(this.parameters.getMenuTypeSections().indexOf(pos))).getMenuType().getId(), this.parameters.getDba(), this.handler);
+                                this.parameters.getMenus().get(pos), true, false,
+                                this.parameters.getEmt().get(this.parameters.getMenuTypeSections().indexOf(pos)).getMenuType().getId(), this.parameters.getDba(), this.handler);
                     }
 
                 } else {//Menu section
 
                     viewCategory = new ViewCategory(this.activity, inflater,
-                            (CategoryInfo) this.parameters.getMenus().get(pos), false, false, 0, this.parameters.getDba(), this.handler);
+                            this.parameters.getMenus().get(pos), false, false, 0, this.parameters.getDba(), this.handler);
                 }
 
                 // The callback receives this tag, not the click position.
