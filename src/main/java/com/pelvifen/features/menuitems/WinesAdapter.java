@@ -11,7 +11,6 @@ import com.pelvifen.core.entities.UrlBuilder;
 import com.pelvifen.lanlelor.domain.MealWineInfos;
 import com.pelvifen.lanlelor.domain.MealWines;
 import com.pelvifen.lanlelor.domain.Meals;
-import com.pelvifen.lanlelor.domain.MenuMeals;
 import com.pelvifen.lanlelor.domain.Wines;
 import com.j256.ormlite.misc.TransactionManager;
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -52,9 +51,9 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		convertView = super.getView(position, convertView, parent);
-		final List<MealWineInfos> mealWineInfos = ((MenuMeals) parameters.getDishes().get(position))
+		final List<MealWineInfos> mealWineInfos = parameters.getDishes().get(position)
 				.getMeal().getMealWineInfos();
-		final List<MealWines> lstMealWines = ((MenuMeals) parameters.getDishes().get(position)).getMeal()
+		final List<MealWines> lstMealWines = parameters.getDishes().get(position).getMeal()
 				.getMealWines();
 		Wines w = null;
 		MealWineInfos mwi = null;
@@ -81,7 +80,7 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 			if (w != null) {
 				showRegion(w, holder.tvRegion, holder.ivCountry);
 				showStyle(w, holder.tvStyle);
-				showTitle(((MenuMeals) parameters.getDishes().get(position)).getMeal(), holder.tvTitle);
+				showTitle(parameters.getDishes().get(position).getMeal(), holder.tvTitle);
 				// The title with vintage is set here, so the plain-name title below is skipped.
 				showDescSeparated = true;
 			} else {
@@ -134,13 +133,13 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 		}
 		// Without a wine, the title is the meal name in upper case, or hidden when there is none.
 		if (!showDescSeparated) {
-			if (((MenuMeals) parameters.getDishes().get(position)).getMeal().getMealName(Language.getLang()) != null)
-				holder.tvTitle.setText(((MenuMeals) parameters.getDishes().get(position)).getMeal()
+			if (parameters.getDishes().get(position).getMeal().getMealName(Language.getLang()) != null)
+				holder.tvTitle.setText(parameters.getDishes().get(position).getMeal()
 						.getMealName(Language.getLang()).toUpperCase());
 			else
 				holder.tvTitle.setVisibility(View.GONE);
 		}
-		String desc = ((MenuMeals) parameters.getDishes().get(position)).getMeal()
+		String desc = parameters.getDishes().get(position).getMeal()
 				.getMealDescription(Language.getLang());
 		if (desc != null && desc.length() > 0) {
 			holder.tvDescription.setText(desc);
@@ -167,11 +166,11 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 			title = "";
 		if (title.trim().isEmpty())
 			tvTitle.setVisibility(View.GONE);
-		if (((MealWines) meal.getMealWines().get(0)).getWine().getYear() != null
-				&& ((MealWines) meal.getMealWines().get(0)).getWine().getYear() != 0) {
+		if (meal.getMealWines().get(0).getWine().getYear() != null
+				&& meal.getMealWines().get(0).getWine().getYear() != 0) {
 			tvTitle.setText(title
 					+ " "
-					+ ((MealWines) meal.getMealWines().get(0)).getWine().getYear()
+					+ meal.getMealWines().get(0).getWine().getYear()
 							.toString());
 		} else {
 			tvTitle.setText(title);
