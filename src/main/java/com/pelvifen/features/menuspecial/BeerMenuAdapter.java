@@ -21,7 +21,6 @@ import com.pelvifen.lanlelor.domain.Countries;
 import com.pelvifen.lanlelor.domain.EstablishmentMenuTypeMenus;
 import com.pelvifen.lanlelor.domain.EstablishmentMenuTypes;
 import com.pelvifen.lanlelor.domain.MealBeerInfos;
-import com.pelvifen.lanlelor.domain.MealBeers;
 import com.pelvifen.lanlelor.domain.MealTranslations;
 import com.pelvifen.lanlelor.domain.Meals;
 import com.pelvifen.lanlelor.domain.MenuMeals;
@@ -108,10 +107,10 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			
 			try {
 				// Read in a transaction; an SQLException is printed and b stays null.
-				b = (Beers) TransactionManager.callInTransaction(dba.getConnectionSource(),new Callable<Beers>() {
+				b = TransactionManager.callInTransaction(dba.getConnectionSource(),new Callable<Beers>() {
 					@Override
 					public Beers call() {
-						return ((MealBeers) dishes.get(position).getMeal().getMealBeers().get(0)).getBeer();
+						return dishes.get(position).getMeal().getMealBeers().get(0).getBeer();
 					}
 				});
 	        } catch (SQLException e) {
@@ -125,9 +124,9 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			// Every info whose language matches the current one is applied in turn, so the last
 			// match stays visible. With no match, the fields stay cleared.
 			for (int i = 0; i < dishes.get(position).getMeal().getMealBeerInfos().size(); i++){
-				if (((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i)).getLanguageId() == Language.getLang()) {
-					showRegion((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvProducer, holder.ivCountry);
-					showStyle((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvStyle);
+				if (dishes.get(position).getMeal().getMealBeerInfos().get(i).getLanguageId() == Language.getLang()) {
+					showRegion(dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvProducer, holder.ivCountry);
+					showStyle(dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvStyle);
 				}
 			}
 		}
@@ -159,12 +158,12 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			// the list is shorter, or that slot is null, the first translation is used.
 			if (meal.getTranslations().size() >= Language.getLang()) {
 				if (meal.getTranslations().get(Language.getLang() - 1)!= null)
-					translate = (MealTranslations) meal.getTranslations().get(Language.getLang() - 1);
+					translate = meal.getTranslations().get(Language.getLang() - 1);
 				else if (meal.getTranslations().get(0)!= null) 
-					translate = (MealTranslations) meal.getTranslations().get(0);
+					translate = meal.getTranslations().get(0);
 			} else {
 				if (meal.getTranslations().get(0)!= null) 
-					translate = (MealTranslations) meal.getTranslations().get(0);
+					translate = meal.getTranslations().get(0);
 			}
 		
 			if (translate != null) {
