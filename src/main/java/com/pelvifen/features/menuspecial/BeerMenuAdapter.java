@@ -66,7 +66,7 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		convertView = super.getView(position, convertView, parent);
-		Beers b = null;
+		Beers beer = null;
 		// The beer text layout is inflated only while the text holder has no tag. After that the
 		// stored holder is reused, so the tag must always be a BeerViewHolder.
 		if (getViewHolder().ltTextHolder.getTag() == null) {
@@ -106,8 +106,8 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 		if (dishes.get(position).getMeal().getMealBeers() != null && dishes.get(position).getMeal().getMealBeers().size() > 0) {			
 			
 			try {
-				// Read in a transaction; an SQLException is printed and b stays null.
-				b = TransactionManager.callInTransaction(dba.getConnectionSource(),new Callable<Beers>() {
+				// Read in a transaction; an SQLException is printed and beer stays null.
+				beer = TransactionManager.callInTransaction(dba.getConnectionSource(),new Callable<Beers>() {
 					@Override
 					public Beers call() {
 						return dishes.get(position).getMeal().getMealBeers().get(0).getBeer();
@@ -117,8 +117,8 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 				e.printStackTrace();
 			}
 			
-			showProducerAndCountry(b, holder.tvProducer, holder.ivCountry);
-			showColorAndStyle(b, holder.tvStyle, holder.ivColor);
+			showProducerAndCountry(beer, holder.tvProducer, holder.ivCountry);
+			showColorAndStyle(beer, holder.tvStyle, holder.ivColor);
 					
 		} else if (dishes.get(position).getMeal().getMealBeerInfos() != null && dishes.get(position).getMeal().getMealBeerInfos().size() > 0){
 			// Every info whose language matches the current one is applied in turn, so the last
