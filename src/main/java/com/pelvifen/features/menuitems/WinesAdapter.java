@@ -55,15 +55,15 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 				.getMeal().getMealWineInfos();
 		final List<MealWines> lstMealWines = parameters.getDishes().get(position).getMeal()
 				.getMealWines();
-		Wines w = null;
+		Wines wine = null;
 		MealWineInfos mwi = null;
 		boolean showDescSeparated = false;
 		if (lstMealWines != null && lstMealWines.size() > 0) {
 			try {
 				// The first linked wine is read inside a transaction on the database connection.
-				// Any failure is only printed and leaves w null, so nothing is shown from either
+				// Any failure is only printed and leaves wine null, so nothing is shown from either
 				// source and the plain title is used.
-				w = TransactionManager
+				wine = TransactionManager
 						.callInTransaction(
 								parameters.getDba().getConnectionSource(),
 								new Callable<Wines>() {
@@ -77,9 +77,9 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (w != null) {
-				showRegion(w, holder.tvRegion, holder.ivCountry);
-				showStyle(w, holder.tvStyle);
+			if (wine != null) {
+				showRegion(wine, holder.tvRegion, holder.ivCountry);
+				showStyle(wine, holder.tvStyle);
 				showTitle(parameters.getDishes().get(position).getMeal(), holder.tvTitle);
 				// The title with vintage is set here, so the plain-name title below is skipped.
 				showDescSeparated = true;
