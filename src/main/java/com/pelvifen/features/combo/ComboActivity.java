@@ -1,5 +1,6 @@
 package com.pelvifen.features.combo;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -19,8 +20,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvifen.R;
@@ -123,7 +126,7 @@ public class ComboActivity extends BaseActivity
                 {
                     // The listener removes itself so the width is read only once, at the first
                     // layout. removeGlobalOnLayoutListener is the name used before API 16.
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                         llRightHolder.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     else
                         llRightHolder.getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -139,7 +142,7 @@ public class ComboActivity extends BaseActivity
             statelistdrawable.addState(new int[] {
                 android.R.attr.state_pressed
             }, gradientdrawable);
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 llBgCloseButton.setBackgroundDrawable(statelistdrawable);
             else
                 llBgCloseButton.setBackground(statelistdrawable);
@@ -349,7 +352,7 @@ public class ComboActivity extends BaseActivity
     public void loadViewHolder()
     {
         viewHolder = new ViewHolderActivityCombo();
-        inflater = (LayoutInflater)getSystemService("layout_inflater");
+        inflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         viewHolder.tfStrong = FontFactory.getInstance().getFont(this, Configs.getMainFont(PelvifenStatics.databaseAccess));
         viewHolder.tfLight = FontFactory.getInstance().getFont(this, Configs.getSecondFont(PelvifenStatics.databaseAccess));
         viewHolder.tvNextButton = (TextView)findViewById(R.id.tv_next_button);
@@ -381,15 +384,15 @@ public class ComboActivity extends BaseActivity
             {
                 updateCountdownAfterEvent();
                 stepMenuFragment.setSelection(absoluteStepPosition);
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 int replacedPosition = -1;
                 if(step.maxQuant == 1.0F)
                 {
                     // single selection: the previous choice is replaced by the new one
                     for(int k = 0; k < step.orderedStepItemList.size() && replacedPosition == -1; replacedPosition = k, k++)
                     {
-                        overviewFragment.uncheckSelectionItem(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView);
-                        step.setSelected(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView, false);
+                        overviewFragment.uncheckSelectionItem(step.orderedStepItemList.get(k).positionListView);
+                        step.setSelected(step.orderedStepItemList.get(k).positionListView, false);
                         step.orderedStepItemList.remove(k);
                     }
                 }
@@ -397,16 +400,16 @@ public class ComboActivity extends BaseActivity
                 // ordered quantity has reached maxQuant.
                 if(step.maxQuant > 0.0F && !(step.getOrderedQuantity() < step.maxQuant))
                 {
-                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), 0).show();
+                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 OrderedStepItem orderedstepitem = new OrderedStepItem(absoluteStepPosition, position, 1.0F);
-                orderedstepitem.choices = (Choices)step.getChoicesList().get(position);
+                orderedstepitem.choices = step.getChoicesList().get(position);
                 step.orderedStepItemList.add(orderedstepitem);
                 if(replacedPosition > -1)
                     stepMenuFragment.replaceStepItem(absoluteStepPosition, position, name, replacedPosition);
                 else
-                if(step.type != 5 && step.type != 6 || !((Choices)step.getChoicesList().get(position)).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
+                if(step.type != ComboControl.TYPE_CHOICES_MAIN_MULTIPLE && step.type != ComboControl.TYPE_CHOICES_COMBO_MULTIPLE || !step.getChoicesList().get(position).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
                     stepMenuFragment.createStepItem(absoluteStepPosition, position, name, getActivity(), viewHolder.tfLight);
                 else
                     stepMenuFragment.createStepItem(absoluteStepPosition, position, name, "1", getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
@@ -424,14 +427,14 @@ public class ComboActivity extends BaseActivity
             public void onSelectionItemUnchecked(int position)
             {
                 updateCountdownAfterEvent();
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 // Types 2 and 4, the merged single choices, can always be unchecked. Types 5 and 6
                 // can be unchecked only while the ordered quantity is above required.
-                if(step.type == 2 || step.type == 4)
+                if(step.type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE)
                 {
                     int removedIndex = -1;
                     for(int k = 0; removedIndex == -1 && k < step.orderedStepItemList.size(); k++)
-                        if(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView == position)
+                        if(step.orderedStepItemList.get(k).positionListView == position)
                         {
                             step.orderedStepItemList.remove(k);
                             step.setSelected(position, false);
@@ -446,13 +449,13 @@ public class ComboActivity extends BaseActivity
                         setNextButton();
                     }
                 } else
-                if(step.type == 5 || step.type == 6)
+                if(step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
                 {
                     if(step.getOrderedQuantity() > step.required)
                     {
                         int removedIndex = -1;
                         for(int k = 0; removedIndex == -1 && k < step.orderedStepItemList.size(); k++)
-                            if(((OrderedStepItem)step.orderedStepItemList.get(k)).positionListView == position)
+                            if(step.orderedStepItemList.get(k).positionListView == position)
                             {
                                 step.orderedStepItemList.remove(k);
                                 step.setSelected(position, false);
@@ -468,7 +471,7 @@ public class ComboActivity extends BaseActivity
                         }
                     } else
                     {
-                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, 0).show();
+                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -476,18 +479,18 @@ public class ComboActivity extends BaseActivity
             @Override
             public void onSelectionItemIncrement(int position)
             {
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 // Incrementing stops at maxQuant and decrementing stops at required. Both compare
                 // the step's total ordered quantity, not the item's.
                 if(step.getOrderedQuantity() == step.maxQuant)
                 {
-                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), 0).show();
+                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int itemIndex = getOrderedStepItemPosition(step.orderedStepItemList, position);
                 if(itemIndex != -1)
                 {
-                    OrderedStepItem orderedstepitem = (OrderedStepItem)step.orderedStepItemList.get(itemIndex);
+                    OrderedStepItem orderedstepitem = step.orderedStepItemList.get(itemIndex);
                     orderedstepitem.quant = orderedstepitem.quant + 1.0F;
                     stepMenuFragment.updateQuantityStepItem(absoluteStepPosition, itemIndex, orderedstepitem.quant);
                     overviewFragment.increment(position);
@@ -502,16 +505,16 @@ public class ComboActivity extends BaseActivity
             @Override
             public void onSelectionItemDecrement(int position)
             {
-                Step step = (Step)stepList.get(absoluteStepPosition);
+                Step step = stepList.get(absoluteStepPosition);
                 if(step.getOrderedQuantity() == step.required)
                 {
-                    PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, 0).show();
+                    PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.select_required) + " " + step.required, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 int itemIndex = getOrderedStepItemPosition(step.orderedStepItemList, position);
                 if(itemIndex != -1)
                 {
-                    OrderedStepItem orderedstepitem = (OrderedStepItem)step.orderedStepItemList.get(itemIndex);
+                    OrderedStepItem orderedstepitem = step.orderedStepItemList.get(itemIndex);
                     // An item's own quantity is never lowered below 1 here.
                     if(orderedstepitem.quant > 1.0F)
                     {
@@ -556,11 +559,11 @@ public class ComboActivity extends BaseActivity
                         {
                             canGo = true;
                         } else
-                        if(viewHolder.cvNextButton.getVisibility() == 0)
+                        if(viewHolder.cvNextButton.getVisibility() == View.VISIBLE)
                         {
                             // moving forward is allowed only if every step in between is done
                             int k = absoluteStepPosition + 1;
-                            for(canGo = true; k < position && canGo; canGo = ((Step)stepList.get(k)).getStepDone(), k++) {}
+                            for(canGo = true; k < position && canGo; canGo = stepList.get(k).getStepDone(), k++) {}
                         } else
                         {
                             canGo = false;
@@ -574,13 +577,13 @@ public class ComboActivity extends BaseActivity
                         // An open confirmation panel is closed before the step changes.
                         if(showingConfirmationStep)
                             confirmationStep();
-                        viewHolder.cvNextButton.setVisibility(8);
+                        viewHolder.cvNextButton.setVisibility(View.GONE);
                         // Leaving forward marks the current step done. Leaving backward marks it
                         // done only if it already meets its own rule.
                         if(position > absoluteStepPosition)
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         else
-                        if(((Step)stepList.get(absoluteStepPosition)).isStepDone())
+                        if(stepList.get(absoluteStepPosition).isStepDone())
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         stepMenuFragment.unSelect(absoluteStepPosition);
                         absoluteStepPosition = position;
@@ -589,7 +592,7 @@ public class ComboActivity extends BaseActivity
                         stepMenuFragment.setSelection(position);
                     } else
                     {
-                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.cannot_got_to_step) + " " + (position + 1), 0).show();
+                        PelvifenToast.makeToast(getApplicationContext(), getResources().getString(R.string.cannot_got_to_step) + " " + (position + 1), Toast.LENGTH_SHORT).show();
                     }
                 } else
                 if(showingConfirmationStep)
@@ -615,13 +618,13 @@ public class ComboActivity extends BaseActivity
                     if(position < stepList.size())
                         if(position > absoluteStepPosition)
                         {
-                            if(viewHolder.cvNextButton.getVisibility() == 0)
+                            if(viewHolder.cvNextButton.getVisibility() == View.VISIBLE)
                             {
                                 canGo = true;
                                 int k = absoluteStepPosition + 1;
                                 while(k < position && canGo)
                                 {
-                                    canGo = ((Step)stepList.get(k)).getStepDone();
+                                    canGo = stepList.get(k).getStepDone();
                                     k++;
                                 }
                             }
@@ -633,11 +636,11 @@ public class ComboActivity extends BaseActivity
                     {
                         if(showingConfirmationStep)
                             confirmationStep();
-                        viewHolder.cvNextButton.setVisibility(8);
+                        viewHolder.cvNextButton.setVisibility(View.GONE);
                         if(position > absoluteStepPosition)
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         else
-                        if(((Step)stepList.get(absoluteStepPosition)).isStepDone())
+                        if(stepList.get(absoluteStepPosition).isStepDone())
                             stepMenuFragment.setStepToDone(absoluteStepPosition);
                         stepMenuFragment.unSelect(absoluteStepPosition);
                         overviewFragment.showStepContent(position, itemPosition);
@@ -659,10 +662,10 @@ public class ComboActivity extends BaseActivity
             public void onStepItemComboRemoved(int position, int itemPosition)
             {
                 updateCountdownAfterEvent();
-                Step step = (Step)stepList.get(position);
-                OrderedStepItem orderedstepitem = (OrderedStepItem)((Step)stepList.get(position)).orderedStepItemList.get(itemPosition);
+                Step step = stepList.get(position);
+                OrderedStepItem orderedstepitem = stepList.get(position).orderedStepItemList.get(itemPosition);
                 // Meal steps (type 3) have no checked row in the overview to clear.
-                if(step.type != 3)
+                if(step.type != ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                     overviewFragment.uncheckSelectionItem(orderedstepitem.positionListView);
                 // step.quant is kept as the sum of the item quantities, so the removed item's
                 // quantity is taken off.
@@ -718,7 +721,7 @@ public class ComboActivity extends BaseActivity
             // Combo choices (types 4, 6) and main-meal choices (types 2, 5) are expanded to one
             // entry per unit, so quant 3 adds three entries. A restore counts them back into
             // quant.
-            if(step.type == 4 || step.type == 6)
+            if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
             {
                 for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
                 {
@@ -730,7 +733,7 @@ public class ComboActivity extends BaseActivity
                     }
                 }
             } else
-            if(step.type == 2 || step.type == 5)
+            if(step.type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
             {
                 for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
                 {
@@ -742,7 +745,7 @@ public class ComboActivity extends BaseActivity
                     }
                 }
             } else
-            if(step.type == 3)
+            if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
             {
                 // Meal steps pass their OrderedMeals on as they are, fractional shares included.
                 for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
@@ -758,7 +761,7 @@ public class ComboActivity extends BaseActivity
             ComboLists mainComboList = null;
             for(ComboLists combolists : combos.getComboLists())
             {
-                if(combolists.getPricing().equals("Main"))
+                if(combolists.getPricing().equals(ComboControl.MAIN))
                     mainComboList = combolists;
             }
             if(mainComboList != null)
@@ -842,9 +845,8 @@ public class ComboActivity extends BaseActivity
         if(addToBackStack)
             fragmenttransaction.addToBackStack(null);
         else
-            getSupportFragmentManager().popBackStack(null, 1);
-        // 4097 is FragmentTransaction.TRANSIT_FRAGMENT_OPEN.
-        fragmenttransaction.setTransition(4097);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        fragmenttransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         fragmenttransaction.commit();
     }
 
@@ -854,7 +856,7 @@ public class ComboActivity extends BaseActivity
      */
     private void setNextButton()
     {
-        Step step = (Step)stepList.get(absoluteStepPosition);
+        Step step = stepList.get(absoluteStepPosition);
         if(step.isStepDone())
         {
             if(step.orderedStepItemList.size() > 0)
@@ -869,14 +871,14 @@ public class ComboActivity extends BaseActivity
                 viewHolder.tvNextButton.setText(getResources().getString(R.string.tv_button_next_jump));
             }
             // The entry animation runs only when the button turns visible, not on every refresh.
-            if(viewHolder.cvNextButton.getVisibility() != 0)
+            if(viewHolder.cvNextButton.getVisibility() != View.VISIBLE)
             {
-                viewHolder.cvNextButton.setVisibility(0);
+                viewHolder.cvNextButton.setVisibility(View.VISIBLE);
                 viewHolder.cvNextButton.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_next_button_combo));
             }
         } else
         {
-            viewHolder.cvNextButton.setVisibility(8);
+            viewHolder.cvNextButton.setVisibility(View.GONE);
         }
     }
 
@@ -892,7 +894,7 @@ public class ComboActivity extends BaseActivity
         {
             if(showingConfirmationStep)
                 confirmationStep();
-            viewHolder.cvNextButton.setVisibility(8);
+            viewHolder.cvNextButton.setVisibility(View.GONE);
             stepMenuFragment.setStepToDone(absoluteStepPosition);
             stepMenuFragment.unSelect(absoluteStepPosition);
             absoluteStepPosition = next;
@@ -910,7 +912,7 @@ public class ComboActivity extends BaseActivity
             total = 0.0F;
             for(Step step : stepList)
             {
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     // Average pricing: a meal step costs the mean unit price of its visible meals.
                     // For example, meals at 20 and 30 add 25. Every priced choice of those meals
@@ -950,7 +952,7 @@ public class ComboActivity extends BaseActivity
             total = 0.0F;
             for(Step step : stepList)
             {
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     // Higher pricing: only the most expensive visible meal counts, so meals at 20
                     // and 30 add 30. Starting at 0 means a step with no visible meal adds nothing.
@@ -984,7 +986,7 @@ public class ComboActivity extends BaseActivity
         {
             for(Step step : stepList)
             {
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
                     {
@@ -1061,15 +1063,15 @@ public class ComboActivity extends BaseActivity
                 {
                     if(k < comboListCount)
                     {
-                        ComboLists combolists = (ComboLists)menuMeals.getCombo().getComboLists().get(k);
+                        ComboLists combolists = menuMeals.getCombo().getComboLists().get(k);
                         // The list priced as Main does not become a step. The first meal of that
                         // list supplies the main-meal steps in getListStepChoicesMain.
-                        if(combolists.getPricing().equals("Main"))
+                        if(combolists.getPricing().equals(ComboControl.MAIN))
                         {
                             mainComboList = combolists;
                         } else
                         {
-                            Step step = new Step(3, combolists.getId(), combolists.getQuantity(), combolists.getRequired(), combolists.getName(Language.getLang()), canShowPlus, combolists.isEnableRepeat(), null);
+                            Step step = new Step(ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN, combolists.getId(), combolists.getQuantity(), combolists.getRequired(), combolists.getName(Language.getLang()), canShowPlus, combolists.isEnableRepeat(), null);
                             step.clmmpList = new ArrayList<>();
                             // Only entries whose price and meal are both available are offered.
                             // Indices into clmmpList are the row positions used by
@@ -1094,7 +1096,7 @@ public class ComboActivity extends BaseActivity
                     }
                     if(k < choiceGroupCount)
                     {
-                        ChoiceGroups choicegroups = (ChoiceGroups)menuMeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(k);
+                        ChoiceGroups choicegroups = menuMeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(k);
                         List<Choices> availableChoices = new ArrayList<>();
                         availableChoices.addAll(choicegroups.getAvailableChoices());
                         int availableCount = availableChoices.size();
@@ -1115,7 +1117,7 @@ public class ComboActivity extends BaseActivity
                             singleChoices.addAll(choicegroups.getAvailableChoices());
                         else
                         if(choicegroups.getType().equals("Multiple"))
-                            choiceGroupSteps.add(new Step(6, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, choicegroups.isEnableRepeat(), choicegroups.getAvailableChoices()));
+                            choiceGroupSteps.add(new Step(ComboControl.TYPE_CHOICES_COMBO_MULTIPLE, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, choicegroups.isEnableRepeat(), choicegroups.getAvailableChoices()));
                     } else
                     {
                         hasMoreChoiceGroups = false;
@@ -1124,14 +1126,14 @@ public class ComboActivity extends BaseActivity
                 }
                 if(singleChoices.size() > 0)
                 {
-                    String s;
+                    String stepTitle;
                     if(singleChoices.size() > 1)
-                        s = getResources().getString(R.string.message_step_several_combo_option);
+                        stepTitle = getResources().getString(R.string.message_step_several_combo_option);
                     else
-                        s = getResources().getString(R.string.message_step_single_combo_option);
+                        stepTitle = getResources().getString(R.string.message_step_single_combo_option);
                     // The merged single choices form one type 4 step with id 0, sized by the
                     // number of merged choices.
-                    choiceGroupSteps.add(new Step(4, 0, singleChoices.size(), 0, s, canShowPlus, false, singleChoices));
+                    choiceGroupSteps.add(new Step(ComboControl.TYPE_CHOICES_COMBO_SINGLE, 0, singleChoices.size(), 0, stepTitle, canShowPlus, false, singleChoices));
                 }
                 // Resulting step order: main-meal steps, then combo-list steps, then the combo's
                 // own choice groups. absoluteStepPosition and positionStep index this order.
@@ -1150,7 +1152,7 @@ public class ComboActivity extends BaseActivity
         if(combolists != null && ListHelper.INSTANCE.verify(combolists.getComboListMenuMealPrices()))
         {
             // Only the first meal of the Main list supplies the main-meal steps.
-            ComboListMenuMealPrices combolistmenumealprices = (ComboListMenuMealPrices)combolists.getComboListMenuMealPrices().get(0);
+            ComboListMenuMealPrices combolistmenumealprices = combolists.getComboListMenuMealPrices().get(0);
             menuMealsMain = null;
             try
             {
@@ -1169,18 +1171,18 @@ public class ComboActivity extends BaseActivity
                         singleChoices.addAll(choicegroups.getAvailableChoices());
                     else
                     if(choicegroups.getType().equals("Multiple"))
-                        steps.add(new Step(5, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, true, choicegroups.getAvailableChoices()));
+                        steps.add(new Step(ComboControl.TYPE_CHOICES_MAIN_MULTIPLE, choicegroups.getId().intValue(), choicegroups.getSelect().intValue(), choicegroups.getRequired().intValue(), choicegroups.getName(Language.getLang()), canShowPlus, true, choicegroups.getAvailableChoices()));
                 }
                 if(singleChoices.size() > 0)
                 {
-                    String s;
+                    String stepTitle;
                     if(singleChoices.size() > 1)
-                        s = getResources().getString(R.string.message_step_several_main_option);
+                        stepTitle = getResources().getString(R.string.message_step_several_main_option);
                     else
-                        s = getResources().getString(R.string.message_step_single_main_option);
+                        stepTitle = getResources().getString(R.string.message_step_single_main_option);
                     // All Single groups of the main meal form one type 2 step with id 0. In Sum
                     // pricing the restore recognises it through step.id == 0.
-                    steps.add(new Step(2, 0, singleChoices.size(), 0, s, canShowPlus, true, singleChoices));
+                    steps.add(new Step(ComboControl.TYPE_CHOICES_MAIN_SINGLE, 0, singleChoices.size(), 0, stepTitle, canShowPlus, true, singleChoices));
                 }
             }
         }
@@ -1200,7 +1202,7 @@ public class ComboActivity extends BaseActivity
             for(int k = 0; k < stepList.size(); k++)
             {
                 Step step = stepList.get(k);
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     for(int m = 0; m < orderedMealsList.size(); m++)
                     {
@@ -1228,15 +1230,15 @@ public class ComboActivity extends BaseActivity
                         }
                     }
                 } else
-                if(step.type != 2 && step.type != 5)
+                if(step.type != ComboControl.TYPE_CHOICES_MAIN_SINGLE && step.type != ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
                 {
-                    if(step.type == 4 || step.type == 6)
+                    if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
                     {
                         for(int m = 0; m < comboChoices.size(); m++)
                         {
                             boolean searching = true;
                             for(int n = 0; n < step.getChoicesList().size() && searching; n++)
-                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == ((Choices)step.getChoicesList().get(n)).getId().intValue())
+                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == step.getChoicesList().get(n).getId().intValue())
                                 {
                                     OrderedStepItem orderedstepitem = new OrderedStepItem(k, n, 1.0F);
                                     orderedstepitem.choices = ((OrderedComboChoice)comboChoices.get(m)).getChoice();
@@ -1270,7 +1272,7 @@ public class ComboActivity extends BaseActivity
                         {
                             boolean searching = true;
                             for(int n = 0; n < step.getChoicesList().size() && searching; n++)
-                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == ((Choices)step.getChoicesList().get(n)).getId().intValue())
+                                if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == step.getChoicesList().get(n).getId().intValue())
                                 {
                                     OrderedStepItem orderedstepitem = new OrderedStepItem(k, n, 1.0F);
                                     orderedstepitem.choices = ((OrderedComboChoice)comboChoices.get(m)).getChoice();
@@ -1297,7 +1299,7 @@ public class ComboActivity extends BaseActivity
                     step.quant = step.quant + orderedstepitem.quant;
                     if(orderedstepitem.choices != null)
                     {
-                        if(step.type != 5 && step.type != 6 || !((Choices)step.getChoicesList().get(orderedstepitem.positionListView)).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
+                        if(step.type != ComboControl.TYPE_CHOICES_MAIN_MULTIPLE && step.type != ComboControl.TYPE_CHOICES_COMBO_MULTIPLE || !step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() || step.maxQuant == 1.0F)
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), getApplicationContext(), viewHolder.tfLight);
                         else
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), String.valueOf((int)orderedstepitem.quant), getApplicationContext(), viewHolder.tfStrong, viewHolder.tfLight);
@@ -1326,7 +1328,7 @@ public class ComboActivity extends BaseActivity
             for(int k = 0; k < stepList.size(); k++)
             {
                 Step step = stepList.get(k);
-                if(step.type == 3)
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN)
                 {
                     for(int m = 0; m < orderedMealsList.size(); m++)
                     {
@@ -1336,9 +1338,9 @@ public class ComboActivity extends BaseActivity
                             boolean searching = true;
                             for(int n = 0; n < menuMeals.getCombo().getComboLists().size() && searching; n++)
                             {
-                                ComboLists combolists = (ComboLists)menuMeals.getCombo().getComboLists().get(n);
+                                ComboLists combolists = menuMeals.getCombo().getComboLists().get(n);
                                 for(int p = 0; p < combolists.getComboListMenuMealPrices().size() && searching; p++)
-                                    if(((ComboListMenuMealPrices)combolists.getComboListMenuMealPrices().get(p)).getId().intValue() == priceId)
+                                    if(combolists.getComboListMenuMealPrices().get(p).getId().intValue() == priceId)
                                     {
                                         // Here positionListView is the index inside the matching
                                         // combo list's prices, found by searching every combo list
@@ -1359,13 +1361,13 @@ public class ComboActivity extends BaseActivity
                         }
                     }
                 } else
-                if(step.type == 4 || step.type == 6)
+                if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
                 {
                     for(int m = 0; m < comboChoices.size(); m++)
                     {
                         boolean searching = true;
                         for(int n = 0; n < step.getChoicesList().size() && searching; n++)
-                            if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == ((Choices)step.getChoicesList().get(n)).getId().intValue())
+                            if(((OrderedComboChoice)comboChoices.get(m)).getChoice().getId().intValue() == step.getChoicesList().get(n).getId().intValue())
                             {
                                 OrderedStepItem orderedstepitem = new OrderedStepItem(k, n, 1.0F);
                                 orderedstepitem.choices = ((OrderedComboChoice)comboChoices.get(m)).getChoice();
@@ -1389,7 +1391,7 @@ public class ComboActivity extends BaseActivity
                     step.quant = step.quant + orderedstepitem.quant;
                     if(orderedstepitem.choices != null)
                     {
-                        if((step.type == 5 || step.type == 6) && ((Choices)step.getChoicesList().get(orderedstepitem.positionListView)).getChoiceGroup().isEnableRepeat() && step.maxQuant != 1.0F)
+                        if((step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE) && step.getChoicesList().get(orderedstepitem.positionListView).getChoiceGroup().isEnableRepeat() && step.maxQuant != 1.0F)
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), String.valueOf((int)orderedstepitem.quant), getApplicationContext(), viewHolder.tfStrong, viewHolder.tfLight);
                         else
                             stepMenuFragment.createStepItem(k, orderedstepitem.positionListView, orderedstepitem.choices.getName(Language.getLang()), getApplicationContext(), viewHolder.tfLight);
@@ -1419,12 +1421,12 @@ public class ComboActivity extends BaseActivity
             return;
         lockDialog = true;
         stepMenuFragment.setSelection(stepPosition);
-        Step step = (Step)stepList.get(stepPosition);
+        Step step = stepList.get(stepPosition);
         // Refused when maxQuant is positive and either the summed quantity or the number of meals
         // has reached it. A maxQuant of 0 sets no limit.
         if(step.maxQuant > 0.0F && (!(step.quant < step.maxQuant) || !(step.orderedStepItemList.size() < step.maxQuant)))
         {
-            PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), 0).show();
+            PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.already_made_most_choices), Toast.LENGTH_SHORT).show();
             lockDialog = false;
             return;
         }
@@ -1435,7 +1437,7 @@ public class ComboActivity extends BaseActivity
             {
                 if(orderedstepitem.positionListView == listViewPosition)
                 {
-                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.meal_already_ordered), 0).show();
+                    PelvifenToast.makeToast(getActivity(), getResources().getString(R.string.meal_already_ordered), Toast.LENGTH_SHORT).show();
                     lockDialog = false;
                     return;
                 }
@@ -1459,7 +1461,7 @@ public class ComboActivity extends BaseActivity
             {
                 for(int n = 0; !hasPricedChoices && n < menumeals.getAvailableChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).size(); n++)
                 {
-                    ChoiceGroups choicegroups = (ChoiceGroups)menumeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(n);
+                    ChoiceGroups choicegroups = menumeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).get(n);
                     int groupCount = menumeals.getChoiceGroups(Configs.enableNewOptional(PelvifenStatics.databaseAccess)).size();
                     if((choicegroups.getSelect().intValue() != groupCount || choicegroups.getRequired().intValue() != groupCount || choicegroups.getFree().intValue() != groupCount) && choicegroups.getAvailableChoices() != null && choicegroups.getAvailableChoices().size() > 0)
                     {
@@ -1500,7 +1502,7 @@ public class ComboActivity extends BaseActivity
                     @Override
                     public void onOrderedMeals(OrderedMeals orderedmeals)
                     {
-                        String s = null;
+                        String shareLabel = null;
                         // In Sum pricing each meal keeps the quantity chosen in the dialog.
                         // Otherwise it gets an even share of the step.
                         if(pricingCombo.compareToIgnoreCase("Sum") != 0)
@@ -1513,7 +1515,7 @@ public class ComboActivity extends BaseActivity
                                 // meals already in the step, the share is 1/3: 100 * 0.333
                                 // truncates to 33, and 100 / 33 gives "1/3". The first meal keeps
                                 // share 1 and gets no label.
-                                s = "1/" + 100 / (int)(100F * share);
+                                shareLabel = "1/" + 100 / (int)(100F * share);
                             }
                             orderedmeals.setQuantity(share);
                         }
@@ -1529,7 +1531,7 @@ public class ComboActivity extends BaseActivity
                             orderedmeals.getMenuMealPrice().setBarcode(step.clmmpList.get(listViewPosition).getBarcode());
                         }
                         orderedmeals.setComboListMenuMealPriceId(step.clmmpList.get(listViewPosition).getId());
-                        createStepItemMenuMeal(step, orderedmeals, s, stepPosition, listViewPosition);
+                        createStepItemMenuMeal(step, orderedmeals, shareLabel, stepPosition, listViewPosition);
                         calculateTotalValue();
                         setNextButton();
                         lockDialog = false;
@@ -1556,23 +1558,23 @@ public class ComboActivity extends BaseActivity
                 // Without priced choices no dialog opens. The meal is added at once, at quantity 1
                 // in Sum pricing or at its even share otherwise.
                 MenuMealPrices menumealprices = step.clmmpList.get(listViewPosition).getMenuMealPrice();
-                String s;
+                String shareLabel;
                 if(pricingCombo.compareToIgnoreCase("Sum") != 0)
                 {
                     quantity = updateQuant(step, true);
                     if(step.orderedStepItemList.size() > 0)
-                        s = "1/" + 100 / (int)(100F * quantity);
+                        shareLabel = "1/" + 100 / (int)(100F * quantity);
                     else
-                        s = null;
+                        shareLabel = null;
                 } else
                 {
-                    s = null;
+                    shareLabel = null;
                 }
                 menumealprices.setPrice(step.clmmpList.get(listViewPosition).getPrice());
                 OrderedMeals orderedmeals = new OrderedMeals(menumeals.getMeal(), menumealprices, quantity, Float.valueOf(menumealprices.getPrice()));
                 orderedmeals.setComboListMenuMealPriceId(step.clmmpList.get(listViewPosition).getId());
                 orderedmeals.getMenuMealPrice().setBarcode(step.clmmpList.get(listViewPosition).getBarcode());
-                createStepItemMenuMeal(step, orderedmeals, s, stepPosition, listViewPosition);
+                createStepItemMenuMeal(step, orderedmeals, shareLabel, stepPosition, listViewPosition);
                 calculateTotalValue();
                 setNextButton();
                 lockDialog = false;
@@ -1582,19 +1584,19 @@ public class ComboActivity extends BaseActivity
         }
     }
 
-    public void createStepItemMenuMeal(Step step, OrderedMeals orderedmeals, String s, int stepPosition, int listViewPosition)
+    public void createStepItemMenuMeal(Step step, OrderedMeals orderedmeals, String shareLabel, int stepPosition, int listViewPosition)
     {
         OrderedStepItem orderedstepitem = new OrderedStepItem(stepPosition, listViewPosition, orderedmeals.getQuantity());
         orderedstepitem.orderedMeals = orderedmeals;
         step.orderedStepItemList.add(orderedstepitem);
         // With a share label, all meals of the step are relabelled to the new share.
-        if(s == null)
+        if(shareLabel == null)
         {
             stepMenuFragment.createStepItem(stepPosition, listViewPosition, orderedmeals, getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
         } else
         {
-            stepMenuFragment.createStepItem(stepPosition, listViewPosition, orderedmeals, s, getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
-            stepMenuFragment.updateQuantOfAllStepComboItems(stepPosition, s);
+            stepMenuFragment.createStepItem(stepPosition, listViewPosition, orderedmeals, shareLabel, getActivity(), viewHolder.tfStrong, viewHolder.tfLight);
+            stepMenuFragment.updateQuantOfAllStepComboItems(stepPosition, shareLabel);
         }
         // Keeps step.quant equal to the summed quantities of the items added.
         step.quant = step.quant + orderedmeals.getQuantity();
@@ -1605,18 +1607,18 @@ public class ComboActivity extends BaseActivity
     {
         // Precondition: every item in the step holds an orderedMeals, so this only suits meal
         // (type 3) steps. With an empty list nothing is written and 1 is returned.
-        float f = 1.0F;
+        float share = 1.0F;
         if(step.orderedStepItemList.size() > 0)
         {
             // With two meals already in the step and adding set to true, this gives 1/3. That
             // value is written to both existing meals and returned for the third. With adding set
             // to false and two meals left, each gets 1/2.
-            f = 1.0F / (adding ? step.orderedStepItemList.size() + 1 : step.orderedStepItemList.size());
+            share = 1.0F / (adding ? step.orderedStepItemList.size() + 1 : step.orderedStepItemList.size());
             for(OrderedStepItem orderedstepitem : step.orderedStepItemList)
-                orderedstepitem.orderedMeals.setQuantity(f);
+                orderedstepitem.orderedMeals.setQuantity(share);
 
         }
-        return f;
+        return share;
     }
 
     /**
@@ -1636,7 +1638,7 @@ public class ComboActivity extends BaseActivity
                 @Override
                 public void onAnimationEnd(Animation animation)
                 {
-                    viewHolder.cvConfirmButton.setVisibility(0);
+                    viewHolder.cvConfirmButton.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -1653,7 +1655,7 @@ public class ComboActivity extends BaseActivity
             AlphaAnimation alphaanimation = new AlphaAnimation(0.0F, 1.0F);
             alphaanimation.setDuration(200L);
             viewHolder.llRightHolder.startAnimation(resizewidthanimation);
-            viewHolder.viewShadow.setVisibility(0);
+            viewHolder.viewShadow.setVisibility(View.VISIBLE);
             viewHolder.viewShadow.startAnimation(alphaanimation);
             // Tapping the shade re-selects the current step, which closes the panel.
             viewHolder.viewShadow.setOnClickListener(new View.OnClickListener() {
@@ -1668,14 +1670,14 @@ public class ComboActivity extends BaseActivity
         } else
         {
             showingConfirmationStep = false;
-            viewHolder.cvConfirmButton.setVisibility(8);
+            viewHolder.cvConfirmButton.setVisibility(View.GONE);
             stepMenuFragment.unSelect(absoluteStepPosition);
             ResizeWidthAnimation resizewidthanimation = new ResizeWidthAnimation(viewHolder.llRightHolder, width);
             resizewidthanimation.setDuration(200L);
             AlphaAnimation alphaanimation = new AlphaAnimation(1.0F, 0.0F);
             alphaanimation.setDuration(200L);
             viewHolder.llRightHolder.startAnimation(resizewidthanimation);
-            viewHolder.viewShadow.setVisibility(8);
+            viewHolder.viewShadow.setVisibility(View.GONE);
             viewHolder.viewShadow.startAnimation(alphaanimation);
         }
     }

@@ -191,7 +191,7 @@ public class OverviewFragment extends Fragment {
 		LinearLayout ll = new LinearLayout(context);
 		ll.setOrientation(LinearLayout.VERTICAL);
 
-		if(stepList.get(nFatherClicked).type==2 || stepList.get(nFatherClicked).type==5)
+		if(stepList.get(nFatherClicked).type==ComboControl.TYPE_CHOICES_MAIN_SINGLE || stepList.get(nFatherClicked).type==ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
 		{
 			llHeader.setVisibility(View.VISIBLE);
 		}
@@ -199,11 +199,11 @@ public class OverviewFragment extends Fragment {
 		{
 			llHeader.setVisibility(View.GONE);
 		}
-		if ( stepList.get(nFatherClicked).type == 3 ) {
+		if ( stepList.get(nFatherClicked).type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN ) {
 
 		    List<MenuMeals> menuMealsCombo = new ArrayList<>();
 		    List<ComboListMenuMealPrices> clmmpCombo = new ArrayList<>();
-		    List<Boolean> checkedList = new ArrayList<>();
+		    List<Boolean> hiddenList = new ArrayList<>();
 
 		    MenuMeals menuMeals;
             // Unavailable items are removed from the step's own clmmpList, so they stay gone on
@@ -223,7 +223,7 @@ public class OverviewFragment extends Fragment {
                 if( menuMeals != null && menuMeals.isAvailable() ) {
                     menuMealsCombo.add(menuMeals);
                     clmmpCombo.add(clmmp);
-                    checkedList.add( clmmp.isHidden() );
+                    hiddenList.add( clmmp.isHidden() );
                 } else {
                     stepList.get(nFatherClicked).clmmpList.remove(i);
                     i--;
@@ -241,7 +241,7 @@ public class OverviewFragment extends Fragment {
 			for (int i = 0; i < menuMealsCombo.size(); i++) {
 
 				MenuMeals nextMenuMeal = menuMealsCombo.get(i);
-				Float itemQuantity = clmmpCombo.get(i).getPrice();
+				Float itemPrice = clmmpCombo.get(i).getPrice();
 				String title = null;
 
 				// pizza combos show the item without its price name
@@ -252,10 +252,10 @@ public class OverviewFragment extends Fragment {
                     title = clmmpCombo.get(i).getMenuMealPrice().getName(Language.getLang());
                 }
 
-				Boolean checked = checkedList.get(i);
+				Boolean hidden = hiddenList.get(i);
 				int rowNumber = i;
 
-				OverviewAdapterItem item = new OverviewAdapterItem(title, nextMenuMeal, itemQuantity, checked, rowNumber);
+				OverviewAdapterItem item = new OverviewAdapterItem(title, nextMenuMeal, itemPrice, hidden, rowNumber);
 				itemsList.add(item);
 			}
             OverviewAdapter adapter = new OverviewAdapter(itemsList, getContext(), dba, tfLight, tfStrong, menuMealItemOverviewListener, stepList.get(nFatherClicked).canShowPlus, colorButton, colorButtonText);
@@ -268,7 +268,7 @@ public class OverviewFragment extends Fragment {
             recyclerView.setVisibility(View.VISIBLE);
             svList.setVisibility(View.GONE);
             
-		} else if ( stepList.get(nFatherClicked).type == 2 || stepList.get(nFatherClicked).type == 4) {
+		} else if ( stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_COMBO_SINGLE) {
 
 			if(recyclerView != null)
 			{
@@ -283,17 +283,17 @@ public class OverviewFragment extends Fragment {
 
 			//choices
 			for (int i = 0; i < stepList.get(nFatherClicked).getChoicesList().size(); i++) {
-				Choices choices = (Choices) stepList.get(nFatherClicked).getChoicesList().get(i);
+				Choices choices = stepList.get(nFatherClicked).getChoicesList().get(i);
 				
 				// Repeat quantities are offered only when the choice group allows repeats and
 				// maxQuant is not 1. With maxQuant 1 a row is only checked or unchecked.
-				MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), ((Choices) stepList.get(nFatherClicked).getChoicesList().get(i)).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
+				MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), stepList.get(nFatherClicked).getChoicesList().get(i).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
 				// The actionsList index equals the choice index i, which is the position the
 				// check/increment methods receive.
 				actionsList.add(selectionItem);
 				ll.addView(selectionItem);
 			}
-		} else if ( stepList.get(nFatherClicked).type == 5 || stepList.get(nFatherClicked).type == 6) {
+		} else if ( stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE || stepList.get(nFatherClicked).type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE) {
 
 			if(recyclerView != null)
 			{
@@ -310,16 +310,16 @@ public class OverviewFragment extends Fragment {
 			// multiple-selection rows.
 			if (stepList.get(nFatherClicked).maxQuant == 1 && stepList.get(nFatherClicked).required == 1) {
 				for (int i = 0; i < stepList.get(nFatherClicked).getChoicesList().size(); i++) {
-					Choices choices = (Choices) stepList.get(nFatherClicked).getChoicesList().get(i);
+					Choices choices = stepList.get(nFatherClicked).getChoicesList().get(i);
 					UniqueSelectionItemOverview selectionItem  = new UniqueSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice());
 					actionsList.add(selectionItem);
 					ll.addView(selectionItem);
 				}
 			} else {
 				for (int i = 0; i < stepList.get(nFatherClicked).getChoicesList().size(); i++) {
-					Choices choices = (Choices) stepList.get(nFatherClicked).getChoicesList().get(i);
+					Choices choices = stepList.get(nFatherClicked).getChoicesList().get(i);
 					
-					MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), ((Choices) stepList.get(nFatherClicked).getChoicesList().get(i)).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
+					MultipleSelectionItemOverview selectionItem  = new MultipleSelectionItemOverview(getContext(), choices, choices.getName(Language.getLang()), choices.getPrice(), i, tfLight, tfStrong, selectionItemOverviewListener, stepList.get(nFatherClicked).getSelected(i), choices.isHidePrice(), stepList.get(nFatherClicked).getChoicesList().get(i).getChoiceGroup().isEnableRepeat() && stepList.get(nFatherClicked).maxQuant != 1);
 					actionsList.add(selectionItem);
 					ll.addView(selectionItem);
 				}

@@ -21,7 +21,6 @@ import com.pelvifen.lanlelor.domain.Countries;
 import com.pelvifen.lanlelor.domain.EstablishmentMenuTypeMenus;
 import com.pelvifen.lanlelor.domain.EstablishmentMenuTypes;
 import com.pelvifen.lanlelor.domain.MealBeerInfos;
-import com.pelvifen.lanlelor.domain.MealBeers;
 import com.pelvifen.lanlelor.domain.MealTranslations;
 import com.pelvifen.lanlelor.domain.Meals;
 import com.pelvifen.lanlelor.domain.MenuMeals;
@@ -67,7 +66,7 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
 		convertView = super.getView(position, convertView, parent);
-		Beers b = null;
+		Beers beer = null;
 		// The beer text layout is inflated only while the text holder has no tag. After that the
 		// stored holder is reused, so the tag must always be a BeerViewHolder.
 		if (getViewHolder().ltTextHolder.getTag() == null) {
@@ -107,27 +106,27 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 		if (dishes.get(position).getMeal().getMealBeers() != null && dishes.get(position).getMeal().getMealBeers().size() > 0) {			
 			
 			try {
-				// Read in a transaction; an SQLException is printed and b stays null.
-				b = (Beers) TransactionManager.callInTransaction(dba.getConnectionSource(),new Callable<Beers>() {
+				// Read in a transaction; an SQLException is printed and beer stays null.
+				beer = TransactionManager.callInTransaction(dba.getConnectionSource(),new Callable<Beers>() {
 					@Override
 					public Beers call() {
-						return ((MealBeers) dishes.get(position).getMeal().getMealBeers().get(0)).getBeer();
+						return dishes.get(position).getMeal().getMealBeers().get(0).getBeer();
 					}
 				});
 	        } catch (SQLException e) {
 				e.printStackTrace();
 			}
 			
-			showProducerAndCountry(b, holder.tvProducer, holder.ivCountry);
-			showColorAndStyle(b, holder.tvStyle, holder.ivColor);
+			showProducerAndCountry(beer, holder.tvProducer, holder.ivCountry);
+			showColorAndStyle(beer, holder.tvStyle, holder.ivColor);
 					
 		} else if (dishes.get(position).getMeal().getMealBeerInfos() != null && dishes.get(position).getMeal().getMealBeerInfos().size() > 0){
 			// Every info whose language matches the current one is applied in turn, so the last
 			// match stays visible. With no match, the fields stay cleared.
 			for (int i = 0; i < dishes.get(position).getMeal().getMealBeerInfos().size(); i++){
-				if (((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i)).getLanguageId() == Language.getLang()) {
-					showRegion((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvProducer, holder.ivCountry);
-					showStyle((MealBeerInfos) dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvStyle);
+				if (dishes.get(position).getMeal().getMealBeerInfos().get(i).getLanguageId() == Language.getLang()) {
+					showRegion(dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvProducer, holder.ivCountry);
+					showStyle(dishes.get(position).getMeal().getMealBeerInfos().get(i), holder.tvStyle);
 				}
 			}
 		}
@@ -159,12 +158,12 @@ public class BeerMenuAdapter extends ListDishesAdapter {
 			// the list is shorter, or that slot is null, the first translation is used.
 			if (meal.getTranslations().size() >= Language.getLang()) {
 				if (meal.getTranslations().get(Language.getLang() - 1)!= null)
-					translate = (MealTranslations) meal.getTranslations().get(Language.getLang() - 1);
+					translate = meal.getTranslations().get(Language.getLang() - 1);
 				else if (meal.getTranslations().get(0)!= null) 
-					translate = (MealTranslations) meal.getTranslations().get(0);
+					translate = meal.getTranslations().get(0);
 			} else {
 				if (meal.getTranslations().get(0)!= null) 
-					translate = (MealTranslations) meal.getTranslations().get(0);
+					translate = meal.getTranslations().get(0);
 			}
 		
 			if (translate != null) {

@@ -313,7 +313,7 @@ public class OrderDialog extends Dialog {
                         List<MenuMealPrices> mmpList = menuMeals.getAvailableOrderedMenuMealPrices();
                         if (ListHelper.INSTANCE.verify(mmpList)) {
                             if (mmpList.size() > 1) {
-                                Step newStep = new Step(getContext(), 0, stepList.size(), null, mmpList, null);
+                                Step newStep = new Step(getContext(), PRICE, stepList.size(), null, mmpList, null);
 
                                 int[] quantityArray = new int[mmpList.size()];
 
@@ -434,12 +434,12 @@ public class OrderDialog extends Dialog {
                             List<Choices> choicesList = new ArrayList<>();
                             choicesList.addAll(choiceGroups.getAvailableChoices());
 
-                            int temp = choicesList.size();
+                            int availableCount = choicesList.size();
                             // A group whose select, required and free all equal its choice count
                             // leaves nothing to pick. Every choice is included automatically with
                             // its price hidden, and its price goes into totalPriceIncludedChoices.
                             // Example: 2 choices with select, required and free all 2.
-                            if (choiceGroups.getSelect() == temp && choiceGroups.getRequired() == temp && choiceGroups.getFree() == temp) {
+                            if (choiceGroups.getSelect() == availableCount && choiceGroups.getRequired() == availableCount && choiceGroups.getFree() == availableCount) {
                                 for (Choices tempChoices : choicesList) {
                                     tempChoices.setHidePrice(true);
                                     includedChoices.add(tempChoices);
@@ -447,7 +447,7 @@ public class OrderDialog extends Dialog {
                                 }
                             } else if (choiceGroups.getType().equals("Multiple") && choicesList.size() > 0) {
                                 // Only "Multiple" groups with at least one choice become steps.
-                                Step newStep = new Step(getContext(), 1, stepList.size(), choiceGroups, null, choicesList);
+                                Step newStep = new Step(getContext(), CHOICE, stepList.size(), choiceGroups, null, choicesList);
 
                                 int[] quantityArray = new int[choicesList.size()];
 
@@ -501,7 +501,7 @@ public class OrderDialog extends Dialog {
                     // relies on when it takes stepList.size() - 1. Without the quantity layout and
                     // without moved choices, no such step exists.
                     if (canShowQuantityLayout || unavailableListChoices.size() > 0) {
-                        Step newStep = new Step(getContext(), 2, stepList.size(), null, null, unavailableListChoices);
+                        Step newStep = new Step(getContext(), OBSERVATION, stepList.size(), null, null, unavailableListChoices);
 
                         int[] quantityArray = new int[unavailableListChoices.size()];
 
@@ -597,21 +597,21 @@ public class OrderDialog extends Dialog {
         final int layoutHeigth = btnActionOrder.getMeasuredHeight();
 
         switch (step.getType()) {
-            case 0:
+            case PRICE:
                 View view = new ChoiceGroupHolder(getContext(), layoutInflater, tfStrong, tfLight, step, secColor, currentStep, selected.get(step.getNumber()), choiceListener, handler, layoutHeigth);
 
                 holderList.add(view);
 
                 holderActionsList.add((ChoiceGroupHolder) view);
                 break;
-            case 1:
+            case CHOICE:
                 ChoiceGroupHolder choiceGroupHolder = new ChoiceGroupHolder(getContext(), layoutInflater, tfStrong, tfLight, step, secColor, currentStep, selected.get(step.getNumber()), choiceListener, handler, layoutHeigth);
 
                 holderList.add(choiceGroupHolder);
 
                 holderActionsList.add(choiceGroupHolder);
                 break;
-            case 2:
+            case OBSERVATION:
                 String mealName = getMealName();
 
                 ObservationHolder observationHolder = new ObservationHolder(
@@ -659,7 +659,7 @@ public class OrderDialog extends Dialog {
         // buttons otherwise. Type 1 hides both until the required count is met. Then an empty
         // optional group shows Skip, and a filled last step shows the order button instead of
         // Next.
-        if (step.getType() == 2) {
+        if (step.getType() == OBSERVATION) {
             btnNextStep.setVisibility(View.GONE);
             btnActionOrder.setVisibility(View.VISIBLE);
             buttonVisible = true;
@@ -668,7 +668,7 @@ public class OrderDialog extends Dialog {
             btnNextStep.setVisibility(View.VISIBLE);
             btnActionOrder.setVisibility(View.GONE);
 
-            if (step.getType() == 0) {
+            if (step.getType() == PRICE) {
                 if (step.getSumOfQuantity() > 0) {
                     if (btnActionOrder.getVisibility() != View.VISIBLE || btnNextStep.getVisibility() != View.VISIBLE) {
                         buttonVisible = true;
@@ -836,7 +836,7 @@ public class OrderDialog extends Dialog {
             final Step step = stepList.get(stepPosition);
 
             switch (step.getType()) {
-                case 0:
+                case PRICE:
                     // Passo com MenuMealPrice
 
                     ChoiceGroupHolder choiceGroupHolder = ((ChoiceGroupHolder) holderList.get(stepPosition));
@@ -877,7 +877,7 @@ public class OrderDialog extends Dialog {
                     // jump check passes.
                     stepListener.onStepSelected(currentStep + 1);
                     break;
-                case 1:
+                case CHOICE:
                     // Passo com Choices
 
                     ChoiceGroupHolder choiceGroupHolder1 = ((ChoiceGroupHolder) holderList.get(stepPosition));
@@ -987,7 +987,7 @@ public class OrderDialog extends Dialog {
             final Step step = stepList.get(stepPosition);
 
             switch (step.getType()) {
-                case 1:
+                case CHOICE:
                     if (step.getSumOfQuantity() < step.getChoiceGroups().getSelect()) {
                         final ChoiceGroupHolder choiceHolder1 = (ChoiceGroupHolder) holderList.get(stepPosition);
                         // Seleciona somente se ainda puder selecionar
@@ -1024,7 +1024,7 @@ public class OrderDialog extends Dialog {
             final Step step = stepList.get(stepPosition);
 
             switch (step.getType()) {
-                case 1:
+                case CHOICE:
                     if (selected.get(step.getNumber())[position] > 1) {
                         final ChoiceGroupHolder choiceHolder1 = (ChoiceGroupHolder) holderList.get(stepPosition);
                         // Diminui a quantidade do item
@@ -1147,32 +1147,32 @@ public class OrderDialog extends Dialog {
 
                 for (Step tempStep : stepList) {
                     switch (tempStep.getType()) {
-                        case 0: //Opções fixas
+                        case PRICE: //Opções fixas
                             for (int i = 0; i < selected.get(tempStep.getNumber()).length; i++) {
-                                int temp = selected.get(tempStep.getNumber())[i];
+                                int count = selected.get(tempStep.getNumber())[i];
                                 float tempPrice = tempStep.getMmpList().get(i).getPrice();
 
-                                if (fromCombo && temp > 0) { // Combo
-                                    total += (tempPrice * temp);
-                                } else if (temp > 0) {
-                                    total += (tempPrice * temp);
+                                if (fromCombo && count > 0) { // Combo
+                                    total += (tempPrice * count);
+                                } else if (count > 0) {
+                                    total += (tempPrice * count);
                                 }
                             }
                             break;
-                        case 1: //Opções de atributos
-                        case 2: //Observações
+                        case CHOICE: //Opções de atributos
+                        case OBSERVATION: //Observações
                             for (int i = 0; i < selected.get(tempStep.getNumber()).length; i++) {
                                 // Choices flagged hidePrice, such as the automatically included
                                 // ones, are skipped because their prices are already in
                                 // totalPriceIncludedChoices.
                                 if (!tempStep.getChoicesList().get(i).isHidePrice()) {
-                                    int temp = selected.get(tempStep.getNumber())[i];
+                                    int count = selected.get(tempStep.getNumber())[i];
                                     float tempPrice = tempStep.getChoicesList().get(i).getPrice();
 
-                                    if (fromCombo && temp > 0) { // Combo
-                                        total += (tempPrice * temp);
-                                    } else if (temp > 0) {
-                                        total += (tempPrice * temp);
+                                    if (fromCombo && count > 0) { // Combo
+                                        total += (tempPrice * count);
+                                    } else if (count > 0) {
+                                        total += (tempPrice * count);
                                     }
                                 }
                             }
@@ -1211,7 +1211,7 @@ public class OrderDialog extends Dialog {
         for (int i = 0; i < stepList.size(); i++) {
             Step tempStep = stepList.get(i);
             switch (tempStep.getType()) {
-                case 0: //Opções fixas
+                case PRICE: //Opções fixas
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
                         if (selected.get(tempStep.getNumber())[j] > 0) {
                             // The last option with a count wins; after the radio handling there is
@@ -1225,14 +1225,14 @@ public class OrderDialog extends Dialog {
                         }
                     }
                     break;
-                case 1:
+                case CHOICE:
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
-                        int temp = selected.get(tempStep.getNumber())[j];
-                        if (temp > 0) {
+                        int count = selected.get(tempStep.getNumber())[j];
+                        if (count > 0) {
                             // One entry per unit. A count of 3 gives three entries with the same
                             // step number and index, which edit mode counts back into a 3. The
                             // step number stored is i, equal to the step's number.
-                            for (int k = 0; k < temp; k++) {
+                            for (int k = 0; k < count; k++) {
                                 OrderedMealChoices orderedMealChoice = new OrderedMealChoices(tempStep.getChoicesList().get(j));
                                 orderedMealChoice.stepNumber = i;
                                 orderedMealChoice.indexChoiceList = j;
@@ -1241,11 +1241,11 @@ public class OrderDialog extends Dialog {
                         }
                     }
                     break;
-                case 2: //Observações
+                case OBSERVATION: //Observações
                     for (int j = 0; j < selected.get(tempStep.getNumber()).length; j++) {
-                        int temp = selected.get(tempStep.getNumber())[j];
-                        if (temp > 0) {
-                            for (int k = 0; k < temp; k++) {
+                        int count = selected.get(tempStep.getNumber())[j];
+                        if (count > 0) {
+                            for (int k = 0; k < count; k++) {
                                 OrderedMealChoices orderedMealChoice = new OrderedMealChoices(tempStep.getChoicesList().get(j));
                                 orderedMealChoice.stepNumber = i;
                                 orderedMealChoice.indexChoiceList = j;
@@ -1427,7 +1427,7 @@ public class OrderDialog extends Dialog {
     private void fullScreenCall() {
 
         View decorView = getWindow().getDecorView();
-        if (Build.VERSION.SDK_INT < 19) { // lower api
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) { // lower api
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY is only available on Android 4.4 and higher
@@ -1461,7 +1461,7 @@ public class OrderDialog extends Dialog {
         // The output is ARGB_8888 so the cut corners can stay transparent.
         Bitmap desired = Bitmap.createBitmap(source.getWidth(), source.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        Canvas returnBitmap = new Canvas(desired);
+        Canvas canvas = new Canvas(desired);
         Paint myPaint = new Paint();
 
         Rect rect = new Rect(0, 0, source.getWidth(), source.getHeight());
@@ -1472,16 +1472,16 @@ public class OrderDialog extends Dialog {
         myPaint.setAntiAlias(true);
 
         // Erases the target
-        returnBitmap.drawARGB(0, 0, 0, 0);
+        canvas.drawARGB(0, 0, 0, 0);
         // Draw a rect with the desired radius
         myPaint.setColor(0xFF424242);
-        returnBitmap.drawRoundRect(rectF, roundPx, roundPx, myPaint);
+        canvas.drawRoundRect(rectF, roundPx, roundPx, myPaint);
 
         // SRC_IN keeps source pixels only where the rounded rect was drawn, so the corners stay
         // transparent. The rect color matters only in being fully opaque.
         myPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         // Draw the bitmap onto the canvas
-        returnBitmap.drawBitmap(source, rect, rect, myPaint);
+        canvas.drawBitmap(source, rect, rect, myPaint);
 
         return desired;
     }
@@ -1515,13 +1515,13 @@ public class OrderDialog extends Dialog {
             if (currentStep < stepList.size()) {
                 Step step = stepList.get(currentStep);
 
-                if (step.getType() == 2) {
+                if (step.getType() == OBSERVATION) {
                     //É observation
                     canSend = true;
                 } else {
                     // A required count of 0 makes the group optional. Pressing Skip marks it done
                     // so the forward-jump check in onStepSelected lets the user pass.
-                    if (step.getType() == 1 && step.getChoiceGroups().getRequired() == 0) {
+                    if (step.getType() == CHOICE && step.getChoiceGroups().getRequired() == 0) {
                         //Pressionou para pular um grupo de opções
                         stepViewList.get(currentStep).setStepDone(true); //assinala que o passo foi concluido para que o usuário possa continuar
                     }
@@ -1591,7 +1591,7 @@ public class OrderDialog extends Dialog {
     }
 
     /**
-     * These names match the literal step types 0, 1 and 2 used throughout.
+     * These names match the step types 0, 1 and 2.
      */
     static final int PRICE = 0;
     static final int CHOICE = 1;

@@ -41,7 +41,7 @@ public class StepOrderDialog extends LinearLayout {
     private ImageView ivEditStep;
     private LinearLayout bgEditStep;
 
-    public StepOrderDialog(Context context, LayoutInflater inflater, Typeface tfMainRegular, int number, int pos, String stepName, boolean stepDone, StepOrderDialogListener listener) {
+    public StepOrderDialog(Context context, LayoutInflater inflater, Typeface tfMainRegular, int mainColor, int pos, String stepName, boolean stepDone, StepOrderDialogListener listener) {
         super(context);
 
         inflater.inflate(R.layout.layout_step_order_dialog, this, true);
@@ -169,7 +169,7 @@ public class StepOrderDialog extends LinearLayout {
      * overflow smaller than 1% of the height.
      */
     private void verifyIfNeedsToScrollPosition() {
-        int itemPos = getAbsoluteBottom(this);
+        int itemPos = getAbsoluteTop(this);
 
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
@@ -191,9 +191,9 @@ public class StepOrderDialog extends LinearLayout {
     }
 
     /**
-     * Returns the y of the view's top edge in window coordinates, not its bottom.
+     * Returns the y of the view's top edge in window coordinates.
      */
-    private int getAbsoluteBottom(View v) {
+    private int getAbsoluteTop(View v) {
         int[] pos = new int[2];
         v.getLocationInWindow(pos);
         return pos[1];
