@@ -167,15 +167,15 @@ public class CartOrder {
                     // that slot is null, the first translation is used.
                     if (priceName.getTranslations().size() >= Language.getLang()) {
                         if (priceName.getTranslations().get(Language.getLang() - 1) != null) {
-                            translation = (PriceNameTranslations) priceName.getTranslations().get(Language.getLang() - 1);
+                            translation = priceName.getTranslations().get(Language.getLang() - 1);
                         } else {
                             if (priceName.getTranslations().get(0) != null) {
-                                translation = (PriceNameTranslations) priceName.getTranslations().get(0);
+                                translation = priceName.getTranslations().get(0);
                             }
                         }
                     } else {
                         if (priceName.getTranslations().get(0) != null) {
-                            translation = (PriceNameTranslations) priceName.getTranslations().get(0);
+                            translation = priceName.getTranslations().get(0);
                         }
                     }
                 }
@@ -374,12 +374,12 @@ public class CartOrder {
         if (ListHelper.INSTANCE.verify(choice.getTranslations())) {
             if (choice.getTranslations().size() >= Language.getLang()) {
                 if (choice.getTranslations().get(Language.getLang() - 1) != null)
-                    choiceTranslation = (ChoiceTranslations) choice.getTranslations().get(Language.getLang() - 1);
+                    choiceTranslation = choice.getTranslations().get(Language.getLang() - 1);
                 else if (choice.getTranslations().get(0) != null)
-                    choiceTranslation = (ChoiceTranslations) choice.getTranslations().get(0);
+                    choiceTranslation = choice.getTranslations().get(0);
             } else {
                 if (choice.getTranslations().get(0) != null)
-                    choiceTranslation = (ChoiceTranslations) choice.getTranslations().get(0);
+                    choiceTranslation = choice.getTranslations().get(0);
             }
 
             if (choiceTranslation != null)
