@@ -193,7 +193,6 @@ public class CartOrder {
         if (this.content == null) {
             this.content = "";
             if (this.orderedCombo != null) {
-                OrderedCombo orderedCombo = this.orderedCombo;
                 if (ListHelper.INSTANCE.verify(orderedCombo.getOrderedMeals())) {
                     StringBuilder stringBuilder = new StringBuilder();
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols();
@@ -286,7 +285,6 @@ public class CartOrder {
             this.observation = "";
             try {
                 if (this.orderedCombo != null) {
-                    OrderedCombo orderedCombo = this.orderedCombo;
                     if ((ListHelper.INSTANCE.verify(orderedCombo.getOrderedComboChoices()) || orderedCombo.getObservations() != null)) {
                         StringBuilder stringBuilder = new StringBuilder();
 
@@ -316,7 +314,6 @@ public class CartOrder {
                             this.observation = "Obs: " + stringBuilder;
                     }
                 } else if (this.orderedMeal != null) {
-                    OrderedMeals orderedMeal = this.orderedMeal;
                     // For single meals, only the free-text observation is shown; their choices
                     // appear in getContent instead.
                     if ((ListHelper.INSTANCE.verify(orderedMeal.getOrderedMealChoices()) || orderedMeal.getObservations() != null)) {
