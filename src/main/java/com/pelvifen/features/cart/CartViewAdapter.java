@@ -96,8 +96,8 @@ public class CartViewAdapter extends BaseAdapter {
         // This is the negated fractional part of the quantity; only its comparison with zero
         // matters. 3.0 gives 0 and shows "3x ". 2.5 gives -0.5, so floatQ is -50 and it shows
         // "2.5x " in the device locale's decimal format.
-        final float quantity = ((int) cartOrder.getQuantity()) - cartOrder.getQuantity();
-        final float floatQ = quantity * 100.00F;
+        final float negatedFraction = ((int) cartOrder.getQuantity()) - cartOrder.getQuantity();
+        final float floatQ = negatedFraction * 100.00F;
 
         if (floatQ == 0) {
             cartItemBinding.tvCartItemQuantity.setText(String.format(Locale.getDefault(), "%.0fx ", cartOrder.getQuantity()));
