@@ -796,7 +796,7 @@ public class CartView extends LinearLayout implements OrderManager {
         cartOrderList.remove(position);
         this.verifyHasComboAndChoice();
 
-        final PelvifenThread runnableGetOrdersOfFullMenu = new PelvifenThread(PelvifenThread.Type.CART_VIEW, new Runnable() {
+        final PelvifenThread removeOrderFromBdThread = new PelvifenThread(PelvifenThread.Type.CART_VIEW, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -806,7 +806,7 @@ public class CartView extends LinearLayout implements OrderManager {
                 }
             }
         });
-        runnableGetOrdersOfFullMenu.start();
+        removeOrderFromBdThread.start();
         return true;
     }
 
