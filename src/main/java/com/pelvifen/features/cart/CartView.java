@@ -838,10 +838,10 @@ public class CartView extends LinearLayout implements OrderManager {
         if (cartOrderList != null) {
             for (CartOrder ord : cartOrderList) {
                 if (ord.getOrder() instanceof OrderedMeals) {
-                    MenuMealPrices p = ((OrderedMeals) ord.getOrder()).getMenuMealPrice();
+                    MenuMealPrices orderedPrice = ((OrderedMeals) ord.getOrder()).getMenuMealPrice();
                     if (meal.getMenuMealPrices() != null) {
-                        for (MenuMealPrices a : meal.getMenuMealPrices()) {
-                            if (a.getId().equals(p.getId())) {
+                        for (MenuMealPrices mealPrice : meal.getMenuMealPrices()) {
+                            if (mealPrice.getId().equals(orderedPrice.getId())) {
                                 qtn += ord.getQuantity();
                             }
                         }
