@@ -42,7 +42,7 @@ public class Multiple extends LinearLayout implements QuestionAction {
         super(context);
     }
 
-    public void create(int feedbackId, DatabaseAccess databaseAccess, QuestionQ questionQ) {
+    public void create(int color, DatabaseAccess databaseAccess, QuestionQ questionQ) {
         // Each OptionView gets itemCount as its position, and the view is added to optionViewList
         // in the same pass. Position therefore equals list index, and the callbacks index the list
         // with it.
@@ -76,7 +76,7 @@ public class Multiple extends LinearLayout implements QuestionAction {
         if (optionList != null && optionList.size() > 0) {
             OptionView optionView;
             for (int i = 0; i < optionList.size(); i++) {
-                optionView = new OptionView(getContext(), databaseAccess, feedbackId, optionList.get(i), itemCount++, new OptionView.OptionViewListener() {
+                optionView = new OptionView(getContext(), databaseAccess, color, optionList.get(i), itemCount++, new OptionView.OptionViewListener() {
                     @Override
                     public void onCheck(int position) {
                         Multiple.this.onOptionChecked(position);
@@ -100,7 +100,7 @@ public class Multiple extends LinearLayout implements QuestionAction {
         // The custom option is added after all regular options, so it is always the last entry in
         // optionViewList; isStepCompleted depends on that. A null flag counts as disabled.
         if (this.question.getEnable_custom_option() != null && this.question.getEnable_custom_option()) {
-            OptionView optionView = new OptionView(getContext(), databaseAccess, feedbackId, null, itemCount++, new OptionView.OptionViewListener() {
+            OptionView optionView = new OptionView(getContext(), databaseAccess, color, null, itemCount++, new OptionView.OptionViewListener() {
                 @Override
                 public void onCheck(int position) {
                     Multiple.this.onOptionChecked(position);

@@ -60,7 +60,7 @@ public class RatingAspects extends LinearLayout implements QuestionAction{
      * Must run before the view is attached, because onAttachedToWindow uses svAspects and tvTitle,
      * which are assigned here.
      */
-    public void create(int feedbackId, int questionId, DatabaseAccess databaseAccess, NewAspect.AspectNoteListener aspectNoteListener, QuestionQ questionQ) {
+    public void create(int colorButton, int colorButtonText, DatabaseAccess databaseAccess, NewAspect.AspectNoteListener aspectNoteListener, QuestionQ questionQ) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_rating_aspects, this, true);
         this.mandatory = questionQ.isMandatoryStep();
@@ -80,7 +80,7 @@ public class RatingAspects extends LinearLayout implements QuestionAction{
         this.aspectsList = new ArrayList<>();
         Aspects aspect;
         for (int i = 0; i < infoAspectList.size(); i++) {
-            aspect = new Aspects(getContext(), databaseAccess, feedbackId, questionId, i, aspectNoteListener, infoAspectList.get(i), new Aspects.AspectsListener() {
+            aspect = new Aspects(getContext(), databaseAccess, colorButton, colorButtonText, i, aspectNoteListener, infoAspectList.get(i), new Aspects.AspectsListener() {
                 @Override
                 public void onAttachedToWindow(int width) {
                     if (configureWidth) {

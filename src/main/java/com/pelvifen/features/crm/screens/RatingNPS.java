@@ -54,7 +54,7 @@ public class RatingNPS extends LinearLayout implements QuestionAction{
         super(context);
     }
 
-    public void create(int feedbackId, int questionId, DatabaseAccess databaseAccess, NoteNPS.NoteNPSListener noteNPSListener, QuestionQ questionQ) {
+    public void create(int colorButton, int colorButtonText, DatabaseAccess databaseAccess, NoteNPS.NoteNPSListener noteNPSListener, QuestionQ questionQ) {
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.layout_rating_nps, this, true);
         this.mandatoryStep = questionQ.isMandatoryStep();
@@ -109,7 +109,7 @@ public class RatingNPS extends LinearLayout implements QuestionAction{
         // There are eleven notes, scores 0 through 10. The score value equals the list index,
         // which lets select(option) index listNoteNPS directly.
         for (int i = 0; i < 11; i++) {
-            noteNPS = new NoteNPS(getContext(), i, feedbackId, questionId, databaseAccess, noteNPSListener);
+            noteNPS = new NoteNPS(getContext(), i, colorButton, colorButtonText, databaseAccess, noteNPSListener);
             listNoteNPS.add(noteNPS);
             llNota.addView(noteNPS);
         }

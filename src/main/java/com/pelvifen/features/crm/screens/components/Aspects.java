@@ -35,7 +35,7 @@ public class Aspects extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public Aspects(final Context context, DatabaseAccess databaseAccess, int starsUnselectedColor, int starsSelectedColor, int starsButtonColor, NewAspect.AspectNoteListener listener, InfoAspect infoAspect, final AspectsListener aspectLayoutListener) {
+    public Aspects(final Context context, DatabaseAccess databaseAccess, int colorButton, int colorButtonText, int indexList, NewAspect.AspectNoteListener listener, InfoAspect infoAspect, final AspectsListener aspectLayoutListener) {
         super(context);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -55,7 +55,7 @@ public class Aspects extends LinearLayout {
         for (int i = 0; i < 5; i++) {
             String aspectType = infoAspect.getAspectType();
             boolean isEmoji = aspectType != null && aspectType.trim().equals("Emojis");
-            NewAspect noteAspect = new NewAspect(context, databaseAccess, i, starsUnselectedColor, starsSelectedColor, starsButtonColor, i, listener, isEmoji);
+            NewAspect noteAspect = new NewAspect(context, databaseAccess, i, colorButton, colorButtonText, indexList, i, listener, isEmoji);
             noteAspectList.add(noteAspect);
             llNote.addView(noteAspect);
         }
