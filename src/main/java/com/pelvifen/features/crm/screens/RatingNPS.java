@@ -93,7 +93,7 @@ public class RatingNPS extends LinearLayout implements QuestionAction{
                 int itemHeight = v.getMeasuredHeight();
                 ViewGroup.LayoutParams lp = linearLayoutEditText.getLayoutParams();
                 double k = 2.2;
-                lp.height = (int) (k*(double)itemHeight);
+                lp.height = (int) (k*itemHeight);
                 linearLayoutEditText.setLayoutParams(lp);
             }
 

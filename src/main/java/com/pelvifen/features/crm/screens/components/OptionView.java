@@ -71,7 +71,7 @@ public class OptionView extends LinearLayout {
 		inflater.inflate(R.layout.layout_option_view, this, true);
 
 		mLayoutImage = (LinearLayout) findViewById(R.id.ll_image_checked);
-		mViewSpace = (View) findViewById(R.id.view_space);
+		mViewSpace = findViewById(R.id.view_space);
 		mEditText = (EditText) findViewById(R.id.et_other); // editText
 		mLayoutOption = (LinearLayout) findViewById(R.id.ll_option_view); // linear
 																			// layout
