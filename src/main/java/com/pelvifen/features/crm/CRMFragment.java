@@ -723,11 +723,11 @@ public class CRMFragment extends Fragment {
     }
 
     private void configButtonBackToMenu(){
-        LayerDrawable d = bgNormalButton(ColorManager.INSTANCE.getColor2(context));
-        InsetDrawable dp = bgPressedButton(ColorManager.INSTANCE.getColor2(context));
+        LayerDrawable normalDrawable = bgNormalButton(ColorManager.INSTANCE.getColor2(context));
+        InsetDrawable pressedDrawable = bgPressedButton(ColorManager.INSTANCE.getColor2(context));
         StateListDrawable stateList = new StateListDrawable();
-        stateList.addState(new int[]{android.R.attr.state_pressed}, dp);
-        stateList.addState(StateSet.WILD_CARD, d);
+        stateList.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        stateList.addState(StateSet.WILD_CARD, normalDrawable);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             llBackThank.setBackgroundDrawable(stateList);
         } else {
@@ -736,11 +736,11 @@ public class CRMFragment extends Fragment {
     }
 
     private StateListDrawable getStateListDrawable(){
-        LayerDrawable d = bgNormalButton(ColorManager.INSTANCE.getColor2(context));
-        InsetDrawable dp = bgPressedButton(ColorManager.INSTANCE.getColor2(context));
+        LayerDrawable normalDrawable = bgNormalButton(ColorManager.INSTANCE.getColor2(context));
+        InsetDrawable pressedDrawable = bgPressedButton(ColorManager.INSTANCE.getColor2(context));
         StateListDrawable stateList = new StateListDrawable();
-        stateList.addState(new int[]{android.R.attr.state_pressed}, dp);
-        stateList.addState(StateSet.WILD_CARD, d);
+        stateList.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        stateList.addState(StateSet.WILD_CARD, normalDrawable);
 
         return stateList;
     }
