@@ -771,11 +771,11 @@ public class SideHomeScreen extends LinearLayout
         if (setting != null &&
                 setting.isEnabled())
         {
-            String normalMenuIconUrl = setting.getValue();
-            if (normalMenuIconUrl != null &&
-                    !normalMenuIconUrl.trim().isEmpty())
+            String iconUrl = setting.getValue();
+            if (iconUrl != null &&
+                    !iconUrl.trim().isEmpty())
             {
-                return normalMenuIconUrl;
+                return iconUrl;
             }
         }
         return null;
