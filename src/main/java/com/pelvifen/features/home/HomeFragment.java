@@ -58,8 +58,6 @@ import com.pelvifen.core.wifisetup.WifiReceiver;
 import com.pelvifen.core.wifisetup.WifiService;
 import com.pelvifen.lanlelor.domain.Advertisements;
 import com.pelvifen.lanlelor.domain.EstablishmentAdvertisements;
-import com.pelvifen.lanlelor.domain.MenuAdvertisements;
-import com.pelvifen.lanlelor.domain.MenuMealAdvertisements;
 import com.pelvifen.lanlelor.domain.Settings;
 import com.pelvifen.lanlelor.domain.Users;
 import com.pelvifen.features.about.AboutActivity;
@@ -581,13 +579,13 @@ public class HomeFragment extends Fragment {
                     return;
                 }
                 openOrderDialogListener.openOrderDialog(
-                        ((MenuMealAdvertisements) advertisement.getMenuMealAdvertisements().get(0)).getMenuMeal(), false);
+                        advertisement.getMenuMealAdvertisements().get(0).getMenuMeal(), false);
                 break;
 
             case MENU:
                 Intent menuIntent = new Intent(getContext(), MenuActivity.class);
                 // Only the first linked menu is used. Its name is read in the current language.
-                String menuName = ((MenuAdvertisements) advertisement.getMenuAdvertisements().get(0)).getMenu().getName(Language.getLang());
+                String menuName = advertisement.getMenuAdvertisements().get(0).getMenu().getName(Language.getLang());
 				menuIntent.putExtra("menuName", menuName);
 				menuIntent.putExtra("tipoCardapio", 1);
 				getContext().startActivity(menuIntent);
@@ -618,7 +616,7 @@ public class HomeFragment extends Fragment {
 	// Método para controlar o sidemenu.
 	private synchronized void initSideMenu() {
 
-		((Activity) mActivity).runOnUiThread(new Runnable() {
+		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// runOnUiThread runs this at once when already on the UI thread, otherwise it
