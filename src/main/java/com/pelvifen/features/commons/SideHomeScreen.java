@@ -27,6 +27,7 @@ import com.pelvifen.lanlelor.domain.RotationMenus;
 import com.pelvifen.lanlelor.domain.Rotations;
 import com.pelvifen.lanlelor.domain.Settings;
 import com.pelvifen.lanlelor.domain.Survey;
+import com.pelvifen.features.menu.MenuActivity;
 import com.pelvifen.features.orders.OrderStorage;
 import com.j256.ormlite.misc.TransactionManager;
 
@@ -231,7 +232,7 @@ public class SideHomeScreen extends LinearLayout
                 {
                     if (sideMenuHomeListener != null)
                     {
-                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, 4);
+                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, MenuActivity.MENU_ROTATION);
                     }
                 }
             });
@@ -269,7 +270,7 @@ public class SideHomeScreen extends LinearLayout
                 {
                     if (sideMenuHomeListener != null)
                     {
-                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, 1);
+                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, MenuActivity.MENU_NORMAL);
                     }
                 }
             });
@@ -303,7 +304,7 @@ public class SideHomeScreen extends LinearLayout
                 {
                     if (sideMenuHomeListener != null)
                     {
-                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, 6);
+                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, MenuActivity.MENU_SPECIAL_BEER);
                     }
                 }
             });
@@ -337,7 +338,7 @@ public class SideHomeScreen extends LinearLayout
                 {
                     if (sideMenuHomeListener != null)
                     {
-                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, 5);
+                        sideMenuHomeListener.requestOpenActivity(Screen.MENU, MenuActivity.MENU_SPECIAL_WINE);
                     }
                 }
             });

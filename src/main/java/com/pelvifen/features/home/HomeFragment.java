@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment {
                 // Only the first linked menu is used. Its name is read in the current language.
                 String menuName = advertisement.getMenuAdvertisements().get(0).getMenu().getName(Language.getLang());
 				menuIntent.putExtra("menuName", menuName);
-				menuIntent.putExtra("tipoCardapio", 1);
+				menuIntent.putExtra("tipoCardapio", MenuActivity.MENU_NORMAL);
 				getContext().startActivity(menuIntent);
 				break;
         }

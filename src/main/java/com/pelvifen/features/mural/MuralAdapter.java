@@ -310,7 +310,7 @@ public class MuralAdapter extends BaseAdapter {
                         Intent intent = new Intent(weakContext.get(), MenuActivity.class);
                         // The menu name is passed in the current language.
                         intent.putExtra("menuName", ads.get(position).getAdvertisement().getMenuAdvertisements().get(0).getMenu().getName(Language.getLang()));
-                        intent.putExtra("tipoCardapio", 1);
+                        intent.putExtra("tipoCardapio", MenuActivity.MENU_NORMAL);
                         weakContext.get().startActivity(intent);
                     }
                 });
@@ -368,7 +368,7 @@ public class MuralAdapter extends BaseAdapter {
                 public void onDialogLinkMenu(Menus menu) {
                     Intent intent = new Intent(weakContext.get(), MenuActivity.class);
                     intent.putExtra("menuName", menu.getName(Language.getLang()));
-                    intent.putExtra("tipoCardapio", 1);
+                    intent.putExtra("tipoCardapio", MenuActivity.MENU_NORMAL);
                     weakContext.get().startActivity(intent);
                 }
             });

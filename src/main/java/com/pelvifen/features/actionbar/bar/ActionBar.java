@@ -52,7 +52,7 @@ public class ActionBar extends LinearLayout
     /**
      * Sent as the "tipoCardapio" extra when search opens. Only rebuild changes it.
      */
-    private int menuType = 1;
+    private int menuType = MenuActivity.MENU_NORMAL;
 
     public ActionBar(Context context)
     {
