@@ -147,11 +147,11 @@ public class MuralActivity extends BaseActivity {
 		if (ads == null)
 			return;
 
-		for (EstablishmentAdvertisements ads : ads) {
+		for (EstablishmentAdvertisements ad : ads) {
 			try {
 				// Refresh fills each linked advertisement from the database before its type is
 				// read below.
-				PelvifenStatics.databaseAccess.getDatabaseHelper().getAdvertisementDao().refresh(ads.getAdvertisement());
+				PelvifenStatics.databaseAccess.getDatabaseHelper().getAdvertisementDao().refresh(ad.getAdvertisement());
 			} catch (java.sql.SQLException e) {
 				e.printStackTrace();
 			}
