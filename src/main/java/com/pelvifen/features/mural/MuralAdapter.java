@@ -348,9 +348,9 @@ public class MuralAdapter extends BaseAdapter {
      * Only one mural dialog is open at a time. Taps while a dialog is showing are ignored, and a
      * new dialog is built only after the previous one has closed.
      */
-    public void openDialogMural(EstablishmentAdvertisements ads) {
+    public void openDialogMural(EstablishmentAdvertisements ad) {
         if (muralDialog == null || !muralDialog.isShowing()) {
-            muralDialog = new MuralDialog(weakContext.get(), dba, ads, tfLight, tfStrong);
+            muralDialog = new MuralDialog(weakContext.get(), dba, ad, tfLight, tfStrong);
             muralDialog.setDialogMuralListener(new MuralDialog.MuralDialogListener() {
                 @Override
                 public void onDialogLinkMenuMeal(MenuMeals menuMeal) {
