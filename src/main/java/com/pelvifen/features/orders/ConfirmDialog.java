@@ -66,8 +66,8 @@ public class ConfirmDialog extends Dialog {
                 Configs.getMainFont(weakDba.get())));
 
         LinearLayout lt_confirm = (LinearLayout) findViewById(R.id.lt_dialog_confirm_confirm);
-        int c1 = ColorManager.INSTANCE.getColor2(getContext());
-        setButton(lt_confirm, c1);
+        int confirmColor = ColorManager.INSTANCE.getColor2(getContext());
+        setButton(lt_confirm, confirmColor);
         lt_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,8 +81,8 @@ public class ConfirmDialog extends Dialog {
         });
         LinearLayout lt_cancel = (LinearLayout) findViewById(R.id.lt_dialog_confirm_cancel);
         // Cancel always uses this fixed grey. Confirm takes the app color from ColorManager.
-        int c2 = Color.parseColor("#E5E5E5");
-        setButton(lt_cancel, c2);
+        int cancelColor = Color.parseColor("#E5E5E5");
+        setButton(lt_cancel, cancelColor);
         lt_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
