@@ -117,7 +117,7 @@ public class ImageAndMessageDialog extends Dialog {
     /**
      * OK(main) | OK(right)
      */
-    public ImageAndMessageDialog(Activity context, DatabaseAccess databaseAccess, String message, int drawableId, String mainText, String secText, final View.OnClickListener onSecBtnClickListener) {
+    public ImageAndMessageDialog(Activity context, DatabaseAccess databaseAccess, String message, int drawableId, String mainText, String secText, final View.OnClickListener onMainBtnClickListener) {
         // Two-button form. The main card runs the caller's listener and does not cancel the dialog
         // by itself, so the listener must dismiss it if needed.
         super(context, R.style.Theme_AppCompat_Light_Dialog);
@@ -131,7 +131,7 @@ public class ImageAndMessageDialog extends Dialog {
         CustomCardView cv_main_text = v.findViewById(R.id.cv_main_text);
         cv_main_text.setNormalColor(color2);
         cv_main_text.setPressedColor(ColorManipulate.getShadowColor(color2, 2));
-        cv_main_text.setOnClickListener(onSecBtnClickListener);
+        cv_main_text.setOnClickListener(onMainBtnClickListener);
 
         TextView tv_main_text = v.findViewById(R.id.tv_main_text);
         tv_main_text.setTypeface(font);
