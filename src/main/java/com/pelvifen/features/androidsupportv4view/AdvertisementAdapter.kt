@@ -48,7 +48,6 @@ class AdvertisementAdapter(private val dba: DatabaseAccess, private val listener
         }
 
         private fun manageDescriptionText(item: Advertisements) {
-            val descriptionText = descriptionText
             val descriptionValue = item.getDescripiton(Language.lang)
             // Shown only for non-null, non-empty text. The value is still assigned even when the
             // view is hidden.
@@ -57,7 +56,6 @@ class AdvertisementAdapter(private val dba: DatabaseAccess, private val listener
         }
 
         private fun manageButton(item: Advertisements) {
-            val btnSeeMore = btnSeeMore
             // Hidden only for JUST_PHOTO advertisements, which have no link or menu to open.
             btnSeeMore.setVisibilityByBooleanGone(item.getAdvertisementType() != AdvertisementType.JUST_PHOTO)
             val advertisementButtonText = item.getButtonText(Language.lang)
@@ -88,7 +86,6 @@ class AdvertisementAdapter(private val dba: DatabaseAccess, private val listener
         }
 
         private fun manageTitleText(item: Advertisements) {
-            val titleText = titleText
             val titleValue = item.getTitle(Language.lang)
             titleText.setVisibilityByBooleanGone(titleValue != null && titleValue.isNotEmpty())
             titleText.text = titleValue
