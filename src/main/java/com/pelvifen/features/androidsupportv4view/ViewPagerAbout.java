@@ -83,7 +83,7 @@ public class ViewPagerAbout extends ViewPager {
         public Object instantiateItem (final ViewGroup container, final int position) {
             // Inflated without a parent and attached by container.addView below. The activity must
             // still be reachable when a page is built.
-            View view = ((Activity) ViewPagerAbout.this.weak.get()).getLayoutInflater().inflate (R.layout.view_about, null);
+            View view = ViewPagerAbout.this.weak.get().getLayoutInflater().inflate (R.layout.view_about, null);
             // Every page gets the same tag, so the tag does not tell pages apart.
             view.setTag ("BoasVindas");
 
