@@ -6,5 +6,5 @@ import com.pelvifen.lanlelor.domain.Advertisements
  * Called when an advertisement's button is tapped, with the advertisement itself.
  */
 interface AdvertisementClickListener {
-    fun onClickAdvertisementButton(establishmentAdvertisement: Advertisements)
+    fun onClickAdvertisementButton(advertisement: Advertisements)
 }
