@@ -116,7 +116,7 @@ public class InformationManager
                                     MenuMeals menuMeals = menuMealAdvertisements.get(0).getMenuMeal();
                                     if (ListHelper.INSTANCE.verify(menuMeals.getMenu().getEstablishmentMenuTypeMenu()))
                                     {
-                                        EstablishmentMenuTypeMenus establishmentMenuTypeMenus = (EstablishmentMenuTypeMenus) menuMeals.getMenu().getEstablishmentMenuTypeMenu().get(0);
+                                        EstablishmentMenuTypeMenus establishmentMenuTypeMenus = menuMeals.getMenu().getEstablishmentMenuTypeMenu().get(0);
                                         if (menuMeals.isAvailable() && establishmentMenuTypeMenus.isAvailable())
                                         {
                                             if (menuMeals.getCombo() == null)
