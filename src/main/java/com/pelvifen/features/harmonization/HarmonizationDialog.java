@@ -57,7 +57,7 @@ public class HarmonizationDialog extends Dialog
 	 * Holds the full description so "show more" can restore it after the view has cut it short. It
 	 * is null when the meal has none.
 	 */
-	private String test;
+	private String fullDescription;
 
 	public interface HarmonizationDialogListener
 	{
@@ -156,7 +156,7 @@ public class HarmonizationDialog extends Dialog
 					// A line cap this high lifts the limit for any real description.
 					harmonizationHolder.tvDescription.setMaxLines(10000);
 					// Setting the text again makes the view lay it out with the new line cap.
-					harmonizationHolder.tvDescription.setText(test);
+					harmonizationHolder.tvDescription.setText(fullDescription);
 
 					// Posted so the scroll runs after the taller text has been measured; otherwise
 					// it would stop at the old bottom.
@@ -338,7 +338,7 @@ public class HarmonizationDialog extends Dialog
 			harmonizationHolder.llDescriptionHarmonization.setVisibility(View.VISIBLE);
 		}
 
-		test = descriptionString;
+		fullDescription = descriptionString;
 	}
 
 	private void setUpPrice(MenuMeals menuMeal, DatabaseAccess dba) throws Exception
