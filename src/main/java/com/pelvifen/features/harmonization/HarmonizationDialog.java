@@ -282,14 +282,14 @@ public class HarmonizationDialog extends Dialog
 	private void setUpText(MenuMeals menuMeal, DatabaseAccess dba)
 	{
 
-		Typeface bodonif = FontFactory.getInstance().getFont(activity, Configs.getSecondFont(dba));
+		Typeface secondFont = FontFactory.getInstance().getFont(activity, Configs.getSecondFont(dba));
 
 		// Ellipsizing at END is what lets isTextTruncated detect a cut-off description.
 		showMealName(harmonizationHolder.tvTitle, harmonizationHolder.tvDescription, menuMeal.getMeal());
-		harmonizationHolder.tvTitle.setTypeface(bodonif);
+		harmonizationHolder.tvTitle.setTypeface(secondFont);
 		harmonizationHolder.tvDescription.setEllipsize(TextUtils.TruncateAt.END);
-		harmonizationHolder.tvDescription.setTypeface(bodonif);
-		harmonizationHolder.tvShowMore.setTypeface(bodonif);
+		harmonizationHolder.tvDescription.setTypeface(secondFont);
+		harmonizationHolder.tvShowMore.setTypeface(secondFont);
 		harmonizationHolder.tvShowMore.setTextColor(ColorManager.INSTANCE.getColor3(getContext()));
 	}
 
@@ -363,14 +363,14 @@ public class HarmonizationDialog extends Dialog
 			priceValue = getLowestPrice(menuMeal);
 		}
 
-		Typeface bodonif = FontFactory.getInstance().getFont(activity, Configs.getSecondFont(dba));
+		Typeface secondFont = FontFactory.getInstance().getFont(activity, Configs.getSecondFont(dba));
 
 		harmonizationHolder.tvCifrao.setText(textPrice);
-		harmonizationHolder.tvCifrao.setTypeface(bodonif);
+		harmonizationHolder.tvCifrao.setTypeface(secondFont);
 		// Two decimals in the default locale, e.g. 12.5 becomes "12.50", or "12,50" where a comma
 		// is the decimal mark.
 		harmonizationHolder.tvPrice.setText(String.format("%.02f", priceValue));
-		harmonizationHolder.tvPrice.setTypeface(bodonif);
+		harmonizationHolder.tvPrice.setTypeface(secondFont);
 	}
 
 	private Boolean isCombo(MenuMeals menuMeal)
@@ -472,14 +472,14 @@ public class HarmonizationDialog extends Dialog
 			}
 		});
 
-		Typeface bodoni = FontFactory.getInstance().getFont(activity, Configs.getMainFont(dba));
+		Typeface mainFont = FontFactory.getInstance().getFont(activity, Configs.getMainFont(dba));
 
-		harmonizationHolder.tvNoButton.setTypeface(bodoni);
+		harmonizationHolder.tvNoButton.setTypeface(mainFont);
 		harmonizationHolder.tvNoButton.setTextColor(Color.GRAY);
 		String noText = getContext().getResources().getString(R.string.no);
 		harmonizationHolder.tvNoButton.setText(noText);
 
-		harmonizationHolder.tvYesButton.setTypeface(bodoni);
+		harmonizationHolder.tvYesButton.setTypeface(mainFont);
 		harmonizationHolder.tvYesButton.setTextColor(Color.parseColor("#ffECEDEE"));
 		String yesText = getContext().getResources().getString(R.string.yes);
 		harmonizationHolder.tvYesButton.setText(yesText);
