@@ -157,9 +157,7 @@ class SearchPresenter : SearchContract.Presenter {
         val maxCategory = 1
         val bonusEqual = 5
 
-        val localResult = searchResult
-
-        localResult.forEach { result ->
+        searchResult.forEach { result ->
             when (result.typeSearch) {
                 SearchResultType.NAME -> result.value += maxName
                 SearchResultType.DESCRIPTION -> result.value += maxDescription
@@ -170,7 +168,7 @@ class SearchPresenter : SearchContract.Presenter {
             if (result.equalBonus)
                 result.value += bonusEqual
         }
-        return localResult
+        return searchResult
     }
 
     /**
