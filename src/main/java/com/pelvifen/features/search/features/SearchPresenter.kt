@@ -181,8 +181,8 @@ class SearchPresenter : SearchContract.Presenter {
             if (localResult.none { it.mealId == result.mealId }) {
                 localResult.add(result)
             } else {
-                val r = localResult.first { it.mealId == result.mealId }
-                r.value += result.value
+                val firstHit = localResult.first { it.mealId == result.mealId }
+                firstHit.value += result.value
             }
         }
 
@@ -195,12 +195,12 @@ class SearchPresenter : SearchContract.Presenter {
     }
 
     override fun format(ordered : List<SearchResult>): List<MenuMeals> {
-        val fR : MutableList<MenuMeals> = mutableListOf()
+        val meals : MutableList<MenuMeals> = mutableListOf()
         // Every mealId must exist in dishes, or first throws NoSuchElementException.
         ordered.forEach { result ->
-            fR.add(dishes.first { it.id == result.mealId })
+            meals.add(dishes.first { it.id == result.mealId })
         }
-        return fR
+        return meals
     }
 
 }
