@@ -25,6 +25,7 @@ import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.lanlelor.domain.MenuMeals
 import com.pelvifen.databinding.ActivitySearchBinding
 import com.pelvifen.features.base.feature.BaseActivity
+import com.pelvifen.features.menu.MenuActivity
 import com.pelvifen.features.menu.cacheinformation.CacheObject
 import com.pelvifen.features.menu.cacheinformation.MenuManager
 import com.pelvifen.features.menuitems.BaseMenuItemAdapter
@@ -45,7 +46,7 @@ const val MINIMUM_DIGITS = 3
 
 class SearchActivity : BaseActivity(), SearchContract.View {
 
-    private var menuType = 1
+    private var menuType = MenuActivity.MENU_NORMAL
 
     private val binding: ActivitySearchBinding by lazy { ActivitySearchBinding.inflate(layoutInflater) }
     val presenter = SearchPresenter()
@@ -61,7 +62,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
         setContentView(binding.root)
 
         // Falls back to 1 when the extra is absent.
-        menuType = intent.getIntExtra("tipoCardapio", 1)
+        menuType = intent.getIntExtra("tipoCardapio", MenuActivity.MENU_NORMAL)
         setLayout()
         setBehaviours()
 
