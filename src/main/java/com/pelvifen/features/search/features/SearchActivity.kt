@@ -166,7 +166,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Text under 3 characters after trimming shows the empty state; the same threshold
                 // is enforced again in startSearch.
-                if(s!!.trim().length < 3) {
+                if(s!!.trim().length < MINIMUM_DIGITS) {
                     showInfoEmpty()
                 } else {
                     showInfoTips()
@@ -184,7 +184,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
 
     private suspend fun startSearch() {
 
-        if(binding.searchField.text.trim().length < 3) {
+        if(binding.searchField.text.trim().length < MINIMUM_DIGITS) {
             showNotFoundHideInfoEmpty()
             return
         }
