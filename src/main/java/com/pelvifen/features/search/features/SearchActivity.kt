@@ -99,8 +99,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
     }
 
     private fun setListParameters() {
-        val _list = binding.searchResultsList
-        _list.apply {
+        binding.searchResultsList.apply {
             cacheColorHint = 0
             selector = ColorDrawable(Color.TRANSPARENT)
             dividerHeight = 8
