@@ -10,7 +10,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.ListAdapter
 
 import androidx.core.content.ContextCompat
 
@@ -219,7 +218,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
 
         // The list adapter is configured only when the device is neither a tab nor a table.
         val adapter = BaseMenuItemAdapter(listParameters, typeOfMenu = BaseMenuItemAdapter.TypeOfMenu.SEARCH, isNotTableOrTab = !isTab() && !isTable())
-        binding.searchResultsList.adapter = adapter as ListAdapter?
+        binding.searchResultsList.adapter = adapter
     }
 
     private fun showResults() {
