@@ -55,7 +55,6 @@ class TakeawayActivity : BaseActivity(), TakeawayContract.View {
     }
 
     private fun setLayout() {
-        val tfStrong = tfStrong
         val mode = PorterDuff.Mode.SRC_ATOP
         val color1 = ColorManager.getColor1(applicationContext)
         // The cast needs bg_payments_options to be a shape drawable, or it throws
