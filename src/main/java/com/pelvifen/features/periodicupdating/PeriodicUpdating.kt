@@ -2,6 +2,7 @@ package com.pelvifen.features.periodicupdating
 
 import android.content.Context
 import android.os.Build
+import com.pelvifen.app.Pelvifen
 import com.pelvifen.core.servicemanageralarm.ServiceManagerAlarmUtils
 import java.util.Timer
 
@@ -20,7 +21,7 @@ class PeriodicUpdating(
         timer!!.schedule(
             PeriodicUpdatingTimerTask(context),
             0,
-            5 * 60 * 1000
+            Pelvifen.TIME_INTERVAL_FOR_UPDATES
         )
     }
 
