@@ -796,7 +796,7 @@ public class CartView extends LinearLayout implements OrderManager {
         cartOrderList.remove(position);
         this.verifyHasComboAndChoice();
 
-        final PelvifenThread runnableGetOrdersOfFullMenu = new PelvifenThread(PelvifenThread.Type.CART_VIEW, new Runnable() {
+        final PelvifenThread removeOrderFromBdThread = new PelvifenThread(PelvifenThread.Type.CART_VIEW, new Runnable() {
             @Override
             public void run() {
                 try {
@@ -806,7 +806,7 @@ public class CartView extends LinearLayout implements OrderManager {
                 }
             }
         });
-        runnableGetOrdersOfFullMenu.start();
+        removeOrderFromBdThread.start();
         return true;
     }
 
@@ -838,10 +838,10 @@ public class CartView extends LinearLayout implements OrderManager {
         if (cartOrderList != null) {
             for (CartOrder ord : cartOrderList) {
                 if (ord.getOrder() instanceof OrderedMeals) {
-                    MenuMealPrices p = ((OrderedMeals) ord.getOrder()).getMenuMealPrice();
+                    MenuMealPrices orderedPrice = ((OrderedMeals) ord.getOrder()).getMenuMealPrice();
                     if (meal.getMenuMealPrices() != null) {
-                        for (MenuMealPrices a : meal.getMenuMealPrices()) {
-                            if (a.getId().equals(p.getId())) {
+                        for (MenuMealPrices mealPrice : meal.getMenuMealPrices()) {
+                            if (mealPrice.getId().equals(orderedPrice.getId())) {
                                 qtn += ord.getQuantity();
                             }
                         }

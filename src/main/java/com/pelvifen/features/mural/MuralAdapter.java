@@ -310,7 +310,7 @@ public class MuralAdapter extends BaseAdapter {
                         Intent intent = new Intent(weakContext.get(), MenuActivity.class);
                         // The menu name is passed in the current language.
                         intent.putExtra("menuName", ads.get(position).getAdvertisement().getMenuAdvertisements().get(0).getMenu().getName(Language.getLang()));
-                        intent.putExtra("tipoCardapio", 1);
+                        intent.putExtra("tipoCardapio", MenuActivity.MENU_NORMAL);
                         weakContext.get().startActivity(intent);
                     }
                 });
@@ -348,9 +348,9 @@ public class MuralAdapter extends BaseAdapter {
      * Only one mural dialog is open at a time. Taps while a dialog is showing are ignored, and a
      * new dialog is built only after the previous one has closed.
      */
-    public void openDialogMural(EstablishmentAdvertisements ads) {
+    public void openDialogMural(EstablishmentAdvertisements ad) {
         if (muralDialog == null || !muralDialog.isShowing()) {
-            muralDialog = new MuralDialog(weakContext.get(), dba, ads, tfLight, tfStrong);
+            muralDialog = new MuralDialog(weakContext.get(), dba, ad, tfLight, tfStrong);
             muralDialog.setDialogMuralListener(new MuralDialog.MuralDialogListener() {
                 @Override
                 public void onDialogLinkMenuMeal(MenuMeals menuMeal) {
@@ -368,7 +368,7 @@ public class MuralAdapter extends BaseAdapter {
                 public void onDialogLinkMenu(Menus menu) {
                     Intent intent = new Intent(weakContext.get(), MenuActivity.class);
                     intent.putExtra("menuName", menu.getName(Language.getLang()));
-                    intent.putExtra("tipoCardapio", 1);
+                    intent.putExtra("tipoCardapio", MenuActivity.MENU_NORMAL);
                     weakContext.get().startActivity(intent);
                 }
             });

@@ -167,15 +167,15 @@ public class CartOrder {
                     // that slot is null, the first translation is used.
                     if (priceName.getTranslations().size() >= Language.getLang()) {
                         if (priceName.getTranslations().get(Language.getLang() - 1) != null) {
-                            translation = (PriceNameTranslations) priceName.getTranslations().get(Language.getLang() - 1);
+                            translation = priceName.getTranslations().get(Language.getLang() - 1);
                         } else {
                             if (priceName.getTranslations().get(0) != null) {
-                                translation = (PriceNameTranslations) priceName.getTranslations().get(0);
+                                translation = priceName.getTranslations().get(0);
                             }
                         }
                     } else {
                         if (priceName.getTranslations().get(0) != null) {
-                            translation = (PriceNameTranslations) priceName.getTranslations().get(0);
+                            translation = priceName.getTranslations().get(0);
                         }
                     }
                 }
@@ -193,7 +193,6 @@ public class CartOrder {
         if (this.content == null) {
             this.content = "";
             if (this.orderedCombo != null) {
-                OrderedCombo orderedCombo = this.orderedCombo;
                 if (ListHelper.INSTANCE.verify(orderedCombo.getOrderedMeals())) {
                     StringBuilder stringBuilder = new StringBuilder();
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols();
@@ -286,7 +285,6 @@ public class CartOrder {
             this.observation = "";
             try {
                 if (this.orderedCombo != null) {
-                    OrderedCombo orderedCombo = this.orderedCombo;
                     if ((ListHelper.INSTANCE.verify(orderedCombo.getOrderedComboChoices()) || orderedCombo.getObservations() != null)) {
                         StringBuilder stringBuilder = new StringBuilder();
 
@@ -316,7 +314,6 @@ public class CartOrder {
                             this.observation = "Obs: " + stringBuilder;
                     }
                 } else if (this.orderedMeal != null) {
-                    OrderedMeals orderedMeal = this.orderedMeal;
                     // For single meals, only the free-text observation is shown; their choices
                     // appear in getContent instead.
                     if ((ListHelper.INSTANCE.verify(orderedMeal.getOrderedMealChoices()) || orderedMeal.getObservations() != null)) {
@@ -374,12 +371,12 @@ public class CartOrder {
         if (ListHelper.INSTANCE.verify(choice.getTranslations())) {
             if (choice.getTranslations().size() >= Language.getLang()) {
                 if (choice.getTranslations().get(Language.getLang() - 1) != null)
-                    choiceTranslation = (ChoiceTranslations) choice.getTranslations().get(Language.getLang() - 1);
+                    choiceTranslation = choice.getTranslations().get(Language.getLang() - 1);
                 else if (choice.getTranslations().get(0) != null)
-                    choiceTranslation = (ChoiceTranslations) choice.getTranslations().get(0);
+                    choiceTranslation = choice.getTranslations().get(0);
             } else {
                 if (choice.getTranslations().get(0) != null)
-                    choiceTranslation = (ChoiceTranslations) choice.getTranslations().get(0);
+                    choiceTranslation = choice.getTranslations().get(0);
             }
 
             if (choiceTranslation != null)

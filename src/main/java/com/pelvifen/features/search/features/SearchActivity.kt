@@ -10,7 +10,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.ListAdapter
 
 import androidx.core.content.ContextCompat
 
@@ -25,6 +24,7 @@ import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.lanlelor.domain.MenuMeals
 import com.pelvifen.databinding.ActivitySearchBinding
 import com.pelvifen.features.base.feature.BaseActivity
+import com.pelvifen.features.menu.MenuActivity
 import com.pelvifen.features.menu.cacheinformation.CacheObject
 import com.pelvifen.features.menu.cacheinformation.MenuManager
 import com.pelvifen.features.menuitems.BaseMenuItemAdapter
@@ -45,7 +45,7 @@ const val MINIMUM_DIGITS = 3
 
 class SearchActivity : BaseActivity(), SearchContract.View {
 
-    private var menuType = 1
+    private var menuType = MenuActivity.MENU_NORMAL
 
     private val binding: ActivitySearchBinding by lazy { ActivitySearchBinding.inflate(layoutInflater) }
     val presenter = SearchPresenter()
@@ -61,7 +61,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
         setContentView(binding.root)
 
         // Falls back to 1 when the extra is absent.
-        menuType = intent.getIntExtra("tipoCardapio", 1)
+        menuType = intent.getIntExtra("tipoCardapio", MenuActivity.MENU_NORMAL)
         setLayout()
         setBehaviours()
 
@@ -98,8 +98,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
     }
 
     private fun setListParameters() {
-        val _list = binding.searchResultsList
-        _list.apply {
+        binding.searchResultsList.apply {
             cacheColorHint = 0
             selector = ColorDrawable(Color.TRANSPARENT)
             dividerHeight = 8
@@ -165,7 +164,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Text under 3 characters after trimming shows the empty state; the same threshold
                 // is enforced again in startSearch.
-                if(s!!.trim().length < 3) {
+                if(s!!.trim().length < MINIMUM_DIGITS) {
                     showInfoEmpty()
                 } else {
                     showInfoTips()
@@ -183,7 +182,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
 
     private suspend fun startSearch() {
 
-        if(binding.searchField.text.trim().length < 3) {
+        if(binding.searchField.text.trim().length < MINIMUM_DIGITS) {
             showNotFoundHideInfoEmpty()
             return
         }
@@ -219,7 +218,7 @@ class SearchActivity : BaseActivity(), SearchContract.View {
 
         // The list adapter is configured only when the device is neither a tab nor a table.
         val adapter = BaseMenuItemAdapter(listParameters, typeOfMenu = BaseMenuItemAdapter.TypeOfMenu.SEARCH, isNotTableOrTab = !isTab() && !isTable())
-        binding.searchResultsList.adapter = adapter as ListAdapter?
+        binding.searchResultsList.adapter = adapter
     }
 
     private fun showResults() {

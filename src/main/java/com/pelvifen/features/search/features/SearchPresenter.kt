@@ -157,9 +157,7 @@ class SearchPresenter : SearchContract.Presenter {
         val maxCategory = 1
         val bonusEqual = 5
 
-        val localResult = searchResult
-
-        localResult.forEach { result ->
+        searchResult.forEach { result ->
             when (result.typeSearch) {
                 SearchResultType.NAME -> result.value += maxName
                 SearchResultType.DESCRIPTION -> result.value += maxDescription
@@ -170,7 +168,7 @@ class SearchPresenter : SearchContract.Presenter {
             if (result.equalBonus)
                 result.value += bonusEqual
         }
-        return localResult
+        return searchResult
     }
 
     /**
@@ -183,8 +181,8 @@ class SearchPresenter : SearchContract.Presenter {
             if (localResult.none { it.mealId == result.mealId }) {
                 localResult.add(result)
             } else {
-                val r = localResult.first { it.mealId == result.mealId }
-                r.value += result.value
+                val firstHit = localResult.first { it.mealId == result.mealId }
+                firstHit.value += result.value
             }
         }
 
@@ -197,12 +195,12 @@ class SearchPresenter : SearchContract.Presenter {
     }
 
     override fun format(ordered : List<SearchResult>): List<MenuMeals> {
-        val fR : MutableList<MenuMeals> = mutableListOf()
+        val meals : MutableList<MenuMeals> = mutableListOf()
         // Every mealId must exist in dishes, or first throws NoSuchElementException.
         ordered.forEach { result ->
-            fR.add(dishes.first { it.id == result.mealId })
+            meals.add(dishes.first { it.id == result.mealId })
         }
-        return fR
+        return meals
     }
 
 }
