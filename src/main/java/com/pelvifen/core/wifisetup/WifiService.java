@@ -673,7 +673,7 @@ public class WifiService extends Service
                 }
             } else
             {
-                Object linkProperties = AddWifiNetwork.getField((Object) wifiConfiguration, "linkProperties");
+                Object linkProperties = AddWifiNetwork.getField(wifiConfiguration, "linkProperties");
                 ArrayList<RouteInfo> mRoutes = (ArrayList<RouteInfo>) AddWifiNetwork.getDeclaredField(
                         linkProperties, "mRoutes");
                 RouteInfo routeInfo = mRoutes.get(0);
