@@ -73,7 +73,7 @@ public class SectorControl {
     public static int getSectorStatus(Context context, DatabaseAccess directoryAccess) {
         if (orderSector == null) {
             try {
-                orderSector = (OrderSector) directoryAccess.getOrderSectors().get(0);
+                orderSector = directoryAccess.getOrderSectors().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
