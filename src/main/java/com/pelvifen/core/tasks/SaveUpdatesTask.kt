@@ -33,7 +33,6 @@ import com.pelvifen.lanlelor.domain.Combos
 import com.pelvifen.lanlelor.domain.EstablishmentMenuTypeMenus
 import com.pelvifen.lanlelor.domain.Establishments
 import com.pelvifen.lanlelor.domain.Fonts
-import com.pelvifen.lanlelor.domain.Hours
 import com.pelvifen.lanlelor.domain.IngredientGroups
 import com.pelvifen.lanlelor.domain.Ingredients
 import com.pelvifen.lanlelor.domain.Languages
@@ -1686,7 +1685,7 @@ class SaveUpdatesTask(private val establishments: Establishments?,
         if (ListHelper.verify(establishments!!.orderSectors)) {
             for (sector in establishments.orderSectors) {
                 if (ListHelper.verify(sector.hours)) {
-                    val h = sector.hours[0] as Hours
+                    val h = sector.hours[0]
                     sector.close = h.close
                     sector.open = h.open
                     sector.from = h.from
