@@ -89,7 +89,7 @@ public class UpdateFont {
         FontFamilyResult result = fonts.fetchFonts(context, null, fontRequest);
 
         // Status 0 means the fetch succeeded; any other status reports failure type 5.
-        if (result.getStatusCode() == 0) {
+        if (result.getStatusCode() == FontFamilyResult.STATUS_OK) {
             FontInfo[] fontInfos = result.getFonts();
 
             if (fontInfos == null || fontInfos.length == 0) {
