@@ -29,7 +29,7 @@ class DownloadManagerAndroidService : Service() {
         // Must be called as soon as the service is created, or a service started with
         // startForegroundService is stopped by the system; 99 is the notification id.
         this.startForeground(
-            99,
+            NotificationHelper.NOTIFICATION_ID,
             notificationHelper.getNotification(
                 getString(R.string.download_files_message)
             )
