@@ -167,7 +167,7 @@ public class MonitorTabService extends Service {
     private void getTabStatus() {
         GetTabStatusTask getTabStatusTask = new GetTabStatusTask(user, tab, (tab, statusCode) -> {
 
-            if (statusCode == 1 || statusCode == 4) {
+            if (statusCode == GetTabStatusTask.TabsReceivedListener.SUCCESS_REGISTRATION_TABLE || statusCode == GetTabStatusTask.TabsReceivedListener.TABLE_IN_PAYMENT) {
                 tableOpen = true;
                 if (tab == null) {
                     filter++;
@@ -195,7 +195,7 @@ public class MonitorTabService extends Service {
                         verifyNumberOfRotations();
                     }
                 }
-            } else if (statusCode == 5) {
+            } else if (statusCode == GetTabStatusTask.TabsReceivedListener.TABLE_CLOSED) {
                 if (tableOpen) {
                     tableOpen = false;
                     filter = 0;
@@ -203,7 +203,7 @@ public class MonitorTabService extends Service {
                 } else {
                     filter = 0;
                 }
-            } else if (statusCode == 6) {
+            } else if (statusCode == GetTabStatusTask.TabsReceivedListener.EXECUTION_ERROR) {
                 filter++;
                 if (filter > FILTER_LIMIT) {
                     tableOpen = false;
