@@ -893,7 +893,7 @@ public class WifiService extends Service
                 ssidConnected = ssidConnected.replace("\"", "");
                 if (ssidConnected.equals(NETWORK_PELVIFEN_NAME))
                 {
-                    return 1;
+                    return GOOMERGATEWAY;
                 }
                 if (ssidConnected.equals(ssidDB))
                 {
@@ -901,10 +901,10 @@ public class WifiService extends Service
                     getWifiObject();
                     if (field.get(object).toString().equals("STATIC"))
                     {
-                        state = 2;
+                        state = STATIC;
                     } else
                     {
-                        state = 3;
+                        state = DHCP;
                     }
                 }
             }
