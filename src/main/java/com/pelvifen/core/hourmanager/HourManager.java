@@ -70,7 +70,7 @@ public class HourManager {
 		// the scan.
 		lastUpdate.set(Calendar.SECOND, 1);
 
-		boolean b = false;
+		boolean alarmFired = false;
 		Hour last, now;
 
 		Calendar calendarControl = Calendar.getInstance();
@@ -82,13 +82,13 @@ public class HourManager {
 		// back, that is about 1440 steps.
 		while(isLastUpdateLessThenNow(last, now)) {
 			if (gerAlarm(last.getDay(), last.getHour(), last.getMinute())){
-				b = true;
+				alarmFired = true;
 			}
 			lastUpdate.add(Calendar.MINUTE, 1);
 			last = new Hour(lastUpdate);
 		}
 
-		if(b){
+		if(alarmFired){
 			CacheManager.clearCache();
 			new SendBroadcast(context).sendBroadcast();
 		}
@@ -97,7 +97,7 @@ public class HourManager {
 		// next run resumes there.
 		saveLastUpdate(dba, lastUpdate);
 
-		return b;
+		return alarmFired;
 	}
 
 	/**
