@@ -124,13 +124,13 @@ private fun addRenewAuthorizationInterceptor(
 
         val firstRequest = chain.request().newBuilder().build()
 
-        var responseOK = chain.proceed(firstRequest)
+        var response = chain.proceed(firstRequest)
 
         // Only one renewal per request. If the resent request also gets a 401, that response is
         // returned.
-        if (responseOK.code == 401) {
+        if (response.code == 401) {
 
-            responseOK.close()
+            response.close()
 
             // Blocks the OkHttp call thread until renewToken finishes.
             runBlocking {
@@ -141,7 +141,7 @@ private fun addRenewAuthorizationInterceptor(
 
             // removeHeader first, so the stale token set by the other interceptor is replaced
             // rather than duplicated.
-            responseOK = chain.proceed(
+            response = chain.proceed(
                 chain.request().newBuilder()
                     .removeHeader("Authorization")
                     .addHeader("Authorization", authenticationRepository.getTokenWithoutRenew())
@@ -150,7 +150,7 @@ private fun addRenewAuthorizationInterceptor(
 
         }
 
-        return@addInterceptor responseOK
+        return@addInterceptor response
     }
 
 /**
