@@ -27,8 +27,8 @@ object DeviceUtils {
     fun getPackageVersionName(packageName: String, packageManager: PackageManager): String {
         // Empty string when the package is absent.
         return if (isPackageInstalled(packageName, packageManager)) {
-            val lock = packageManager.getPackageInfo(packageName, 0)
-            lock.versionName
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
+            packageInfo.versionName
         } else {
             ""
         }
@@ -36,9 +36,9 @@ object DeviceUtils {
 
     @JvmStatic
     fun openExternalApp(packageName: String, packageManager: PackageManager, activity: Activity) {
-        val pI = packageManager.getLaunchIntentForPackage(packageName)
-        if (pI != null) {
-            activity.startActivity(pI)
+        val launchIntent = packageManager.getLaunchIntentForPackage(packageName)
+        if (launchIntent != null) {
+            activity.startActivity(launchIntent)
         }
     }
 
