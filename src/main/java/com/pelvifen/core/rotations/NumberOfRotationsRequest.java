@@ -26,7 +26,7 @@ public class NumberOfRotationsRequest {
 
     private final WeakReference<DatabaseAccess> dba;
     private final WeakReference<Context> context;
-    private NumberOfRotationsListener list;
+    private NumberOfRotationsListener listener;
     private final Tab tab;
     private List<Rotations> lRotations;
     private Users user;
@@ -60,12 +60,12 @@ public class NumberOfRotationsRequest {
      */
     public void request(){
         if (UserMode.isSellerMode(context.get())) {
-            if (list != null) {
-                list.onNumberOfRotationsResult(1,null,null, null);
+            if (listener != null) {
+                listener.onNumberOfRotationsResult(1,null,null, null);
             }
         } else if (tab == null) {
-            if (list != null) {
-                list.onNumberOfRotationsResult(0,null,null, null);
+            if (listener != null) {
+                listener.onNumberOfRotationsResult(0,null,null, null);
             }
         } else {
             try {
@@ -76,8 +76,8 @@ public class NumberOfRotationsRequest {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                if (list != null) {
-                    list.onNumberOfRotationsResult(0,null,null, null);
+                if (listener != null) {
+                    listener.onNumberOfRotationsResult(0,null,null, null);
                 }
             }
         }
@@ -135,8 +135,8 @@ public class NumberOfRotationsRequest {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (list != null) {
-                    list.onNumberOfRotationsResult(counter[0], rotationId[0], activeRotationId[0], selectedRotations);
+                if (listener != null) {
+                    listener.onNumberOfRotationsResult(counter[0], rotationId[0], activeRotationId[0], selectedRotations);
                 }
             }
         });
@@ -168,8 +168,8 @@ public class NumberOfRotationsRequest {
         return lRotations;
     }
 
-    public void setNumberOfRotationsListener(NumberOfRotationsListener list) {
-        this.list = list;
+    public void setNumberOfRotationsListener(NumberOfRotationsListener listener) {
+        this.listener = listener;
     }
 
     public interface NumberOfRotationsListener {
