@@ -70,10 +70,10 @@ public class SectorControl {
      * Loads the first order sector and the end_time setting only while they are still null. A
      * failed load is printed and leaves the field null, so the next call tries again.
      */
-    public static int getSectorStatus(Context context, DatabaseAccess directoryAccess) {
+    public static int getSectorStatus(Context context, DatabaseAccess databaseAccess) {
         if (orderSector == null) {
             try {
-                orderSector = directoryAccess.getOrderSectors().get(0);
+                orderSector = databaseAccess.getOrderSectors().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -81,7 +81,7 @@ public class SectorControl {
 
         if (endTime == null) {
             try {
-                endTime = directoryAccess.getSettingsByType(END_TIME_SETTINGS_TYPE);
+                endTime = databaseAccess.getSettingsByType(END_TIME_SETTINGS_TYPE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -92,19 +92,19 @@ public class SectorControl {
             return status;
         }
 
-        return getSectorStatus(context, directoryAccess, orderSector);
+        return getSectorStatus(context, databaseAccess, orderSector);
     }
 
     /**
      * The given sector replaces the cached one for every later call, including
      * getClosureRemainingTime.
      */
-    public static int getSectorStatus(Context context, DatabaseAccess directoryAccess, OrderSector orderSector) {
+    public static int getSectorStatus(Context context, DatabaseAccess databaseAccess, OrderSector orderSector) {
         SectorControl.orderSector = orderSector;
 
         if (endTime == null) {
             try {
-                endTime = directoryAccess.getSettingsByType(END_TIME_SETTINGS_TYPE);
+                endTime = databaseAccess.getSettingsByType(END_TIME_SETTINGS_TYPE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
