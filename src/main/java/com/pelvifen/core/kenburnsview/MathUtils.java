@@ -7,8 +7,7 @@ public final class MathUtils {
     protected static float truncate(float value, int decimalPlaces) {
         final float mult = (float) Math.pow(10, decimalPlaces);
         // Rounds to the nearest step rather than cutting off: 1.236 with 2 places gives 1.24.
-        float truncatedValue = Math.round(value * mult) / mult;
-        return truncatedValue;
+        return Math.round(value * mult) / mult;
     }
 
     protected static float getRectRatio(RectF rect) {
