@@ -283,8 +283,7 @@ public class SectorControl {
     private static int getDayOfWeek(String day) {
         for (int i = 0; i < daysOfWeek.size(); i++) {
             if (daysOfWeek.get(i).equalsIgnoreCase(day)) {
-                int id = i + 1;
-                return id;
+                return i + 1;
             }
         }
 
