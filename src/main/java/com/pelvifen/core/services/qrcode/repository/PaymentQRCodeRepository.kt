@@ -23,7 +23,6 @@ class PaymentQRCodeRepository(
 
     suspend fun getQRCode(roomId: String): QRCodeMap {
         val table = OrderStorage.getTab(dba).table
-        val accessToken = accessToken
 
         // Without a table on the tab or an access token, no request is sent and a bare Exception
         // is thrown.
