@@ -49,25 +49,25 @@ class UpdateMinimumPriceComboTask(comboSave: List<Combos?>, private val dba: Dat
                     }
                 }
                 val comboListUpdates: MutableList<Combos> = ArrayList<Combos>()
-                for (a in combos) {
+                for (currentCombo in combos) {
                     // The previous minimum is captured before the refresh, which can overwrite it.
-                    val currentMin: Float = a!!.minimumPrice
+                    val currentMin: Float = currentCombo!!.minimumPrice
                     //Recarrega o combo do banco antes do cálculo
                     try {
                         // If the refresh fails, the calculation proceeds with the values already
                         // in memory.
-                        dba.refreshCombos(a)
+                        dba.refreshCombos(currentCombo)
                     } catch (e: java.lang.Exception) {
                         e.printStackTrace()
                     }
-                    val combo: Combos = CalculateMinimumComboPrice().newMinimumCalculation(a, dba)
+                    val combo: Combos = CalculateMinimumComboPrice().newMinimumCalculation(currentCombo, dba)
                     // The object returned by the calculation is what gets saved. The zero-restore
-                    // below changes a, so it reaches the saved list only if both are the same
+                    // below changes currentCombo, so it reaches the saved list only if both are the same
                     // object. Example: a previous 12.5 that computes to 0 is set back to 12.5.
                     comboListUpdates.add(combo)
-                    if (a.minimumPrice == 0f) {
+                    if (currentCombo.minimumPrice == 0f) {
                         //Mantém o preço mínimo anterior quando o cálculo resulta em 0
-                        a.minimumPrice = currentMin
+                        currentCombo.minimumPrice = currentMin
                     }
                 }
                 dba.saveCombos(comboListUpdates)
