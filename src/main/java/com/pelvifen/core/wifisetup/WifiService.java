@@ -103,7 +103,7 @@ public class WifiService extends Service
     private boolean control;
     private Establishments establishments = null;
 
-    private Users getUser_2()
+    private Users getLoggedUser()
     {
         try
         {
@@ -152,7 +152,7 @@ public class WifiService extends Service
                 establishments = getEstablishments();
                 // Runs only without a user, in establishment mode, or without establishment data.
                 // In every other case the service stops.
-                if (getUser_2() == null || UserMode.isEstablishmentMode(dba) || establishments == null)
+                if (getLoggedUser() == null || UserMode.isEstablishmentMode(dba) || establishments == null)
                 {
                     isInEstablishmentMode = true;
                     if (!getWifiManager().isWifiEnabled())
