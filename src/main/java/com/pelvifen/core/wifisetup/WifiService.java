@@ -103,7 +103,7 @@ public class WifiService extends Service
     private boolean control;
     private Establishments establishments = null;
 
-    private Users getUser_2()
+    private Users getLoggedUser()
     {
         try
         {
@@ -152,7 +152,7 @@ public class WifiService extends Service
                 establishments = getEstablishments();
                 // Runs only without a user, in establishment mode, or without establishment data.
                 // In every other case the service stops.
-                if (getUser_2() == null || UserMode.isEstablishmentMode(dba) || establishments == null)
+                if (getLoggedUser() == null || UserMode.isEstablishmentMode(dba) || establishments == null)
                 {
                     isInEstablishmentMode = true;
                     if (!getWifiManager().isWifiEnabled())
@@ -673,7 +673,7 @@ public class WifiService extends Service
                 }
             } else
             {
-                Object linkProperties = AddWifiNetwork.getField((Object) wifiConfiguration, "linkProperties");
+                Object linkProperties = AddWifiNetwork.getField(wifiConfiguration, "linkProperties");
                 ArrayList<RouteInfo> mRoutes = (ArrayList<RouteInfo>) AddWifiNetwork.getDeclaredField(
                         linkProperties, "mRoutes");
                 RouteInfo routeInfo = mRoutes.get(0);
@@ -893,7 +893,7 @@ public class WifiService extends Service
                 ssidConnected = ssidConnected.replace("\"", "");
                 if (ssidConnected.equals(NETWORK_PELVIFEN_NAME))
                 {
-                    return 1;
+                    return GOOMERGATEWAY;
                 }
                 if (ssidConnected.equals(ssidDB))
                 {
@@ -901,10 +901,10 @@ public class WifiService extends Service
                     getWifiObject();
                     if (field.get(object).toString().equals("STATIC"))
                     {
-                        state = 2;
+                        state = STATIC;
                     } else
                     {
-                        state = 3;
+                        state = DHCP;
                     }
                 }
             }
