@@ -145,10 +145,10 @@ class PaymentsOptionsActivity : BaseActivity(), PaymentItemClickListener {
 
         val colorFilter = PorterDuff.Mode.SRC_ATOP
 
-        val intReturn =
+        val optionsBackground =
             resources.getDrawable(R.drawable.bg_payments_options) as GradientDrawable
 
-        intReturn.setStroke(4, ContextCompat.getColor(this, R.color.payments_gray_info))
+        optionsBackground.setStroke(4, ContextCompat.getColor(this, R.color.payments_gray_info))
 
         with(binding) {
             paymentsOptionsClientName.typeface = typeFaceStrong
