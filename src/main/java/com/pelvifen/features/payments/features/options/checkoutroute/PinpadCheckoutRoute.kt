@@ -12,7 +12,6 @@ import com.pelvifen.features.payments.mercadopago.models.payment.PaymentDestiny
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 
-import java.io.Serializable
 
 class PinpadCheckoutRoute(
     private val paymentType: PaymentType,
@@ -43,7 +42,7 @@ class PinpadCheckoutRoute(
         ) {
             val intent = Intent(self.activity, PaymentsKeyboardActivity::class.java)
             // paymentInfo goes out without the value copied from totalValue: the amount is typed.
-            intent.putExtra("payment_info", this.paymentInfo as Serializable?)
+            intent.putExtra("payment_info", this.paymentInfo)
             intent
         } else {
             val intent = Intent(self.activity, if (stone) PaymentApiActivity::class.java else PaymentsCheckoutPinpadActivity::class.java)
@@ -51,7 +50,7 @@ class PinpadCheckoutRoute(
             paymentInfo?.apply {
                 value = paymentInfo?.totalValue!!
             }
-            intent.putExtra("payment_info", paymentInfo as Serializable?)
+            intent.putExtra("payment_info", paymentInfo)
             intent
         }
     }

@@ -15,7 +15,6 @@ import com.pelvifen.features.payments.mercadopago.models.payment.PaymentDestiny
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 
-import java.io.Serializable
 
 class QRCodeCheckoutRoute(
     override var paymentInfo: PaymentInfo?,
@@ -59,7 +58,7 @@ class QRCodeCheckoutRoute(
             }
             intent
         }.also {
-            it.putExtra("payment_info", this.paymentInfo as Serializable?)
+            it.putExtra("payment_info", this.paymentInfo)
             trackEvent(
                 self,
                 PaymentsOptionsEvent.StatusPaymentEvent.CLICK_MERCADO_PAGO
