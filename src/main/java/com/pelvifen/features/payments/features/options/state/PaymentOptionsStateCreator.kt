@@ -8,6 +8,7 @@ import com.pelvifen.core.configs.ColorManager
 import com.pelvifen.core.configs.Configs
 import com.pelvifen.core.utils.ResourceManager
 import com.pelvifen.features.payments.features.options.adapter.IPaymentItemAdapter
+import com.pelvifen.features.payments.features.options.adapter.PaymentViewTypeConstants.VIEW_TYPE_NO_RECEIVE_CUSTOMER_COLOR
 import com.pelvifen.features.payments.pagseguro.bluetooth.Bluetooth
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 
@@ -35,7 +36,7 @@ class PaymentOptionsStateCreator(private val resourceManager : ResourceManager, 
         // enabled.
         if (mercadoPagoIsEnabled && !webSocketUrl.isNullOrEmpty()) paymentItems.add(
             MercadoPagoPaymentState(
-                1,
+                VIEW_TYPE_NO_RECEIVE_CUSTOMER_COLOR,
                 PaymentType.QRCODE
             )
         )
