@@ -2,6 +2,7 @@ package com.pelvifen.features.payments.pagseguro.task
 
 import android.os.AsyncTask
 
+import br.com.obnelia.pagseguro.plugpag.PlugPag
 import br.com.obnelia.pagseguro.plugpag.PlugPagDevice
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
@@ -40,7 +41,7 @@ internal class PaymentTransactionTask constructor(private var listener: Payments
             var result: PlugPagTransactionResult? = null
             // The payment starts only when the connection returns 0. Otherwise null is returned
             // without a listener call here.
-            if (plugPag?.initBTConnection(plugPagDevice)!! == 0) {
+            if (plugPag?.initBTConnection(plugPagDevice)!! == PlugPag.RET_OK) {
                 // Inicia o pagamento
                 try {
                     result = plugPag!!.doPayment(plugPagPaymentData[0]!!)
@@ -53,7 +54,7 @@ internal class PaymentTransactionTask constructor(private var listener: Payments
                 if (result != null) {
                     Log.d("PLUGPAG", "Plugpag result: ${result.result}")
 
-                    if (result.result == 0) {
+                    if (result.result == PlugPag.RET_OK) {
                         listener.onPaymentSuccess()
                     } else {
                         // Pagamento cancelado ou erro no processamento
@@ -87,7 +88,7 @@ internal class PaymentTransactionTask constructor(private var listener: Payments
         super.onPostExecute(result)
 
         // A null result also takes this branch, because null != 0.
-        if (result?.result != 0) {
+        if (result?.result != PlugPag.RET_OK) {
             listener.onPostPayment("", "", "", "", "", "", "", PinpadResult.ERROR)
         } else {
             // An approved result without a card brand is still reported as ERROR.

@@ -3,6 +3,7 @@ package com.pelvifen.features.payments.pagseguro.task
 import android.annotation.SuppressLint
 import android.os.AsyncTask
 
+import br.com.obnelia.pagseguro.plugpag.PlugPag
 import br.com.obnelia.pagseguro.plugpag.PlugPagDevice
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventData
 import br.com.obnelia.pagseguro.plugpag.PlugPagEventListener
@@ -60,7 +61,7 @@ internal class VoidTransactionTask constructor(private var listener: PaymentsChe
         super.onPostExecute(result)
 
         // Null (an exception or no result) and any non-zero code both count as ERROR.
-        if (result?.result != 0) {
+        if (result?.result != PlugPag.RET_OK) {
             listener.onChargebackPostPayment(PinpadResult.ERROR)
         } else {
             listener.onChargebackPostPayment(PinpadResult.SUCCESS)
