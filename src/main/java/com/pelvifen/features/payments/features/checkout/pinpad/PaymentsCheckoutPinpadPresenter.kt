@@ -3,6 +3,7 @@ package com.pelvifen.features.payments.features.checkout.pinpad
 import android.os.Handler
 import android.os.Looper
 
+import br.com.obnelia.pagseguro.plugpag.PlugPag
 import br.com.obnelia.pagseguro.plugpag.PlugPagPaymentData
 
 import com.pelvifen.core.debug.Log
@@ -38,9 +39,9 @@ class PaymentsCheckoutPinpadPresenter(private val view: PaymentsCheckoutPinpadCo
     override fun startPaymentPagSeguro(value: Float, paymentType: PaymentType, roomId: String) {
 
         val type = when (paymentType) {
-            PaymentType.CREDIT -> 1
-            PaymentType.DEBIT -> 2
-            PaymentType.VR -> 3
+            PaymentType.CREDIT -> PlugPag.TYPE_CREDITO
+            PaymentType.DEBIT -> PlugPag.TYPE_DEBITO
+            PaymentType.VR -> PlugPag.TYPE_VOUCHER
             PaymentType.CASH -> TODO()
             PaymentType.QRCODE -> TODO()
             PaymentType.PIX -> TODO()
@@ -52,7 +53,7 @@ class PaymentsCheckoutPinpadPresenter(private val view: PaymentsCheckoutPinpadCo
                 .setType(type)
                 .setAmount(BigDecimal(value.toString()).multiply(A_HUNDRED).toInt())
                 .setUserReference(roomId)
-                .setInstallmentType(1)
+                .setInstallmentType(PlugPag.INSTALLMENT_TYPE_A_VISTA)
                 .setInstallments(1)
                 .build()
 
