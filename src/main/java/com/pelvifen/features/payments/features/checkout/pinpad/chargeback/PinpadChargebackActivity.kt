@@ -40,14 +40,14 @@ class PinpadChargebackActivity : BaseActivity(), PinpadChargebackContract.View {
 
         // The cast requires custom_border_line to be a shape drawable; any other type throws
         // ClassCastException.
-        val drawable1 = resources.getDrawable(R.drawable.custom_border_line) as GradientDrawable
-        drawable1.setColor(ColorManager.getColor2(this))
+        val buttonBackground = resources.getDrawable(R.drawable.custom_border_line) as GradientDrawable
+        buttonBackground.setColor(ColorManager.getColor2(this))
 
         // setBackground exists only from API 16, so older devices use the deprecated setter.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
-            binding.pinpadChargebackButton.setBackgroundDrawable(drawable1)
+            binding.pinpadChargebackButton.setBackgroundDrawable(buttonBackground)
         else
-            binding.pinpadChargebackButton.background = drawable1
+            binding.pinpadChargebackButton.background = buttonBackground
     }
 
     private fun setBehavior() {
