@@ -66,8 +66,7 @@ class PinpadSendOrderActivity : BasePaymentConclusionActivity(), PinpadSendOrder
     }
 
     private fun checkFiscalBehaviour() {
-        val configs = databaseAccess
-        fiscalPrint = Configs.emmitCoupon(configs)
+        fiscalPrint = Configs.emmitCoupon(databaseAccess)
 
         printCouponType = if(fiscalPrint) {
             Configs.printCoupon(databaseAccess)
