@@ -9,9 +9,9 @@ const val KEY_PAYMENT_INFO_ID = "KEY_PAYMENT_INFO_ID"
 
 class PaymentsPreferences(context: Context) {
     /**
-     * Mode 0 is Context.MODE_PRIVATE, so only this app reads these values.
+     * MODE_PRIVATE, so only this app reads these values.
      */
-    private val prefs: SharedPreferences = context.getSharedPreferences(preferences_name, 0)
+    private val prefs: SharedPreferences = context.getSharedPreferences(preferences_name, Context.MODE_PRIVATE)
 
     fun setBluetoothDevice(value: String) {
         prefs.edit().putString(KEY_BLUETOOTH_DEVICE, value).apply()
