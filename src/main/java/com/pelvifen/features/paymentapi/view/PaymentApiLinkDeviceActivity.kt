@@ -149,10 +149,9 @@ class PaymentApiLinkDeviceActivity : BaseActivity() {
     }
 
     /**
-     * Shape 0 is GradientDrawable.RECTANGLE. setStroke takes the width in pixels, so the default
-     * of 3 is 3px at any density.
+     * setStroke takes the width in pixels, so the default of 3 is 3px at any density.
      */
-    private fun createGradientShape(shape: Int = 0, strokeWidth: Int = 3, strokeColor: Int, cornerRadius: Float): GradientDrawable {
+    private fun createGradientShape(shape: Int = GradientDrawable.RECTANGLE, strokeWidth: Int = 3, strokeColor: Int, cornerRadius: Float): GradientDrawable {
 
         return GradientDrawable().apply {
             this.shape = shape
