@@ -34,7 +34,7 @@ class OnlinePaymentRepository(
     private fun getStoreName() =
         if (databaseAccess.getEstablishment()?.name!!.length > MAXIMUM_SIZE_OF_THE_RECIPIENT_NAME) databaseAccess.getEstablishment()?.name!!.substring(
             0,
-            25
+            MAXIMUM_SIZE_OF_THE_RECIPIENT_NAME
         )
         else databaseAccess.getEstablishment()?.name!!
 
