@@ -19,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.pelvifen.R
 import com.pelvifen.components.ComponentsModule
+import com.pelvifen.components.keyboard.NumericKeyboard
 import com.pelvifen.core.configs.ColorManager
 import com.pelvifen.core.entities.UserMode
 import com.pelvifen.core.session.preferences.SessionPreferences
@@ -229,8 +230,8 @@ class OnlinePaymentDialogFragment : BottomSheetDialogFragment() {
             viewModel.initializeInactiveTime()
             // 10 erases the last character, 11 confirms the value, any other key is a digit
             when (it) {
-                10 -> backspace(edtTotal)
-                11 -> {
+                NumericKeyboard.BACKSPACE -> backspace(edtTotal)
+                NumericKeyboard.CONFIRM -> {
                     viewModel.generateQrCode(binding.edtTotal.text.toString(), totalValue, UserMode.isSellerMode(requireContext()))
                 }
                 else -> edtTotal.setText(edtTotal.text.toString() + it)
