@@ -11,6 +11,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.errorscree
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.IReceipt
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.receiptcreators.ReceiptCreatorFactory
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.receiptdatacreators.PasswordReceiptDataCreator
+import com.pelvifen.features.payments.features.checkout.qrcode.PrintPasswordConstants
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 
 import java.util.Date
@@ -113,8 +114,8 @@ abstract class BasePaymentConclusionActivity : BaseActivity() {
         // receipt. Every other code counts as finished. resultCode and data are never read.
         when (requestCode) {
 
-            1 -> viewModel.validatePrintProcess()
-            3 -> onReceiptIsNull()
+            PrintPasswordConstants.PRINT_PROCESS_ERROR_COMMUNICATION_REQUEST_CODE -> viewModel.validatePrintProcess()
+            PrintPasswordConstants.PASSWORD_ERROR_REQUEST_CODE -> onReceiptIsNull()
 
             else -> {
                 onPrintPasswordProcessFinished()

@@ -12,6 +12,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.P
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.network.INetworkPrinter
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.IReceipt
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.order.repository.OrderReceiptItemsRepository
+import com.pelvifen.features.payments.features.checkout.qrcode.PrintPasswordConstants
 import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 import com.pelvifen.utils.PelvifenSharedPreferencesRepository
 
@@ -136,7 +137,7 @@ class BasePaymentConclusionViewModel(
                 }
             } catch (e: Exception) {
                 // An exception carries no request code, so 1 is reported instead.
-                onPrintError(1)
+                onPrintError(PrintPasswordConstants.PRINT_PROCESS_ERROR_COMMUNICATION_REQUEST_CODE)
             }
         }
     }

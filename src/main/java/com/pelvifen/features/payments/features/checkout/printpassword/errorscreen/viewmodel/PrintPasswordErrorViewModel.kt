@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.pelvifen.features.payments.features.checkout.printpassword.errorscreen.statecreator.PrintPasswordErrorStateCreator
 import com.pelvifen.features.payments.features.checkout.printpassword.errorscreen.statecreator.PrintPasswordErrorViewState
+import com.pelvifen.features.payments.features.checkout.qrcode.PrintPasswordConstants
 
 internal class PrintPasswordErrorViewModel(
     private val stateCreator: PrintPasswordErrorStateCreator
@@ -19,13 +20,13 @@ internal class PrintPasswordErrorViewModel(
     fun createInitialState(passwordProcessStateCode: Int?) {
         when (passwordProcessStateCode) {
             // Printer is out of paper
-            2 -> {
+            PrintPasswordConstants.PRINT_PROCESS_ERROR_NO_PAPER_REQUEST_CODE -> {
                 stateData.postValue(
                     stateCreator.createPrinterNoPaperState()
                 )
             }
             // Password to print is null or empty
-            3 -> {
+            PrintPasswordConstants.PASSWORD_ERROR_REQUEST_CODE -> {
                 stateData.postValue(
                     stateCreator.createPrinterPasswordIsNullOrEmptyErrorState()
                 )

@@ -3,6 +3,7 @@ package com.pelvifen.features.payments.features.checkout.printpassword.printers.
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.PrintResult
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.esccommands.IPrinterEscCommand
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.IReceipt
+import com.pelvifen.features.payments.features.checkout.qrcode.PrintPasswordConstants
 
 import java.io.IOException
 import java.io.OutputStream
@@ -40,7 +41,7 @@ internal class NetworkPrinter : INetworkPrinter {
                 PrintResult.Success
             } else {
                 // 1: no communication with the printer
-                PrintResult.Failed(1)
+                PrintResult.Failed(PrintPasswordConstants.PRINT_PROCESS_ERROR_COMMUNICATION_REQUEST_CODE)
             }
         } finally {
             socket.close()
