@@ -21,6 +21,7 @@ import com.pelvifen.core.visualidentity.viewmodel.VisualIdentityViewModel
 import com.pelvifen.databinding.ActivityPaymentApiBinding
 import com.pelvifen.features.base.feature.BaseActivity
 import com.pelvifen.features.commons.PelvifenToast
+import com.pelvifen.features.paymentapi.PaymentApiConstants
 import com.pelvifen.features.paymentapi.enum_.PaymentApiType
 import com.pelvifen.features.paymentapi.rest.models.response.DataPayment
 import com.pelvifen.features.paymentapi.viewmodel.PaymentApiTransactionViewModel
@@ -129,7 +130,7 @@ class PaymentApiActivity : BaseActivity() {
             override fun run() {
                 _paymentApiTransactionViewModel.checkTransaction()
             }
-        }, 5000L, 5000L)
+        }, PaymentApiConstants.TIME_TO_START_TRANSACTION_POLLING, PaymentApiConstants.WAITING_TIME_TRANSACTION_POLLING)
     }
 
     private fun stopTimer() {

@@ -10,6 +10,7 @@ import com.pelvifen.core.debug.filelog.enum_.SnitchPriority
 import com.pelvifen.core.listeners.WifiRequestListener
 import com.pelvifen.core.session.sellermode.repository.SellerModeRepository
 import com.pelvifen.core.tasks.WifiRequest
+import com.pelvifen.features.paymentapi.PaymentApiConstants
 import com.pelvifen.features.paymentapi.enum_.PaymentApiType
 import com.pelvifen.features.paymentapi.repository.PaymentApiRepository
 import com.pelvifen.features.paymentapi.rest.models.response.PaymentResponse
@@ -132,7 +133,7 @@ class PaymentApiTransactionViewModel(
     private fun onFailure(t: Throwable) {
         Snitch().log(SnitchPriority.LOW, this::class.java.name, "onFailure: ${t.message}")
         t?.printStackTrace()
-        state.run { postValue(_stateCreator.createErrorState(t?.message.toString(), 5000))}
+        state.run { postValue(_stateCreator.createErrorState(t?.message.toString(), PaymentApiConstants.PAYMENT_TRANSACTION_ERROR_CODE))}
     }
 
 }
