@@ -55,7 +55,7 @@ class PaymentMercadoPagoActivity : BasePaymentQRCodeActivity<PaymentCheckoutMerc
 
     override fun getRedirectTime(): Long {
         // 10 s, expressed in milliseconds.
-        return 10 * 1000L
+        return QR_CODE_REDIRECT_TIME_DELAY
     }
 
     override fun init() {

@@ -43,7 +43,7 @@ class PaymentsCheckoutPixActivity : BasePaymentQRCodeActivity<PaymentCheckoutPix
     /**
      * Redirect delay in milliseconds: 10000L is 10 seconds.
      */
-    override fun getRedirectTime(): Long = 10000L
+    override fun getRedirectTime(): Long = QR_CODE_REDIRECT_TIME_DELAY
 
     override fun init() {
         // Changing the payment type just closes this screen and returns to the previous one.
