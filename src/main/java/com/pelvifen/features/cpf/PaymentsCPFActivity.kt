@@ -154,10 +154,10 @@ class PaymentsCPFActivity : BaseActivity(), PaymentsCPFContract.View {
         // becomes "123.456.789-0".
         if (saveText.length == 12) {
             if (saveText.last() != '-') {
-                val dot = "-"
+                val dash = "-"
                 val part1 = cpfField.text?.toString()?.substring(0, 11)
                 val part2 = cpfField.text?.toString()?.substring(11)
-                val text = "$part1$dot$part2"
+                val text = "$part1$dash$part2"
 
                 cpfField.setText(text)
                 cpfField.setSelection(text.length)
