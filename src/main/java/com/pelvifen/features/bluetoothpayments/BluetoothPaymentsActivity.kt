@@ -261,7 +261,6 @@ class BluetoothPaymentsActivity : BaseActivity(), Bluetooth.BluetoothObservable 
         val message = getString(R.string.bluetooth_dialog_delete_device_message)
         val ok = getString(R.string.bluetooth_dialog_delete_device_ok)
 
-        val tfStrong = this.tfStrong
         val dialog = DeleteDeviceDialog(title, message, ok, tfStrong)
         dialog.show(fragmentManager , "")
         dialog.setOnClickListener(object : DeleteDeviceDialog.OnClickListener {
