@@ -48,7 +48,7 @@ class BluetoothDeviceAdapter(private val context: Context,
 
         if(isPaired){
             // setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 deviceIcon?.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.ic_device_bluetooth_green))
             } else {
                 deviceIcon?.background = ContextCompat.getDrawable(context, R.drawable.ic_device_bluetooth_green)
