@@ -47,7 +47,7 @@ class VisualizeBillCloudServerRepository(
     // Polls the cloud service every 3 seconds until the bill has been processed
     private suspend fun startPulling(number: Int, isTabMode: Boolean): IVisualizeBillMap {
         // The wait comes before each poll, including the first, so every poll costs at least 3 s.
-        delay(3000)
+        delay(VisualizeBillConstants.DELAY_PULLING_CLOUD_REQUEST)
 
         val setupMode = sessionPreferences.setupModeAsString().lowercase(Locale.ROOT)
         // In tab mode the table comes from the stored tab and number is the tab. In table mode
@@ -158,7 +158,7 @@ class VisualizeBillCloudServerRepository(
     )
 
     private fun validateRetry() {
-        if (currentPullingRetryTimes >= 10) {
+        if (currentPullingRetryTimes >= VisualizeBillConstants.PULLING_RETRY_MAX_TIMES) {
             currentPullingRetryTimes = 0
             throw Exception("Max try pulling")
         }
