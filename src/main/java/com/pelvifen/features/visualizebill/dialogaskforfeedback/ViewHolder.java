@@ -113,7 +113,7 @@ public class ViewHolder {
 
         // setBackgroundDrawable is the call available below API 16; setBackground takes over from
         // 16 on.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             llButton.setBackgroundDrawable(sld);
         } else {
             llButton.setBackground(sld);
