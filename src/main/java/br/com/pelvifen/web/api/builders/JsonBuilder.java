@@ -36,8 +36,7 @@ public class JsonBuilder {
     public String login(String email, String pass, String mac, String serialId) {
 
 	LoginCredentials loginCredentials = new LoginCredentials(email, pass, mac, serialId);
-	final Gson gson = gsonObj;
-	return gson.toJson(loginCredentials);
+	return gsonObj.toJson(loginCredentials);
 
     }
 
