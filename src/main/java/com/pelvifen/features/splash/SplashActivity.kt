@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.preference.PreferenceManager
+import android.widget.Toast
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -95,7 +96,7 @@ class SplashActivity : BaseActivity() {
 
     private fun showErrorMessageIfExists() {
         if (intent.getStringExtra(MESSAGE_SPLASH) != null) {
-            PelvifenToast.makeToast(activity, intent.getStringExtra(MESSAGE_SPLASH), 0).show()
+            PelvifenToast.makeToast(activity, intent.getStringExtra(MESSAGE_SPLASH), Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 
 import com.lanlelor.DatabaseAccess
 import com.pelvifen.core.commons.ListHelper
+import com.pelvifen.core.controls.Language
 import com.pelvifen.core.connectionnewapi.model.NewItemProductTO
 import com.pelvifen.core.connectionnewapi.model.NewOrderTO
 import com.pelvifen.lanlelor.domain.Choices
@@ -154,7 +155,7 @@ object NewLocalServerDataProvider {
             for (orderedMealChoices in orderedMealChoicesList!!) {
                 val choices = orderedMealChoices!!.choice
                 // 1 selects the Portuguese name
-                val name = choices.getName(1)
+                val name = choices.getName(Language.PT)
                 productList.add(createChoiceProduct(choices, name))
             }
         }
@@ -193,12 +194,12 @@ object NewLocalServerDataProvider {
 
     /**
      * Changes the passed meal in place: its translations are replaced by one entry named from
-     * getMealName(1).
+     * getMealName(Language.PT).
      */
     private fun translateToPortuguese(meals: Meals, menuMeals: MenuMeals? = null) {
         val mealTranslations = MealTranslations()
         val mealTranslationsList = mutableListOf<MealTranslations>()
-        mealTranslations.name = meals.getMealName(1)
+        mealTranslations.name = meals.getMealName(Language.PT)
         mealTranslationsList.add(mealTranslations)
 
         meals.translations = mealTranslationsList
@@ -259,7 +260,7 @@ object NewLocalServerDataProvider {
         return createProduct(
             menuMealPrice.barcode,
             type = BASIC,
-            name = orderedMeal.meal.getMealName(1) ?: "",
+            name = orderedMeal.meal.getMealName(Language.PT) ?: "",
             price = orderedMeal.menuMealPrice.price,
             quantity = BigDecimal(java.lang.Float.valueOf(orderedCombo.quantity).toDouble()).toInt(),
             requisitionId = if (isTab) requisitionId else orderedCombo.requisitionId,

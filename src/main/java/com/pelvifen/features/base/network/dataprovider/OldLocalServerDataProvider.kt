@@ -7,6 +7,7 @@ import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.analytics.events.CartEmptyEvent
 import com.pelvifen.core.analytics.events.ProductNotAddedToSendingListEvent
 import com.pelvifen.core.commons.ListHelper
+import com.pelvifen.core.controls.Language
 import com.pelvifen.core.session.preferences.SessionPreferences
 import com.pelvifen.lanlelor.domain.AdditionalTranslations
 import com.pelvifen.lanlelor.domain.Additionals
@@ -146,7 +147,7 @@ object OldLocalServerDataProvider {
                 val mealTemp = Meals(meal.meal)
                 val mealTranslations = MealTranslations()
                 // Each new meal carries a single translation, not the full list.
-                mealTranslations.name = meal.meal.getMealName(1)
+                mealTranslations.name = meal.meal.getMealName(Language.PT)
                 mealTemp.translations = ArrayList(Arrays.asList(mealTranslations))
 
                 val menuMealPricesTemp = MenuMealPrices(meal.menuMealPrice)
@@ -220,7 +221,7 @@ object OldLocalServerDataProvider {
                 val menuMealsTemp = MenuMeals(oCombo.menuMeal)
                 val mealTemp3 = Meals(oCombo.menuMeal.meal)
                 val mealTranslations2 = MealTranslations()
-                mealTranslations2.name = (oCombo.menuMeal.meal.getMealName(1))
+                mealTranslations2.name = (oCombo.menuMeal.meal.getMealName(Language.PT))
                 mealTemp3.translations = ArrayList(Arrays.asList(mealTranslations2))
                 menuMealsTemp.meal = (mealTemp3)
 
@@ -233,7 +234,7 @@ object OldLocalServerDataProvider {
                 for (i in 0 until oCombo.orderedMeals.size) {
                     val mealTemp4 = Meals(oCombo.orderedMeals[i].meal)
                     val mealTranslations3 = MealTranslations()
-                    mealTranslations3.name = (oCombo.orderedMeals[i].meal.getMealName(1))
+                    mealTranslations3.name = (oCombo.orderedMeals[i].meal.getMealName(Language.PT))
                     mealTemp4.translations = ArrayList(Arrays.asList(mealTranslations3))
 
                     val menuMealPricesTemp2 = MenuMealPrices(oCombo.orderedMeals[i].menuMealPrice)
