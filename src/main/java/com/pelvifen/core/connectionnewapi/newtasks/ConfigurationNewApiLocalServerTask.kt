@@ -120,7 +120,7 @@ class ConfigurationNewApiLocalServerTask(
     }
 
     private fun getIdentifier() {
-        val tabletCloseApiConnAsyncTask = NewGetIdentifierTask(
+        val getIdentifierTask = NewGetIdentifierTask(
             callback.getMContext(),
             object : NewGetIdentifierTask.GetIdentifierCallbackStatus {
 
@@ -131,7 +131,7 @@ class ConfigurationNewApiLocalServerTask(
             }
         )
 
-        tabletCloseApiConnAsyncTask.execute()
+        getIdentifierTask.execute()
     }
 
     private fun configIpLocalServerURL() {

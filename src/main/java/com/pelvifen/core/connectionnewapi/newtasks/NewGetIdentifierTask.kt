@@ -22,12 +22,12 @@ class NewGetIdentifierTask(
     private var prefs: SharedPreferences? = null
 
     override fun doInBackground(vararg p: Void?): Int? {
-        tableRegisterApiConn()
+        callGetIdentifierApiConn()
         // Always returns 0. The outcome reaches the caller only through callbackStatus.
         return 0
     }
 
-    private fun tableRegisterApiConn() {
+    private fun callGetIdentifierApiConn() {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(context)
 

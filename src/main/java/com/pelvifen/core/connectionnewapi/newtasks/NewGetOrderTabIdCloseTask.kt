@@ -29,11 +29,11 @@ class NewGetOrderTabIdCloseTask(
     }
 
     override fun doInBackground(vararg p: Void?): Int? {
-        tableCloseApiConn()
+        tabCloseApiConn()
         return 0
     }
 
-    private fun tableCloseApiConn() {
+    private fun tabCloseApiConn() {
         val params = JSONObject()
         try {
             params.put(" ", "")

@@ -36,19 +36,19 @@ class NewGetOrderTableIdTask(
     override fun doInBackground(vararg voids: Void?): Void? {
         // The return value carries nothing; the outcome reaches the caller only through
         // onGetOrderTableId.
-        callGetWaitersApiConn()
+        callGetTableIdApiConn()
         return null
     }
 
-    private fun callGetWaitersApiConn() {
+    private fun callGetTableIdApiConn() {
         val params = JSONObject()
         // With no table on the tab, no request is sent and the listener gets an empty list with
         // status NONE, the same as on error.
         if (OrderStorage.getTab(dba).getTable() != null) {
             val apiConn = ApiConn.getInstance()
-            val nonNullApiConn = apiConn?.initApi(context)
+            val initializedApiConn = apiConn?.initApi(context)
 
-            nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
+            initializedApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
                     ?.getOrderTableId(OrderStorage.getTab(dba).getTable().toString(), params, object : ResponseCallbackLocalServer<Any> {
                         override fun success(response: Any?) {
                             if(onGetOrderTableId!=null){

@@ -26,11 +26,11 @@ class NewGetWaitersCodeCallTask(
     private fun callGetWaitersApiConn() {
         val params = JSONObject()
         val apiConn = ApiConn.getInstance()
-        val nonNullApiConn = apiConn?.initApi(context)
+        val initializedApiConn = apiConn?.initApi(context)
 
         // If ApiConn or any connection step is null, no request is made and callbackStatus is
         // never called.
-        nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
+        initializedApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
                 ?.getWaiterCodeCall(OrderStorage.getTab(PelvifenStatics.databaseAccess).table.toString(), params,
                         object : ResponseCallbackLocalServer<Any> {
                             override fun success(response: Any?) {

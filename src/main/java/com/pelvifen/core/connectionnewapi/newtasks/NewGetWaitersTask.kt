@@ -42,9 +42,9 @@ class NewGetWaitersTask(private val context: Context, private val onWaitersRecei
         val params = JSONObject()
         val apiConn = ApiConn.getInstance()
 
-        val nonNullApiConn = apiConn?.initApi(context)
+        val initializedApiConn = apiConn?.initApi(context)
 
-        nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
+        initializedApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
                 ?.getWaiter(params, object : ResponseCallbackLocalServer<Any> {
                     override fun success(response: Any?) {
                         if (response is JSONObject) {

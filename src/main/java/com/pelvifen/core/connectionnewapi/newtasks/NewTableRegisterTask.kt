@@ -45,9 +45,9 @@ class NewTableRegisterTask(private val context: Context, private val callbackSta
 
         val apiConn = ApiConn.getInstance()
 
-        val nonNullApiConn = apiConn?.initApi(context)
+        val initializedApiConn = apiConn?.initApi(context)
 
-        nonNullApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
+        initializedApiConn?.middlewareLocalServerAPI()?.connectionLocalServer()
                 ?.postTableCodeRegister(tableCode, params, object : ResponseCallbackLocalServer<Any> {
                     override fun success(response: Any?) {
                         // A success body that is not a JSONObject reports nothing to
