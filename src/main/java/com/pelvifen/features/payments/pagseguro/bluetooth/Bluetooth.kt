@@ -26,7 +26,7 @@ object Bluetooth {
      */
     private val availableDevices: MutableList<BluetoothDevice> = mutableListOf()
     private var sSelectedBluetoothDevice: BluetoothDevice? = null
-    private var sAvailableDevices: BluetoothDevice? = null
+    private var sAvailableDevice: BluetoothDevice? = null
     private var sPair: Boolean? = null
     private var sUnPair: Boolean? = null
 
@@ -75,11 +75,11 @@ object Bluetooth {
     }
 
     fun getAvailableDevice(): BluetoothDevice? {
-        return sAvailableDevices
+        return sAvailableDevice
     }
 
     fun setAvailableDevice(device: BluetoothDevice?) {
-        sAvailableDevices = device
+        sAvailableDevice = device
 
         sObservables?.let {
             if (it.isNotEmpty()) {

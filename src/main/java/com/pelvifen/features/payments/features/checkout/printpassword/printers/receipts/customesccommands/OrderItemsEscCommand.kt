@@ -14,7 +14,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
  */
 class OrderItemsEscCommand(
     private val orderTitleColumn: OderTitleColumn,
-    private val paperSizeWidth: Int = 42,
+    private val paperSizeWidth: Int = ReceiptOrdersListUtils.DEFAULT_PAPER_WIDTH_SIZE,
     private val orderItems: List<OrderItemReceipt>
 ) {
 

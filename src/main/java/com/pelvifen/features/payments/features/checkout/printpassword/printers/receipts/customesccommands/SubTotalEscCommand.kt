@@ -11,7 +11,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
  */
 class SubTotalEscCommand(
     private val totalReceiptData: TotalToPayReceiptData,
-    private val paperSizeWidth: Int = 42
+    private val paperSizeWidth: Int = ReceiptOrdersListUtils.DEFAULT_PAPER_WIDTH_SIZE
 ) {
 
     fun create(): List<IPrinterEscCommand> {

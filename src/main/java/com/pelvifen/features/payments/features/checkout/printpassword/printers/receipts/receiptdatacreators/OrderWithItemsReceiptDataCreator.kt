@@ -7,6 +7,7 @@ import com.pelvifen.features.payments.features.checkout.printpassword.printers.r
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.receiptdata.PasswordOrderReceiptData
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.receiptdata.TotalToPayReceiptData
 import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.utils.OderTitleColumn
+import com.pelvifen.features.payments.features.checkout.printpassword.printers.receipts.utils.ReceiptOrdersListUtils
 
 /**
  * Adds the item list and subtotal sections to the base sections. Both new builders share
@@ -17,7 +18,7 @@ class OrderWithItemsReceiptDataCreator(
     orderTitleColumn: OderTitleColumn,
     totalToPayReceiptData: TotalToPayReceiptData,
     passwordOrderReceiptData: PasswordOrderReceiptData,
-    paperSizeWidth: Int = 42,
+    paperSizeWidth: Int = ReceiptOrdersListUtils.DEFAULT_PAPER_WIDTH_SIZE,
     orderItems: List<OrderItemReceipt>
 ) : BaseReceiptDataCreator(passwordOrderReceiptData) {
     private val orderItemsEscCommand: OrderItemsEscCommand =
