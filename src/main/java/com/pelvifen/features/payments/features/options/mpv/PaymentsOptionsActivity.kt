@@ -2,7 +2,6 @@ package com.pelvifen.features.payments.features.options.mpv
 
 import android.content.Intent
 import android.graphics.Paint
-import android.graphics.PorterDuff
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -142,8 +141,6 @@ class PaymentsOptionsActivity : BaseActivity(), PaymentItemClickListener {
     private fun setLayout() {
         val colorStrong = ColorManager.getColor2(this)
         val typeFaceStrong = tfStrong
-
-        val colorFilter = PorterDuff.Mode.SRC_ATOP
 
         val optionsBackground =
             resources.getDrawable(R.drawable.bg_payments_options) as GradientDrawable
