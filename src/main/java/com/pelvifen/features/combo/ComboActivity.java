@@ -197,9 +197,7 @@ public class ComboActivity extends BaseActivity
          */
         public void setPrice(float price)
         {
-            tvComboPrice.setText(String.format("R$ %.2f", new Object[] {
-                Float.valueOf(price)
-            }));
+            tvComboPrice.setText(String.format("R$ %.2f", price));
         }
 
         public void setTittleActionBar(String title)
@@ -798,7 +796,7 @@ public class ComboActivity extends BaseActivity
         }
         // The combo quantity is always 1, and its price is the totalPrice from the last
         // calculateTotalValue.
-        OrderedCombo orderedcombo = new OrderedCombo(menuMeals.getCombo(), menuMeals, Float.valueOf(1.0F), Float.valueOf(totalPrice), "");
+        OrderedCombo orderedcombo = new OrderedCombo(menuMeals.getCombo(), menuMeals, 1.0F, totalPrice, "");
         orderedcombo.setOrderedComboChoices(new ArrayList<>());
         orderedcombo.setOrderedMeals(new ArrayList<>());
         orderedcombo.setOrderedComboExtras(new ArrayList<>());
@@ -1571,7 +1569,7 @@ public class ComboActivity extends BaseActivity
                     shareLabel = null;
                 }
                 menumealprices.setPrice(step.clmmpList.get(listViewPosition).getPrice());
-                OrderedMeals orderedmeals = new OrderedMeals(menumeals.getMeal(), menumealprices, quantity, Float.valueOf(menumealprices.getPrice()));
+                OrderedMeals orderedmeals = new OrderedMeals(menumeals.getMeal(), menumealprices, quantity, menumealprices.getPrice());
                 orderedmeals.setComboListMenuMealPriceId(step.clmmpList.get(listViewPosition).getId());
                 orderedmeals.getMenuMealPrice().setBarcode(step.clmmpList.get(listViewPosition).getBarcode());
                 createStepItemMenuMeal(step, orderedmeals, shareLabel, stepPosition, listViewPosition);
