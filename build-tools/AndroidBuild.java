@@ -49,7 +49,7 @@ public class AndroidBuild {
             }
             if (Files.isDirectory(res.resolve("res"))) resDirs.add(res.resolve("res"));
         }
-        // The first commit holds these two R classes itself, with their numeric ids.
+        // src/main/java holds these two R classes itself, with their numeric ids.
         packages.remove("androidx.lifecycle.process");
         packages.remove("androidx.lifecycle.viewmodel.savedstate");
         packages.remove("com.pelvifen");
