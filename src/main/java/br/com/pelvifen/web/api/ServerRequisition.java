@@ -98,7 +98,7 @@ public class ServerRequisition {
 	public Capsule update(Calendar lastUpdate, Integer offset, Integer limit,
 			String orderBy, String mealType, String mealStatus, String menuId,
 			ChooseServer server) {
-		Capsule aux = new Capsule();
+		Capsule capsule = new Capsule();
 		// Without a positive establishment id no request is made. The result then carries only a
 		// message and no code.
 		if (this.idEstablishment != null && this.idEstablishment > 0) {
@@ -120,27 +120,27 @@ public class ServerRequisition {
 					mealStatus, "", menuId);
 			conn.get(path, this.email, this.pass);
 
-			String temp = conn.getResponseString();
+			String response = conn.getResponseString();
 
-			aux = new ObjBuilder(true).establishments(temp);
+			capsule = new ObjBuilder(true).establishments(response);
 			// 700 is set when the reply could not be parsed. The connection's HTTP status is not
 			// kept.
-			if (aux == null) {
-				aux = new Capsule();
-				aux.setCode(700);
+			if (capsule == null) {
+				capsule = new Capsule();
+				capsule.setCode(700);
 			}
 
 		} else {
-			aux.setMessage("Estabelecimento não autenticado - sem ID");
+			capsule.setMessage("Estabelecimento não autenticado - sem ID");
 		}
 
-		return aux;
+		return capsule;
 	}
 
 	public Capsule update(Calendar lastUpdate, Integer offset, Integer limit,
 			String orderBy, String mealType, String mealStatus, String menuId,
 			String flagFilter, ChooseServer server) {
-		Capsule aux = new Capsule();
+		Capsule capsule = new Capsule();
 		if (this.idEstablishment != null && this.idEstablishment > 0) {
 			if (lastUpdate == null) {
 				lastUpdate = Calendar.getInstance();
@@ -155,19 +155,19 @@ public class ServerRequisition {
 					mealStatus, flagFilter, menuId);
 			conn.get(path, this.email, this.pass);
 
-			String temp = conn.getResponseString();
+			String response = conn.getResponseString();
 
-			aux = new ObjBuilder(true).establishments(temp);
-			if (aux == null) {
-				aux = new Capsule();
-				aux.setCode(700);
+			capsule = new ObjBuilder(true).establishments(response);
+			if (capsule == null) {
+				capsule = new Capsule();
+				capsule.setCode(700);
 			}
 
 		} else {
-			aux.setMessage("Estabelecimento não autenticado - sem ID");
+			capsule.setMessage("Estabelecimento não autenticado - sem ID");
 		}
 
-		return aux;
+		return capsule;
 	}
 
 	@Deprecated
@@ -190,7 +190,7 @@ public class ServerRequisition {
 	}
 
 	public Capsule send(Object object, ChooseServer server) {
-		Capsule aux = new Capsule();
+		Capsule capsule = new Capsule();
 		if (this.idEstablishment != null && this.idEstablishment > 0) {
 			ConnectionREST conn = new ConnectionREST();
 
@@ -199,18 +199,18 @@ public class ServerRequisition {
 			String newUrl = new UrlRequestBuilder(server).post(object);
 			conn.post(newUrl, new JsonBuilder(true).obj(object), email, pass);
 
-			String temp = conn.getResponseString();
+			String response = conn.getResponseString();
 
-			aux = new ObjBuilder(true).establishments(temp);
-			if (aux == null) {
-				aux = new Capsule();
-				aux.setCode(700);
+			capsule = new ObjBuilder(true).establishments(response);
+			if (capsule == null) {
+				capsule = new Capsule();
+				capsule.setCode(700);
 			}
 		} else {
-			aux.setMessage("Estabelecimento não autenticado - sem ID");
+			capsule.setMessage("Estabelecimento não autenticado - sem ID");
 		}
 
-		return aux;
+		return capsule;
 	}
 
 	/**
@@ -261,7 +261,7 @@ public class ServerRequisition {
 			buyType = meals ? "menu" : buyType;
 		}
 
-		List<MostOrdered> aux = new ArrayList<MostOrdered>();
+		List<MostOrdered> mostOrdered = new ArrayList<MostOrdered>();
 		if (this.idEstablishment != null && this.idEstablishment > 0) {
 
 			ConnectionREST conn = new ConnectionREST();
@@ -272,15 +272,15 @@ public class ServerRequisition {
 			conn.get(newUrl, email, pass);
 			response = conn.getResponseString();
 
-			aux = new ObjBuilder(true).mostOrdered(response);
+			mostOrdered = new ObjBuilder(true).mostOrdered(response);
 		}
 
 		// Never returns null: a missing id or an unparsed reply both give an empty list.
-		if (aux == null) {
-			aux = new ArrayList<MostOrdered>();
+		if (mostOrdered == null) {
+			mostOrdered = new ArrayList<MostOrdered>();
 		}
 
-		return aux;
+		return mostOrdered;
 
 	}
 
@@ -288,7 +288,7 @@ public class ServerRequisition {
 			ChooseServer server) {
 		// Returns 400 without any request when idMeal is null or not positive; otherwise it
 		// returns the HTTP status. The establishment id is not checked here.
-		Integer aux = 400;
+		Integer status = 400;
 		if (idMeal != null && idMeal > 0) {
 			ConnectionREST conn = new ConnectionREST();
 			String newUrl = new UrlRequestBuilder(server)
@@ -296,13 +296,13 @@ public class ServerRequisition {
 			conn.post(newUrl, "{\"rate\":"+rating+"}", email,
 					pass);
 
-			aux = conn.getResponseStatus();
+			status = conn.getResponseStatus();
 		}
-		return aux;
+		return status;
 	}
 
 	public List<Meals> getMealsRating(ChooseServer server) {
-		List<Meals> aux = new ArrayList<Meals>();
+		List<Meals> meals = new ArrayList<Meals>();
 		if (this.idEstablishment != null && this.idEstablishment > 0) {
 			ConnectionREST conn = new ConnectionREST();
 
@@ -311,30 +311,30 @@ public class ServerRequisition {
 			conn.get(newUrl, email, pass);
 
 			String jsonResponse = conn.getResponseString();
-			aux = new ObjBuilder(true).meals(jsonResponse);
+			meals = new ObjBuilder(true).meals(jsonResponse);
 		}
 
 		// Never returns null, for the same reasons as getMostOrdered.
-		if (aux == null) {
-			aux = new ArrayList<Meals>();
+		if (meals == null) {
+			meals = new ArrayList<Meals>();
 		}
 
-		return aux;
+		return meals;
 
 	}
 
 	public Integer postLog(DeviceLogs deviceLog, ChooseServer server) {
 		// Returns 400 without any request for a null log; otherwise it returns the HTTP status.
 		// The establishment id is not checked.
-		Integer aux = 400;
+		Integer status = 400;
 		if (deviceLog != null) {
 			ConnectionREST conn = new ConnectionREST();
 
 			String newUrl = new UrlRequestBuilder(server).sendLog();
 			conn.post(newUrl, new JsonBuilder(true).obj(deviceLog), email, pass);
-			aux = conn.getResponseStatus();
+			status = conn.getResponseStatus();
 		}
-		return aux;
+		return status;
 	}
 
 }
