@@ -2739,9 +2739,9 @@ open class BaseActivity : FragmentActivity(),
   }
 
   private fun hasOptions(): Boolean {
-    return Configs.getInvoiceMenuType(databaseAccess) == 1
-        || Configs.getInvoiceMenuType(databaseAccess) == 2
-        || Configs.getInvoiceMenuType(databaseAccess) == 3
+    return Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW
+        || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_CLOSE
+        || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE
   }
 
   private fun openWaiterPopup(view: View?, color: Int) {
@@ -2853,7 +2853,7 @@ open class BaseActivity : FragmentActivity(),
 
         // Invoice menu type 1 shows only the bill row and 2 shows only the separator. Type 3 shows
         // both, with a flat bill background. Any other value shows neither.
-        if (Configs.getInvoiceMenuType(databaseAccess) == 1 || Configs.getInvoiceMenuType(databaseAccess) == 3) {
+        if (Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE) {
 
             llBill.visible()
 
@@ -2861,7 +2861,7 @@ open class BaseActivity : FragmentActivity(),
             val texto = CustomLabels.getTextMenu("text_menu_bill", this.databaseAccess) ?: this.resources.getString(R.string.visualize_bill)
             billText.text = texto
 
-            if (Configs.getInvoiceMenuType(databaseAccess) != 3) {
+            if (Configs.getInvoiceMenuType(databaseAccess) != Configs.INVOICE_MENU_VIEW_AND_CLOSE) {
                 val bgBill = llBill.background as GradientDrawable
                 bgBill.setColor(color)
             } else {
@@ -2883,7 +2883,7 @@ open class BaseActivity : FragmentActivity(),
             }
         }
 
-        if (Configs.getInvoiceMenuType(databaseAccess) == 2 || Configs.getInvoiceMenuType(databaseAccess) == 3) {
+        if (Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_CLOSE || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE) {
             separator.visible()
         }
     }
@@ -3003,7 +3003,7 @@ open class BaseActivity : FragmentActivity(),
         btnWaiter.startAnimation(animSet)
 
         // The bill button is hidden only for invoice menu types 1, 2 and 3.
-        if (Configs.getInvoiceMenuType(databaseAccess) == 2 || Configs.getInvoiceMenuType(databaseAccess) == 3 || Configs.getInvoiceMenuType(databaseAccess) == 1) {
+        if (Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_CLOSE || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW) {
             val btnBill = findViewById<View>(R.id.btn_general_activity_close_bill) as Button
             btnBill.visibility = View.GONE
             btnBill.startAnimation(animSet)
