@@ -2705,7 +2705,7 @@ open class BaseActivity : FragmentActivity(),
     }
     if (waiterInteractionDialog.isVisible) return
     waiterInteractionDialog.setOnDismissListener { di ->
-      if (activity is HomeActivity && sessionPreferences?.setupMode != 1 && sessionPreferences?.setupMode != 2) {
+      if (activity is HomeActivity && sessionPreferences?.setupMode != SetupMode.TABLE.value && sessionPreferences?.setupMode != SetupMode.TAB.value) {
         cartView?.clearOrders("openWaiterInteractionDialog in BaseActivity")
         this.goToSplash(this.activity)
         finish()
