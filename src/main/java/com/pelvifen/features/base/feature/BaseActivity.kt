@@ -3045,7 +3045,7 @@ open class BaseActivity : FragmentActivity(),
         if (theme != null)
             ThemeManager.setTheme(databaseAccess, theme)
         else
-            ThemeManager.setTheme(databaseAccess, 9.toByte())
+            ThemeManager.setTheme(databaseAccess, ThemeManager.ThemesConfigs.THEME_CLEAN)
     }
 
     fun fullScreenCall() {
