@@ -2542,21 +2542,21 @@ open class BaseActivity : FragmentActivity(),
                         // table registered, 1 to success and 7 to the Wi-Fi problem dialog. Null
                         // or any other code falls through to the request error.
                         override fun onResponse(responseCode: Int?) {
-                            if (responseCode != null && responseCode == 6 ||
-                                responseCode != null && responseCode == 5
+                            if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.XML_NOT_CONSUMED ||
+                                responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.DISINTEGRATED_PRODUCTS
                             ) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogOrderError(resources.getString(R.string.error_occurred))
-                            } else if (responseCode != null && responseCode == 2) {
+                            } else if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.TABLE_IN_PAYMENT) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogOrderError(resources.getString(R.string.table_in_payment))
-                            } else if (responseCode != null && responseCode == 3) {
+                            } else if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.NO_TABLE_REGISTERED) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogOrderError(resources.getString(R.string.no_table_registered))
-                            } else if (responseCode == 1) {
+                            } else if (responseCode == CallWaiterRequest.OrderSentListener.ORDER_SENT) {
                                 sendingOrderDialog?.cancel()
 
                                 // Success with a non-empty obs is a close-tab request. The
@@ -2581,7 +2581,7 @@ open class BaseActivity : FragmentActivity(),
                                 } else {
                                     showDialogWaiterCalled(resources.getString(R.string.waiter_called))
                                 }
-                            } else if (responseCode != null && responseCode == 7) {
+                            } else if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.NO_CONNECTIVITY) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogWifiProblemWaiter(obs, qrcode)
