@@ -3787,13 +3787,13 @@ open class BaseActivity : FragmentActivity(),
     }
 
     private fun trackErrorCRE(error: String) {
-        val successEvent = CREEvent(applicationContext, CREEvent.CREEventStatus.ERROR)
-        successEvent.setError(error)
-        successEvent.setHasChoices(cartView?.hasChoice()!!)
-        successEvent.setHasCombo(cartView?.hasCombo()!!)
-        successEvent.setTotalQuantity(cartView?.totalQuantity!!)
-        successEvent.setTotalValue(cartView?.totalPrice!!.toDouble())
-        pelvifenTracker?.trackEvent(successEvent)
+        val errorEvent = CREEvent(applicationContext, CREEvent.CREEventStatus.ERROR)
+        errorEvent.setError(error)
+        errorEvent.setHasChoices(cartView?.hasChoice()!!)
+        errorEvent.setHasCombo(cartView?.hasCombo()!!)
+        errorEvent.setTotalQuantity(cartView?.totalQuantity!!)
+        errorEvent.setTotalValue(cartView?.totalPrice!!.toDouble())
+        pelvifenTracker?.trackEvent(errorEvent)
     }
 
     fun sendOrderWithPayment(paymentInfo: PaymentInfo, showDialog: Boolean = true, fiscalPrint: Boolean = false) {
