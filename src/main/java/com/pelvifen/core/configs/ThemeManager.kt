@@ -30,103 +30,103 @@ object ThemeManager {
         // all fifteen branches or the file will not compile. The nullable ones are set to null
         // only in the else branch, or take a Configs lookup whose result is passed through
         // unchanged.
-        val toastColor1: Int?
-        val toastColor2: Int
-        val toastColor3: Int
-        // actionBarColor1..4 are nullable because most branches fill them straight from Configs.
-        // No branch checks them for null.
-        val actionBarColor1: Int?
-        val actionBarColor2: Int?
-        val actionBarColor3: Int?
-        val actionBarColor4: Int?
-        val actionBarValue: Int
-        // actionBarFlag5..7 are null only in the else branch. Every named theme sets flag5 to
-        // false and exactly one of flag6 and flag7 to true.
-        val actionBarFlag5: Boolean?
-        val actionBarFlag6: Boolean?
-        val actionBarFlag7: Boolean?
-        val homeColor1: Int?
-        val homeColor2: Int?
-        val homeColor3: Int?
-        val homeColor4: Int?
-        val homeColor5: Int?
-        val homeColor6: Int?
-        val homeColor7: Int?
-        val homeColor8: Int?
-        val homeIcon1: Int?
-        val homeIcon2: Int?
-        val homeIcon3: Int?
-        val homeIcon4: Int?
-        val homeIcon5: Int?
-        val homeIcon6: Int?
-        val homeIcon7: Int?
-        val aboutColor1: Int?
-        val aboutColor2: Int?
-        val aboutColor3: Int?
-        val rateColor1: Int?
-        val rateColor2: Int?
-        val scheduleColor1: Int?
-        val scheduleColor2: Int?
-        val scheduleColor3: Int?
-        val menuColor1: Int?
-        val menuColor2: Int?
-        val menuColor3: Int
+        val toastStrokeColor: Int?
+        val toastBgColor: Int
+        val toastTextColor: Int
+        // The four action bar colours are nullable because most branches fill them straight from
+        // Configs. No branch checks them for null.
+        val colorActionbar: Int?
+        val colorActionBarText: Int?
+        val colorActionBarSubLine: Int?
+        val colorCartBall: Int?
+        val bgActionBar: Int
+        // The three action bar flags are null only in the else branch. Every named theme sets
+        // dashed to false and exactly one of actionBarMainFont and marginLogo to true.
+        val dashed: Boolean?
+        val actionBarMainFont: Boolean?
+        val marginLogo: Boolean?
+        val colorBackSideMenu: Int?
+        val colorBorderSideMenu: Int?
+        val colorIconMenuItem: Int?
+        val colorTextMenuItem: Int?
+        val colorTextAdvertisement: Int?
+        val colorTitleAdvertisement: Int?
+        val colorPelvifen: Int?
+        val colorFilterSideMenu: Int?
+        val iconMenu: Int?
+        val iconAbout: Int?
+        val iconSchedule: Int?
+        val iconFeedback: Int?
+        val iconWines: Int?
+        val iconBeers: Int?
+        val iconRotations: Int?
+        val colorArrows: Int?
+        val colorAboutTitle: Int?
+        val colorAboutDesc: Int?
+        val colorFeedbackTitles: Int?
+        val colorFeedbackButton: Int?
+        val colorLinesEvents: Int?
+        val colorScheduleTitles: Int?
+        val colorScheduleDescriptions: Int?
+        val colorCategories: Int?
+        val colorHeaderTitle: Int?
+        val colorHeaderDesc: Int
         // Declared non-null, unlike the other menu colours. Every branch assigns it a literal, so
         // none can switch it to a Configs lookup without changing this type.
-        val menuColor4: Int?
-        val menuColor5: Int?
-        val menuColor6: Int?
-        val menuColor7: Int?
-        val menuColor8: Int?
-        val menuColor9: Int?
-        val menuColor10: Int?
-        val menuColor11: Int?
+        val colorHeaderMark: Int?
+        val colorHeaderBg: Int?
+        val colorItemTitle: Int?
+        val colorItemDesc: Int?
+        val colorItemPrice: Int?
+        val colorItemHarmonization: Int?
+        val colorAddButton: Int?
+        val colorAddButtonText: Int?
         val specialMenuColor: Int?
-        val orderDialogColor1: Int?
-        val orderDialogColor2: Int?
-        val visualizeBillColor1: Int?
-        val visualizeBillColor2: Int?
-        val menuWineDrawable1: Int
-        val menuWineDrawable2: Int
-        val menuWineDrawable3: Int
-        val menuWineDrawable4: Int
-        val menuBeerDrawable1: Int
-        val menuBeerDrawable2: Int
-        val menuBeerDrawable3: Int
-        val menuBeerDrawable4: Int
+        val colorDialogOrderStrong: Int?
+        val colorDialogOrderLight: Int?
+        val colorVisualizeBillStrong: Int?
+        val colorVisualizeBillLight: Int?
+        val bgCategoriesWine: Int
+        val artMenuWinePortuguese: Int
+        val artMenuWineEnglish: Int
+        val artMenuWineSpanish: Int
+        val bgCategoriesBeer: Int
+        val artMenuBeerPortuguese: Int
+        val artMenuBeerEnglish: Int
+        val artMenuBeerSpanish: Int
         val aboutBackground: Int
         val rateBackground: Int
         val scheduleBackground: Int
         val menuBackground: Int
-        val menuDrawable1: Int
-        val homeDrawable1: Int
-        val homeDrawable2: Int
+        val bgHeaderBackground: Int
+        val bgSideMenu: Int
+        val bgBoxAdvertisement: Int
         // The two radio selectors are fixed for every theme, so no branch assigns them.
         val homeRadioSelectSelector: Int = R.drawable.bg_page_selector_selected_city
         val homeRadioUnselectSelector: Int = R.drawable.bg_page_selector_unselected_city
-        val homeValue1: Int
-        val homeValue2: Int
-        // homeFlag1 and homeFlag2 are null only in the else branch. homeFlag3 is non-null and is
+        val borderWidthSideMenu: Int
+        val radiusSideMenu: Int
+        // menuUpperCase and menuMainFont are null only in the else branch. applyColorFilterSideMenu is non-null and is
         // false there.
-        val homeFlag1: Boolean?
-        val homeFlag2: Boolean?
-        val homeFlag3: Boolean
-        val menuFlag1: Boolean
+        val menuUpperCase: Boolean?
+        val menuMainFont: Boolean?
+        val applyColorFilterSideMenu: Boolean
+        val applyColorFilterCategories: Boolean
         // These start as true, and only THEME_OFNER sets them to false. Because they are var with
         // a default, the other branches may skip them, unlike the val settings above.
-        var menuFlag6: Boolean = true
-        var menuFlag7: Boolean = true
-        var menuFlag8: Boolean = true
-        val menuDrawable2: Int
-        // rotationDrawable1, 5 and 6 get the same three drawables in every named theme and are
-        // null only in the else branch.
-        val rotationDrawable1: Int?
-        val rotationDrawable2: Int
-        val rotationDrawable3: Int
-        val rotationDrawable4: Int
-        val rotationDrawable5: Int?
-        val rotationDrawable6: Int?
-        val rotationDrawable7: Int
+        var menuToUpperCase: Boolean = true
+        var hasImageOrnamentHeaderCategory: Boolean = true
+        var canShowSeparatorLine: Boolean = true
+        val imageOrnamentHeaderCategory: Int
+        // The three dessert rotation arts get the same three drawables in every named theme and
+        // are null only in the else branch.
+        val artRotationDesertsPortuguese: Int?
+        val artRotationPortuguese: Int
+        val bgRotation: Int
+        val artRotationSpanish: Int
+        val artRotationDesertsSpanish: Int?
+        val artRotationDesertsEnglish: Int?
+        val artRotationEnglish: Int
         // Fixed for every theme. They are passed to getAdvertisementConfigs at the end, not to any
         // bill group.
         val closeBillColor1: Int = -4233149
@@ -138,1520 +138,1515 @@ object ThemeManager {
         // else.
         when (theme) {
             ThemesConfigs.THEME_DARK -> {
-                actionBarColor1 = -13225162
-                actionBarColor2 = -1
-                actionBarColor3 = Configs.getMainColor(dba)
-                actionBarColor4 = Configs.getMainColor(dba)
+                colorActionbar = -13225162
+                colorActionBarText = -1
+                colorActionBarSubLine = Configs.getMainColor(dba)
+                colorCartBall = Configs.getMainColor(dba)
                 // 0 here and in every other branch except THEME_JAPAN, which passes a drawable id
                 // instead.
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = false
-                // THEME_DARK, THEME_CLEAN and else are the only branches where actionBarFlag7 is
-                // set instead of actionBarFlag6 (else sets both to null).
-                actionBarFlag7 = true
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = false
+                // THEME_DARK, THEME_CLEAN and else are the only branches where marginLogo is
+                // set instead of actionBarMainFont (else sets both to null).
+                marginLogo = true
 
-                homeColor1 = -13225162
-                homeColor2 = Configs.getMainColor(dba)
-                homeColor3 = -1
-                homeColor4 = -1
-                homeColor5 = -1
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = Configs.getMainColor(dba)
-                homeColor8 = -1
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -13225162
+                colorBorderSideMenu = Configs.getMainColor(dba)
+                colorIconMenuItem = -1
+                colorTextMenuItem = -1
+                colorTextAdvertisement = -1
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = Configs.getMainColor(dba)
+                colorFilterSideMenu = -1
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = -1728053248
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = -1728053248
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = -13225162
-                menuColor2 = Configs.getSecondColor(dba)
-                menuColor3 = -11713220
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -8947849
-                menuColor9 = Configs.getMainColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = -1
+                colorCategories = -13225162
+                colorHeaderTitle = Configs.getSecondColor(dba)
+                colorHeaderDesc = -11713220
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -8947849
+                colorItemHarmonization = Configs.getMainColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = -11713220
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getSecondColor(dba)
-                visualizeBillColor2 = Configs.getMainColor(dba)
+                colorVisualizeBillStrong = Configs.getSecondColor(dba)
+                colorVisualizeBillLight = Configs.getMainColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_menu_wine
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_menu_wine
                 aboutBackground = R.drawable.bg_pub_theme
                 rateBackground = R.drawable.bg_pub_theme
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_wine
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_menu_wine
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish
+                bgCategoriesWine = R.drawable.bg_menu_wine
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_menu_wine
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish
                 scheduleBackground = R.drawable.bg_pub_theme
-                homeDrawable1 = R.drawable.bg_menu_wine
-                homeDrawable2 = R.drawable.bg_box_advertising_pub_theme
-                homeValue1 = 1
-                homeValue2 = 16
-                homeFlag1 = false
-                homeFlag2 = false
-                homeFlag3 = false
+                bgSideMenu = R.drawable.bg_menu_wine
+                bgBoxAdvertisement = R.drawable.bg_box_advertising_pub_theme
+                borderWidthSideMenu = 1
+                radiusSideMenu = 16
+                menuUpperCase = false
+                menuMainFont = false
+                applyColorFilterSideMenu = false
                 menuBackground = R.drawable.bg_menu_wine
-                menuFlag1 = false
-                menuDrawable1 = R.drawable.img_back_default_pub2
-                menuDrawable2 = R.drawable.img_header_ornament
+                applyColorFilterCategories = false
+                bgHeaderBackground = R.drawable.img_back_default_pub2
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
             }
             ThemesConfigs.THEME_VINTAGE -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
+                colorActionbar = Configs.getThirdColor(dba)
                 // The third colour picks the text colour through brightness(). Below 130 gives -1,
                 // and 130 or more gives the main colour. brightness() ignores alpha and returns
                 // 0..255, since the weights sum to 1.0. For pure red (255,0,0): 65025 × 0.241 ≈
                 // 15671, whose square root is 125, so -1 is chosen. For pure green: 65025 × 0.691
                 // ≈ 44932, whose square root is 211, so the main colour is chosen. For grey
                 // (140,140,140) the result is 140.
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else Configs.getMainColor(dba)
                 // The same test runs again with a second Configs.getThirdColor call, so
-                // actionBarColor2 and actionBarColor3 always come out equal in this branch.
-                actionBarColor3 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                // colorActionBarText and colorActionBarSubLine always come out equal in this branch.
+                colorActionBarSubLine = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else Configs.getMainColor(dba)
-                actionBarColor4 = Configs.getSecondColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorCartBall = Configs.getSecondColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -858930
-                homeColor2 = Configs.getMainColor(dba)
-                homeColor3 = Configs.getMainColor(dba)
-                homeColor4 = Configs.getMainColor(dba)
-                homeColor5 = Configs.getMainColor(dba)
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = Configs.getMainColor(dba)
-                homeColor8 = -858930
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -858930
+                colorBorderSideMenu = Configs.getMainColor(dba)
+                colorIconMenuItem = Configs.getMainColor(dba)
+                colorTextMenuItem = Configs.getMainColor(dba)
+                colorTextAdvertisement = Configs.getMainColor(dba)
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = Configs.getMainColor(dba)
+                colorFilterSideMenu = -858930
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = 1711276032
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = 1711276032
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = -8894913
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = -8894913
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = Configs.getMainColor(dba)
-                menuColor3 = -11711410
-                menuColor4 = Configs.getSecondColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -11711410
-                menuColor8 = -11711410
-                menuColor9 = Configs.getMainColor(dba)
-                menuColor10 = Configs.getSecondColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = Configs.getMainColor(dba)
+                colorHeaderDesc = -11711410
+                colorHeaderMark = Configs.getSecondColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -11711410
+                colorItemPrice = -11711410
+                colorItemHarmonization = Configs.getMainColor(dba)
+                colorAddButton = Configs.getSecondColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = Configs.getMainColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getSecondColor(dba)
-                visualizeBillColor2 = Configs.getMainColor(dba)
+                colorVisualizeBillStrong = Configs.getSecondColor(dba)
+                colorVisualizeBillLight = Configs.getMainColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_menu_beer_portuguese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_menu_beer_portuguese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_vintage
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_vintage
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_vintage
-                homeDrawable2 = R.drawable.bg_box_advertising_vintage
-                homeValue1 = 6
-                homeValue2 = 16
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = false
+                bgSideMenu = R.drawable.bg_side_menu_vintage
+                bgBoxAdvertisement = R.drawable.bg_box_advertising_vintage
+                borderWidthSideMenu = 6
+                radiusSideMenu = 16
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = false
                 // 0 is passed as menuBackground here, in THEME_CLEAN and in else, where the other
                 // branches give a drawable id.
                 menuBackground = 0
-                menuFlag1 = false
-                menuDrawable1 = R.drawable.img_back_default_vintage
-                menuDrawable2 = R.drawable.img_header_ornament_vintage
+                applyColorFilterCategories = false
+                bgHeaderBackground = R.drawable.img_back_default_vintage
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_vintage
             }
             ThemesConfigs.THEME_CLEAN -> {
-                actionBarColor1 = -1
-                actionBarColor2 = Configs.getSecondColor(dba)
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = false
-                actionBarFlag7 = true
+                colorActionbar = -1
+                colorActionBarText = Configs.getSecondColor(dba)
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = false
+                marginLogo = true
 
-                homeColor1 = -1
-                homeColor2 = Configs.getSecondColor(dba)
-                homeColor3 = Configs.getSecondColor(dba)
-                homeColor4 = Configs.getSecondColor(dba)
-                homeColor5 = Configs.getSecondColor(dba)
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = Configs.getMainColor(dba)
-                homeColor8 = -1
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -1
+                colorBorderSideMenu = Configs.getSecondColor(dba)
+                colorIconMenuItem = Configs.getSecondColor(dba)
+                colorTextMenuItem = Configs.getSecondColor(dba)
+                colorTextAdvertisement = Configs.getSecondColor(dba)
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = Configs.getMainColor(dba)
+                colorFilterSideMenu = -1
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getSecondColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = Configs.getSecondColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = Configs.getSecondColor(dba)
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = Configs.getSecondColor(dba)
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = -1
-                menuColor3 = -1
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = Configs.getSecondColor(dba)
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -11711410
-                menuColor8 = -11711410
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = -1
+                colorHeaderDesc = -1
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = Configs.getSecondColor(dba)
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -11711410
+                colorItemPrice = -11711410
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getSecondColor(dba)
-                visualizeBillColor2 = Configs.getMainColor(dba)
+                colorVisualizeBillStrong = Configs.getSecondColor(dba)
+                colorVisualizeBillLight = Configs.getMainColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                // THEME_CLEAN uses the same toastColor2/toastColor3 pair as the else branch. Every
+                // THEME_CLEAN uses the same toastBgColor/toastTextColor pair as the else branch. Every
                 // other named theme uses -1 and -13225162.
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -587202560
-                toastColor3 = -1
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -587202560
+                toastTextColor = -1
 
-                rotationDrawable2 = R.drawable.art_menu_beer_portuguese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_menu_beer_portuguese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_wine
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_menu_beer
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish
+                bgCategoriesWine = R.drawable.bg_menu_wine
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_menu_beer
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_cafe_theme_side_menu
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 16
-                homeFlag1 = false
-                homeFlag2 = false
-                homeFlag3 = false
+                bgSideMenu = R.drawable.bg_cafe_theme_side_menu
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 16
+                menuUpperCase = false
+                menuMainFont = false
+                applyColorFilterSideMenu = false
                 menuBackground = 0
-                menuFlag1 = false
-                // menuDrawable1 is -1 here and in the else branch, not 0 like menuBackground. The
+                applyColorFilterCategories = false
+                // bgHeaderBackground is -1 here and in the else branch, not 0 like menuBackground. The
                 // two sentinels differ and must not be swapped when copying a branch.
-                menuDrawable1 = -1
-                menuDrawable2 = R.drawable.img_header_ornament
+                bgHeaderBackground = -1
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
             }
             ThemesConfigs.THEME_STRIPES_COLOR -> {
-                actionBarColor1 = Configs.getSecondColor(dba)
-                actionBarColor2 = -1
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionbar = Configs.getSecondColor(dba)
+                colorActionBarText = -1
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -1
-                homeColor2 = Configs.getMainColor(dba)
-                homeColor3 = Configs.getMainColor(dba)
-                homeColor4 = Configs.getMainColor(dba)
-                homeColor5 = Configs.getSecondColor(dba)
-                homeColor6 = Configs.getSecondColor(dba)
-                homeColor7 = -1
-                homeColor8 = Configs.getMainColor(dba)
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -1
+                colorBorderSideMenu = Configs.getMainColor(dba)
+                colorIconMenuItem = Configs.getMainColor(dba)
+                colorTextMenuItem = Configs.getMainColor(dba)
+                colorTextAdvertisement = Configs.getSecondColor(dba)
+                colorTitleAdvertisement = Configs.getSecondColor(dba)
+                colorPelvifen = -1
+                colorFilterSideMenu = Configs.getMainColor(dba)
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = -3355444
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = -13421773
+                colorArrows = -3355444
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = -13421773
 
-                rateColor1 = Configs.getMainColor(dba)
-                rateColor2 = Configs.getSecondColor(dba)
+                colorFeedbackTitles = Configs.getMainColor(dba)
+                colorFeedbackButton = Configs.getSecondColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = Configs.getSecondColor(dba)
-                menuColor3 = -13421773
-                menuColor4 = Configs.getSecondColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -13421773
-                menuColor8 = -13421773
-                menuColor9 = Configs.getMainColor(dba)
-                menuColor10 = Configs.getSecondColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = Configs.getSecondColor(dba)
+                colorHeaderDesc = -13421773
+                colorHeaderMark = Configs.getSecondColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -13421773
+                colorItemPrice = -13421773
+                colorItemHarmonization = Configs.getMainColor(dba)
+                colorAddButton = Configs.getSecondColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getMainColor(dba)
-                orderDialogColor2 = Configs.getSecondColor(dba)
+                colorDialogOrderStrong = Configs.getMainColor(dba)
+                colorDialogOrderLight = Configs.getSecondColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_side_menu_stripes
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_side_menu_stripes
                 aboutBackground = R.drawable.bg_theme_stripes
                 rateBackground = R.drawable.bg_theme_stripes
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_vintage
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_vintage
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_stripes
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 16
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_stripes
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 16
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_stripes
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_stripes
-                menuDrawable2 = R.drawable.img_header_ornament
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_stripes
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
             }
             ThemesConfigs.THEME_STRIPES -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
+                colorActionbar = Configs.getThirdColor(dba)
                 // Same 130 cut-off as THEME_VINTAGE, but the bright-colour case uses a fixed
                 // literal rather than the main colour.
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else -13421773
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -1
-                homeColor2 = Configs.getSecondColor(dba)
-                homeColor3 = Configs.getSecondColor(dba)
-                homeColor4 = Configs.getSecondColor(dba)
-                homeColor5 = Configs.getSecondColor(dba)
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = -8092281
-                homeColor8 = -1
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -1
+                colorBorderSideMenu = Configs.getSecondColor(dba)
+                colorIconMenuItem = Configs.getSecondColor(dba)
+                colorTextMenuItem = Configs.getSecondColor(dba)
+                colorTextAdvertisement = Configs.getSecondColor(dba)
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = -8092281
+                colorFilterSideMenu = -1
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getSecondColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = Configs.getSecondColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getSecondColor(dba)
-                menuColor2 = Configs.getMainColor(dba)
-                menuColor3 = -13421773
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -13421773
-                menuColor8 = -13421773
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getSecondColor(dba)
+                colorHeaderTitle = Configs.getMainColor(dba)
+                colorHeaderDesc = -13421773
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -13421773
+                colorItemPrice = -13421773
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_side_menu_stripes
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_side_menu_stripes
                 aboutBackground = R.drawable.bg_theme_stripes
                 rateBackground = R.drawable.bg_theme_stripes
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_theme_stripes
-                homeDrawable1 = R.drawable.bg_side_menu_stripes
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 16
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = false
+                bgSideMenu = R.drawable.bg_side_menu_stripes
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 16
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = false
                 menuBackground = R.drawable.bg_side_menu_stripes
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_stripes
-                menuDrawable2 = R.drawable.img_header_ornament_stripes
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_stripes
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_stripes
             }
             ThemesConfigs.THEME_JAPAN -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionbar = Configs.getThirdColor(dba)
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else -13421773
-                actionBarColor3 = Configs.getMainColor(dba)
-                actionBarColor4 = Configs.getMainColor(dba)
-                // The only branch where actionBarValue is a drawable resource id rather than 0.
-                actionBarValue = R.drawable.bg_actionbar_japaneses
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionBarSubLine = Configs.getMainColor(dba)
+                colorCartBall = Configs.getMainColor(dba)
+                // The only branch where bgActionBar is a drawable resource id rather than 0.
+                bgActionBar = R.drawable.bg_actionbar_japaneses
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -528420
-                homeColor2 = Configs.getSecondColor(dba)
-                homeColor3 = -11711410
-                homeColor4 = Configs.getMainColor(dba)
-                homeColor5 = -11711410
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = -528420
-                homeColor8 = Configs.getSecondColor(dba)
-                homeIcon1 = R.drawable.ic_side_menu_menu_japanese
-                homeIcon2 = R.drawable.ic_about_japanese
-                homeIcon3 = R.drawable.ic_side_menu_events_japanese
-                homeIcon4 = R.drawable.ic_side_menu_feedback_japanese
-                homeIcon5 = R.drawable.ic_side_menu_wine_japanese
-                homeIcon6 = R.drawable.ic_side_menu_beer
-                homeIcon7 = R.drawable.ic_side_menu_rotation_japanese
+                colorBackSideMenu = -528420
+                colorBorderSideMenu = Configs.getSecondColor(dba)
+                colorIconMenuItem = -11711410
+                colorTextMenuItem = Configs.getMainColor(dba)
+                colorTextAdvertisement = -11711410
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = -528420
+                colorFilterSideMenu = Configs.getSecondColor(dba)
+                iconMenu = R.drawable.ic_side_menu_menu_japanese
+                iconAbout = R.drawable.ic_about_japanese
+                iconSchedule = R.drawable.ic_side_menu_events_japanese
+                iconFeedback = R.drawable.ic_side_menu_feedback_japanese
+                iconWines = R.drawable.ic_side_menu_wine_japanese
+                iconBeers = R.drawable.ic_side_menu_beer
+                iconRotations = R.drawable.ic_side_menu_rotation_japanese
 
-                aboutColor1 = 285212672
-                aboutColor2 = Configs.getSecondColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = 285212672
+                colorAboutTitle = Configs.getSecondColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = -13421773
-                rateColor2 = Configs.getSecondColor(dba)
+                colorFeedbackTitles = -13421773
+                colorFeedbackButton = Configs.getSecondColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = Configs.getSecondColor(dba)
-                menuColor3 = -13027528
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -13027528
-                menuColor8 = -13027528
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = Configs.getSecondColor(dba)
+                colorHeaderDesc = -13027528
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -13027528
+                colorItemPrice = -13027528
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = -13421773
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getSecondColor(dba)
-                visualizeBillColor2 = Configs.getMainColor(dba)
+                colorVisualizeBillStrong = Configs.getSecondColor(dba)
+                colorVisualizeBillLight = Configs.getMainColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                // THEME_JAPAN and THEME_MEX are the only branches whose toastColor1 comes from the
+                // THEME_JAPAN and THEME_MEX are the only branches whose toastStrokeColor comes from the
                 // second colour rather than the main one.
-                toastColor1 = Configs.getSecondColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getSecondColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_side_menu_japanese
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_side_menu_japanese
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_rotation_spanish_japanese
-                rotationDrawable7 = R.drawable.art_rotation_english_japanese
+                artRotationSpanish = R.drawable.art_rotation_spanish_japanese
+                artRotationEnglish = R.drawable.art_rotation_english_japanese
 
-                menuWineDrawable1 = R.drawable.bg_menu_wine
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_japanese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_wine
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_japanese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_japanese
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 0
-                homeValue2 = 16
-                homeFlag1 = false
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_japanese
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 0
+                radiusSideMenu = 16
+                menuUpperCase = false
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_japanese
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_stripes
-                menuDrawable2 = R.drawable.img_header_ornament
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_stripes
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
             }
             ThemesConfigs.THEME_XADREZ -> {
-                actionBarColor1 = Configs.getSecondColor(dba)
-                actionBarColor2 = Configs.getMainColor(dba)
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionbar = Configs.getSecondColor(dba)
+                colorActionBarText = Configs.getMainColor(dba)
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -1
-                homeColor2 = Configs.getMainColor(dba)
-                homeColor3 = Configs.getMainColor(dba)
-                homeColor4 = Configs.getMainColor(dba)
-                homeColor5 = Configs.getMainColor(dba)
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = Configs.getSecondColor(dba)
-                homeColor8 = Configs.getMainColor(dba)
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -1
+                colorBorderSideMenu = Configs.getMainColor(dba)
+                colorIconMenuItem = Configs.getMainColor(dba)
+                colorTextMenuItem = Configs.getMainColor(dba)
+                colorTextAdvertisement = Configs.getMainColor(dba)
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = Configs.getSecondColor(dba)
+                colorFilterSideMenu = Configs.getMainColor(dba)
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = 1140850688
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getMainColor(dba)
+                colorArrows = 1140850688
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getMainColor(dba)
 
-                rateColor1 = Configs.getMainColor(dba)
-                rateColor2 = Configs.getSecondColor(dba)
+                colorFeedbackTitles = Configs.getMainColor(dba)
+                colorFeedbackButton = Configs.getSecondColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = Configs.getMainColor(dba)
-                menuColor3 = -11713220
-                menuColor4 = Configs.getSecondColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -8947849
-                menuColor9 = Configs.getMainColor(dba)
-                menuColor10 = Configs.getSecondColor(dba)
-                menuColor11 = Configs.getMainColor(dba)
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = Configs.getMainColor(dba)
+                colorHeaderDesc = -11713220
+                colorHeaderMark = Configs.getSecondColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -8947849
+                colorItemHarmonization = Configs.getMainColor(dba)
+                colorAddButton = Configs.getSecondColor(dba)
+                colorAddButtonText = Configs.getMainColor(dba)
                 specialMenuColor = Configs.getMainColor(dba)
 
-                orderDialogColor1 = Configs.getMainColor(dba)
-                orderDialogColor2 = Configs.getSecondColor(dba)
+                colorDialogOrderStrong = Configs.getMainColor(dba)
+                colorDialogOrderLight = Configs.getSecondColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_menu_beer_portuguese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_menu_beer_portuguese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_vintage
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_vintage
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_xadrez
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 2
-                homeValue2 = 16
-                homeFlag1 = false
-                homeFlag2 = false
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_xadrez
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 2
+                radiusSideMenu = 16
+                menuUpperCase = false
+                menuMainFont = false
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_xadrez
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_xadrez
-                menuDrawable2 = R.drawable.img_header_ornament
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_xadrez
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
             }
             ThemesConfigs.THEME_ONECOLOR -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionbar = Configs.getThirdColor(dba)
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else -13421773
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getSecondColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getSecondColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -725542
-                homeColor2 = Configs.getMainColor(dba)
-                homeColor3 = Configs.getMainColor(dba)
-                homeColor4 = Configs.getMainColor(dba)
-                homeColor5 = Configs.getMainColor(dba)
-                homeColor6 = Configs.getSecondColor(dba)
-                homeColor7 = -8092281
-                homeColor8 = -725542
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -725542
+                colorBorderSideMenu = Configs.getMainColor(dba)
+                colorIconMenuItem = Configs.getMainColor(dba)
+                colorTextMenuItem = Configs.getMainColor(dba)
+                colorTextAdvertisement = Configs.getMainColor(dba)
+                colorTitleAdvertisement = Configs.getSecondColor(dba)
+                colorPelvifen = -8092281
+                colorFilterSideMenu = -725542
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getMainColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getMainColor(dba)
+                colorArrows = Configs.getMainColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getMainColor(dba)
 
-                rateColor1 = Configs.getMainColor(dba)
-                rateColor2 = Configs.getSecondColor(dba)
+                colorFeedbackTitles = Configs.getMainColor(dba)
+                colorFeedbackButton = Configs.getSecondColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getMainColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getMainColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = Configs.getMainColor(dba)
-                menuColor3 = -11713220
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -11713220
-                menuColor9 = Configs.getMainColor(dba)
-                menuColor10 = Configs.getSecondColor(dba)
-                menuColor11 = Configs.getMainColor(dba)
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = Configs.getMainColor(dba)
+                colorHeaderDesc = -11713220
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -11713220
+                colorItemHarmonization = Configs.getMainColor(dba)
+                colorAddButton = Configs.getSecondColor(dba)
+                colorAddButtonText = Configs.getMainColor(dba)
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getSecondColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getSecondColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_vintage
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_vintage
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_onecolor
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 6
-                homeValue2 = 8
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_onecolor
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 6
+                radiusSideMenu = 8
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_onecolor
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_pub2
-                menuDrawable2 = R.drawable.img_header_ornament_stripes
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_pub2
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_stripes
             }
             ThemesConfigs.THEME_BOTECO -> {
-                actionBarColor1 = Configs.getMainColor(dba)
-                actionBarColor2 = -725542
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getSecondColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionbar = Configs.getMainColor(dba)
+                colorActionBarText = -725542
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getSecondColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -1
-                homeColor2 = Configs.getSecondColor(dba)
-                homeColor3 = Configs.getSecondColor(dba)
-                homeColor4 = Configs.getSecondColor(dba)
-                homeColor5 = Configs.getSecondColor(dba)
-                homeColor6 = Configs.getSecondColor(dba)
-                homeColor7 = Configs.getSecondColor(dba)
-                homeColor8 = -725542
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -1
+                colorBorderSideMenu = Configs.getSecondColor(dba)
+                colorIconMenuItem = Configs.getSecondColor(dba)
+                colorTextMenuItem = Configs.getSecondColor(dba)
+                colorTextAdvertisement = Configs.getSecondColor(dba)
+                colorTitleAdvertisement = Configs.getSecondColor(dba)
+                colorPelvifen = Configs.getSecondColor(dba)
+                colorFilterSideMenu = -725542
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getMainColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getMainColor(dba)
+                colorArrows = Configs.getMainColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getMainColor(dba)
 
-                rateColor1 = Configs.getMainColor(dba)
-                rateColor2 = Configs.getSecondColor(dba)
+                colorFeedbackTitles = Configs.getMainColor(dba)
+                colorFeedbackButton = Configs.getSecondColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getMainColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getMainColor(dba)
 
-                menuColor1 = Configs.getSecondColor(dba)
-                menuColor2 = Configs.getMainColor(dba)
-                menuColor3 = -11713220
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -11713220
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getSecondColor(dba)
-                menuColor11 = -725542
+                colorCategories = Configs.getSecondColor(dba)
+                colorHeaderTitle = Configs.getMainColor(dba)
+                colorHeaderDesc = -11713220
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -11713220
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getSecondColor(dba)
+                colorAddButtonText = -725542
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getMainColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getMainColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_vintage
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_vintage
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_boteco
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 6
-                homeValue2 = 8
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_boteco
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 6
+                radiusSideMenu = 8
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_menu_boteco
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_boteco
-                menuDrawable2 = R.drawable.img_header_ornament_stripes
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_boteco
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_stripes
             }
             ThemesConfigs.THEME_PAINT -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
+                colorActionbar = Configs.getThirdColor(dba)
                 // Here the bright-colour case falls back to the second colour.
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else Configs.getSecondColor(dba)
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = Configs.getSecondColor(dba)
-                homeColor2 = -1118482
-                homeColor3 = -1118482
-                homeColor4 = -1118482
-                homeColor5 = Configs.getMainColor(dba)
-                homeColor6 = Configs.getSecondColor(dba)
-                homeColor7 = -1118482
-                homeColor8 = Configs.getSecondColor(dba)
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = Configs.getSecondColor(dba)
+                colorBorderSideMenu = -1118482
+                colorIconMenuItem = -1118482
+                colorTextMenuItem = -1118482
+                colorTextAdvertisement = Configs.getMainColor(dba)
+                colorTitleAdvertisement = Configs.getSecondColor(dba)
+                colorPelvifen = -1118482
+                colorFilterSideMenu = Configs.getSecondColor(dba)
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getMainColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getMainColor(dba)
+                colorArrows = Configs.getMainColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getMainColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getMainColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getMainColor(dba)
 
-                menuColor1 = Configs.getSecondColor(dba)
-                menuColor2 = -1
-                menuColor3 = -1
-                menuColor4 = -1
-                menuColor5 = Configs.getMainColor(dba)
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -11713220
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getSecondColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getSecondColor(dba)
+                colorHeaderTitle = -1
+                colorHeaderDesc = -1
+                colorHeaderMark = -1
+                colorHeaderBg = Configs.getMainColor(dba)
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -11713220
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getSecondColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_side_menu_paint
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_side_menu_paint
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_rotation_spanish_japanese
-                rotationDrawable7 = R.drawable.art_rotation_english_japanese
+                artRotationSpanish = R.drawable.art_rotation_spanish_japanese
+                artRotationEnglish = R.drawable.art_rotation_english_japanese
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_side_menu_giz
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_side_menu_giz
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_paint
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 16
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_paint
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 16
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_paint
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_paint
-                menuDrawable2 = R.drawable.img_header_ornament_paint
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_paint
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_paint
             }
             ThemesConfigs.THEME_MEX -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
+                colorActionbar = Configs.getThirdColor(dba)
                 // Here the bright-colour case falls back to a fixed literal that differs from the
                 // one THEME_STRIPES, THEME_JAPAN, THEME_ONECOLOR, THEME_GIZ and THEME_OFNER use.
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else -1157627904
-                actionBarColor3 = Configs.getMainColor(dba)
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionBarSubLine = Configs.getMainColor(dba)
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -528420
-                homeColor2 = Configs.getMainColor(dba)
-                homeColor3 = Configs.getMainColor(dba)
-                homeColor4 = Configs.getMainColor(dba)
-                homeColor5 = -11711410
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = -528420
-                homeColor8 = Configs.getSecondColor(dba)
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = -528420
+                colorBorderSideMenu = Configs.getMainColor(dba)
+                colorIconMenuItem = Configs.getMainColor(dba)
+                colorTextMenuItem = Configs.getMainColor(dba)
+                colorTextAdvertisement = -11711410
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = -528420
+                colorFilterSideMenu = Configs.getSecondColor(dba)
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = 285212672
-                aboutColor2 = Configs.getSecondColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = 285212672
+                colorAboutTitle = Configs.getSecondColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = -13421773
-                rateColor2 = Configs.getSecondColor(dba)
+                colorFeedbackTitles = -13421773
+                colorFeedbackButton = Configs.getSecondColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = Configs.getSecondColor(dba)
-                menuColor3 = -13027528
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = -13027528
-                menuColor8 = -13027528
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = Configs.getSecondColor(dba)
+                colorHeaderDesc = -13027528
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = -13027528
+                colorItemPrice = -13027528
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = -13421773
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getSecondColor(dba)
-                visualizeBillColor2 = Configs.getMainColor(dba)
+                colorVisualizeBillStrong = Configs.getSecondColor(dba)
+                colorVisualizeBillLight = Configs.getMainColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getSecondColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getSecondColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_side_menu_japanese
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_side_menu_japanese
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_rotation_spanish_japanese
-                rotationDrawable7 = R.drawable.art_rotation_english_japanese
+                artRotationSpanish = R.drawable.art_rotation_spanish_japanese
+                artRotationEnglish = R.drawable.art_rotation_english_japanese
 
-                menuWineDrawable1 = R.drawable.bg_menu_wine
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese_japanese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english_vintage
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish_vintage
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_wine
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese_japanese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english_vintage
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish_vintage
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_vintage
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 6
-                homeValue2 = 12
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_vintage
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 6
+                radiusSideMenu = 12
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_japanese
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_stripes
-                menuDrawable2 = R.drawable.img_header_ornament
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_stripes
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
             }
 
             ThemesConfigs.THEME_GIZ -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionbar = Configs.getThirdColor(dba)
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else -13421773
-                // actionBarColor3 is 0 only in THEME_GIZ and THEME_BURGERLAB.
-                actionBarColor3 = 0
-                actionBarColor4 = Configs.getSecondColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                // colorActionBarSubLine is 0 only in THEME_GIZ and THEME_BURGERLAB.
+                colorActionBarSubLine = 0
+                colorCartBall = Configs.getSecondColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = 16051674
-                // homeColor2 and homeColor7 are derived from the main colour through
+                colorBackSideMenu = 16051674
+                // colorBorderSideMenu and colorPelvifen are derived from the main colour through
                 // ColorManipulate.reduceColorSaturation with 3. THEME_BURGERLAB repeats the same
                 // two calls.
-                homeColor2 = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
-                homeColor3 = -1118482
-                homeColor4 = -1118482
-                homeColor5 = Configs.getMainColor(dba)
-                homeColor6 = Configs.getSecondColor(dba)
-                homeColor7 = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
-                homeColor8 = -725542
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBorderSideMenu = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
+                colorIconMenuItem = -1118482
+                colorTextMenuItem = -1118482
+                colorTextAdvertisement = Configs.getMainColor(dba)
+                colorTitleAdvertisement = Configs.getSecondColor(dba)
+                colorPelvifen = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
+                colorFilterSideMenu = -725542
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getMainColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getMainColor(dba)
+                colorArrows = Configs.getMainColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getMainColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getMainColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getMainColor(dba)
 
-                menuColor1 = -13421773
-                menuColor2 = -11713220
-                menuColor3 = -11713220
-                menuColor4 = -11713220
-                menuColor5 = -1
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -11713220
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = Configs.getSecondColor(dba)
+                colorCategories = -13421773
+                colorHeaderTitle = -11713220
+                colorHeaderDesc = -11713220
+                colorHeaderMark = -11713220
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -11713220
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = Configs.getSecondColor(dba)
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_side_menu_giz
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_side_menu_giz
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_side_menu_giz
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 8
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
+                bgSideMenu = R.drawable.bg_side_menu_giz
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 8
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
                 menuBackground = R.drawable.bg_side_menu_giz
-                menuFlag1 = false
-                menuDrawable1 = R.drawable.img_back_default_giz
-                menuDrawable2 = R.drawable.img_header_ornament_giz
+                applyColorFilterCategories = false
+                bgHeaderBackground = R.drawable.img_back_default_giz
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_giz
             }
 
-            // Apart from actionBarColor1 and actionBarColor2, every value here equals THEME_GIZ. A
+            // Apart from colorActionbar and colorActionBarText, every value here equals THEME_GIZ. A
             // change to one of the two branches will not reach the other.
             ThemesConfigs.THEME_BURGERLAB -> {
-                actionBarColor1 = Configs.getMainColor(dba)
-                actionBarColor2 = -285212673
-                actionBarColor3 = 0
-                actionBarColor4 = Configs.getSecondColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionbar = Configs.getMainColor(dba)
+                colorActionBarText = -285212673
+                colorActionBarSubLine = 0
+                colorCartBall = Configs.getSecondColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = 16051674
-                homeColor2 = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
-                homeColor3 = -1118482
-                homeColor4 = -1118482
-                homeColor5 = Configs.getMainColor(dba)
-                homeColor6 = Configs.getSecondColor(dba)
-                homeColor7 = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
-                homeColor8 = -725542
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorBackSideMenu = 16051674
+                colorBorderSideMenu = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
+                colorIconMenuItem = -1118482
+                colorTextMenuItem = -1118482
+                colorTextAdvertisement = Configs.getMainColor(dba)
+                colorTitleAdvertisement = Configs.getSecondColor(dba)
+                colorPelvifen = ColorManipulate.reduceColorSaturation(Configs.getMainColor(dba), 3)
+                colorFilterSideMenu = -725542
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getMainColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getMainColor(dba)
+                colorArrows = Configs.getMainColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getMainColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getMainColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getMainColor(dba)
 
-                menuColor1 = -13421773
-                menuColor2 = -11713220
-                menuColor3 = -11713220
-                menuColor4 = -11713220
-                menuColor5 = -1
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -11713220
-                menuColor8 = -11713220
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = Configs.getSecondColor(dba)
+                colorCategories = -13421773
+                colorHeaderTitle = -11713220
+                colorHeaderDesc = -11713220
+                colorHeaderMark = -11713220
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -11713220
+                colorItemPrice = -11713220
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = Configs.getSecondColor(dba)
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_menu_beer
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_menu_beer
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
-                rotationDrawable7 = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
 
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_side_menu_giz
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_side_menu_giz
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish
                 scheduleBackground = R.drawable.bg_menu
                 // Assignment order inside a branch has no effect: each val is written once and
                 // read only after the when finishes.
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 8
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
-                homeDrawable1 = R.drawable.bg_side_menu_giz
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 8
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
+                bgSideMenu = R.drawable.bg_side_menu_giz
                 menuBackground = R.drawable.bg_side_menu_giz
-                menuFlag1 = false
-                menuDrawable1 = R.drawable.img_back_default_giz
-                menuDrawable2 = R.drawable.img_header_ornament_giz
+                applyColorFilterCategories = false
+                bgHeaderBackground = R.drawable.img_back_default_giz
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_giz
             }
 
-            // THEME_OFNER is the only branch that turns off menuFlag6..8 and the only one that
+            // THEME_OFNER is the only branch that turns off the three var menu flags and the only one that
             // reads the third colour for a home setting.
             ThemesConfigs.THEME_OFNER -> {
-                actionBarColor1 = Configs.getThirdColor(dba)
-                actionBarColor2 = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
+                colorActionbar = Configs.getThirdColor(dba)
+                colorActionBarText = if (brightness(Configs.getThirdColor(dba)!!) < 130) -1
                         else -13421773
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                actionBarFlag5 = false
-                actionBarFlag6 = true
-                actionBarFlag7 = false
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                dashed = false
+                actionBarMainFont = true
+                marginLogo = false
 
-                homeColor1 = -1
-                homeColor2 = Configs.getSecondColor(dba)
-                homeColor3 = Configs.getSecondColor(dba)
-                homeColor4 = Configs.getSecondColor(dba)
-                homeColor5 = Configs.getSecondColor(dba)
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = Configs.getSecondColor(dba)
+                colorBackSideMenu = -1
+                colorBorderSideMenu = Configs.getSecondColor(dba)
+                colorIconMenuItem = Configs.getSecondColor(dba)
+                colorTextMenuItem = Configs.getSecondColor(dba)
+                colorTextAdvertisement = Configs.getSecondColor(dba)
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = Configs.getSecondColor(dba)
                 // Passed through as returned. It is the only home colour taken from the third
                 // colour, and it is not checked with !! here.
-                homeColor8 = Configs.getThirdColor(dba)
-                homeIcon1 = R.drawable.menu
-                homeIcon2 = R.drawable.about
-                homeIcon3 = R.drawable.schedule
-                homeIcon4 = R.drawable.feedback
-                homeIcon5 = R.drawable.wine
-                homeIcon6 = R.drawable.beer
-                homeIcon7 = R.drawable.menu
+                colorFilterSideMenu = Configs.getThirdColor(dba)
+                iconMenu = R.drawable.menu
+                iconAbout = R.drawable.about
+                iconSchedule = R.drawable.schedule
+                iconFeedback = R.drawable.feedback
+                iconWines = R.drawable.wine
+                iconBeers = R.drawable.beer
+                iconRotations = R.drawable.menu
 
-                aboutColor1 = Configs.getSecondColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = Configs.getSecondColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = -1728053248
-                scheduleColor2 = Configs.getMainColor(dba)
-                scheduleColor3 = Configs.getSecondColor(dba)
+                colorLinesEvents = -1728053248
+                colorScheduleTitles = Configs.getMainColor(dba)
+                colorScheduleDescriptions = Configs.getSecondColor(dba)
 
                 menuBackground = R.drawable.background_white
-                menuColor1 = Configs.getSecondColor(dba)
-                menuColor2 = Configs.getSecondColor(dba)
-                menuColor3 = -13421773
-                menuColor4 = Configs.getSecondColor(dba)
-                menuColor5 = Configs.getSecondColor(dba)
-                menuColor6 = Configs.getMainColor(dba)
-                menuColor7 = -13421773
-                menuColor8 = -13421773
-                menuColor9 = Configs.getSecondColor(dba)
-                menuColor10 = Configs.getMainColor(dba)
-                menuColor11 = -1
+                colorCategories = Configs.getSecondColor(dba)
+                colorHeaderTitle = Configs.getSecondColor(dba)
+                colorHeaderDesc = -13421773
+                colorHeaderMark = Configs.getSecondColor(dba)
+                colorHeaderBg = Configs.getSecondColor(dba)
+                colorItemTitle = Configs.getMainColor(dba)
+                colorItemDesc = -13421773
+                colorItemPrice = -13421773
+                colorItemHarmonization = Configs.getSecondColor(dba)
+                colorAddButton = Configs.getMainColor(dba)
+                colorAddButtonText = -1
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getMainColor(dba)
-                visualizeBillColor2 = Configs.getSecondColor(dba)
+                colorVisualizeBillStrong = Configs.getMainColor(dba)
+                colorVisualizeBillLight = Configs.getSecondColor(dba)
 
-                rotationDrawable1 = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
-                rotationDrawable5 = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
-                rotationDrawable6 = R.drawable.art_rotation_drinks_and_deserts_english_japanese
+                artRotationDesertsPortuguese = R.drawable.art_rotation_drinks_and_deserts_portuguese_japanese
+                artRotationDesertsSpanish = R.drawable.art_rotation_drinks_and_deserts_spanish_japanese
+                artRotationDesertsEnglish = R.drawable.art_rotation_drinks_and_deserts_english_japanese
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -1
-                toastColor3 = -13225162
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -1
+                toastTextColor = -13225162
 
-                rotationDrawable2 = R.drawable.art_rotation_portuguese_japanese
-                rotationDrawable3 = R.drawable.bg_side_menu_stripes
-                rotationDrawable7 = R.drawable.art_menu_beer_english
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
+                artRotationPortuguese = R.drawable.art_rotation_portuguese_japanese
+                bgRotation = R.drawable.bg_side_menu_stripes
+                artRotationEnglish = R.drawable.art_menu_beer_english
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
                 aboutBackground = R.drawable.bg_theme_stripes
-                menuWineDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
-                menuBeerDrawable1 = R.drawable.bg_menu_beer_vintage
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese_vintage
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english_vintage
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish_vintage
+                bgCategoriesWine = R.drawable.bg_menu_beer_vintage
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
+                bgCategoriesBeer = R.drawable.bg_menu_beer_vintage
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese_vintage
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english_vintage
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish_vintage
                 scheduleBackground = R.drawable.bg_theme_stripes
-                homeDrawable1 = R.drawable.background_white
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 16
-                homeFlag1 = true
-                homeFlag2 = true
-                homeFlag3 = true
-                menuFlag1 = true
-                menuDrawable1 = R.drawable.img_back_default_stripes
-                menuDrawable2 = R.drawable.img_header_ornament_stripes
+                bgSideMenu = R.drawable.background_white
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 16
+                menuUpperCase = true
+                menuMainFont = true
+                applyColorFilterSideMenu = true
+                applyColorFilterCategories = true
+                bgHeaderBackground = R.drawable.img_back_default_stripes
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament_stripes
                 // The only place these three defaults change. Every other theme keeps them true.
-                menuFlag6 = false
-                menuFlag7 = false
-                menuFlag8 = false
+                menuToUpperCase = false
+                hasImageOrnamentHeaderCategory = false
+                canShowSeparatorLine = false
                 rateBackground = R.drawable.bg_theme_stripes
             }
             else -> {
                 // Reached for a null id and for any byte without a named branch. The else branch
                 // leaves more values null than any named theme.
-                actionBarColor1 = -1
-                actionBarColor2 = Configs.getSecondColor(dba)
-                actionBarColor3 = 16777215
-                actionBarColor4 = Configs.getMainColor(dba)
-                actionBarValue = 0
-                // actionBarFlag5..7 are null only here.
-                actionBarFlag5 = null
-                actionBarFlag6 = null
-                actionBarFlag7 = null
+                colorActionbar = -1
+                colorActionBarText = Configs.getSecondColor(dba)
+                colorActionBarSubLine = 16777215
+                colorCartBall = Configs.getMainColor(dba)
+                bgActionBar = 0
+                // The three action bar flags are null only here.
+                dashed = null
+                actionBarMainFont = null
+                marginLogo = null
 
-                // homeColor1 is 0 only here. The named themes use a literal or the second colour.
-                homeColor1 = 0
-                homeColor2 = Configs.getSecondColor(dba)
-                homeColor3 = Configs.getSecondColor(dba)
-                homeColor4 = Configs.getSecondColor(dba)
-                homeColor5 = Configs.getSecondColor(dba)
-                homeColor6 = Configs.getMainColor(dba)
-                homeColor7 = Configs.getMainColor(dba)
-                homeColor8 = Configs.getSecondColor(dba)
+                // colorBackSideMenu is 0 only here. The named themes use a literal or the second colour.
+                colorBackSideMenu = 0
+                colorBorderSideMenu = Configs.getSecondColor(dba)
+                colorIconMenuItem = Configs.getSecondColor(dba)
+                colorTextMenuItem = Configs.getSecondColor(dba)
+                colorTextAdvertisement = Configs.getSecondColor(dba)
+                colorTitleAdvertisement = Configs.getMainColor(dba)
+                colorPelvifen = Configs.getMainColor(dba)
+                colorFilterSideMenu = Configs.getSecondColor(dba)
                 // All seven home icons are null only here. Every named theme sets a drawable for
                 // each.
-                homeIcon1 = null
-                homeIcon2 = null
-                homeIcon3 = null
-                homeIcon4 = null
-                homeIcon5 = null
-                homeIcon6 = null
-                homeIcon7 = null
+                iconMenu = null
+                iconAbout = null
+                iconSchedule = null
+                iconFeedback = null
+                iconWines = null
+                iconBeers = null
+                iconRotations = null
 
-                aboutColor1 = Configs.getSecondColor(dba)
-                aboutColor2 = Configs.getMainColor(dba)
-                aboutColor3 = Configs.getSecondColor(dba)
+                colorArrows = Configs.getSecondColor(dba)
+                colorAboutTitle = Configs.getMainColor(dba)
+                colorAboutDesc = Configs.getSecondColor(dba)
 
-                rateColor1 = Configs.getSecondColor(dba)
-                rateColor2 = Configs.getMainColor(dba)
+                colorFeedbackTitles = Configs.getSecondColor(dba)
+                colorFeedbackButton = Configs.getMainColor(dba)
 
-                scheduleColor1 = Configs.getSecondColor(dba)
-                // scheduleColor2 and scheduleColor3 are null only here.
-                scheduleColor2 = null
-                scheduleColor3 = null
+                colorLinesEvents = Configs.getSecondColor(dba)
+                // colorScheduleTitles and colorScheduleDescriptions are null only here.
+                colorScheduleTitles = null
+                colorScheduleDescriptions = null
 
-                menuColor1 = Configs.getMainColor(dba)
-                menuColor2 = -1
-                menuColor3 = -1
-                menuColor4 = Configs.getMainColor(dba)
-                menuColor5 = -1
-                menuColor6 = Configs.getSecondColor(dba)
-                menuColor7 = Configs.getSecondColor(dba)
-                menuColor8 = Configs.getMainColor(dba)
-                menuColor9 = Configs.getMainColor(dba)
-                menuColor10 = -1
-                menuColor11 = -4233149
+                colorCategories = Configs.getMainColor(dba)
+                colorHeaderTitle = -1
+                colorHeaderDesc = -1
+                colorHeaderMark = Configs.getMainColor(dba)
+                colorHeaderBg = -1
+                colorItemTitle = Configs.getSecondColor(dba)
+                colorItemDesc = Configs.getSecondColor(dba)
+                colorItemPrice = Configs.getMainColor(dba)
+                colorItemHarmonization = Configs.getMainColor(dba)
+                colorAddButton = -1
+                colorAddButtonText = -4233149
                 specialMenuColor = Configs.getSecondColor(dba)
 
-                orderDialogColor1 = Configs.getSecondColor(dba)
-                orderDialogColor2 = Configs.getMainColor(dba)
+                colorDialogOrderStrong = Configs.getSecondColor(dba)
+                colorDialogOrderLight = Configs.getMainColor(dba)
 
-                visualizeBillColor1 = Configs.getSecondColor(dba)
-                visualizeBillColor2 = Configs.getMainColor(dba)
+                colorVisualizeBillStrong = Configs.getSecondColor(dba)
+                colorVisualizeBillLight = Configs.getMainColor(dba)
 
-                // These three rotation drawables are null only here. rotationDrawable2, 3, 4 and 7
-                // are non-null and still get drawables.
-                rotationDrawable1 = null
-                rotationDrawable5 = null
-                rotationDrawable6 = null
+                // These three rotation drawables are null only here. The background and the three
+                // language arts are non-null and still get drawables.
+                artRotationDesertsPortuguese = null
+                artRotationDesertsSpanish = null
+                artRotationDesertsEnglish = null
 
-                toastColor1 = Configs.getMainColor(dba)
-                toastColor2 = -587202560
-                toastColor3 = -1
+                toastStrokeColor = Configs.getMainColor(dba)
+                toastBgColor = -587202560
+                toastTextColor = -1
 
-                rotationDrawable2 = R.drawable.art_menu_beer_portuguese
-                rotationDrawable3 = R.drawable.bg_menu_beer
-                rotationDrawable4 = R.drawable.art_menu_beer_spanish
+                artRotationPortuguese = R.drawable.art_menu_beer_portuguese
+                bgRotation = R.drawable.bg_menu_beer
+                artRotationSpanish = R.drawable.art_menu_beer_spanish
                 aboutBackground = R.drawable.bg_menu
                 rateBackground = R.drawable.bg_menu
-                rotationDrawable7 = R.drawable.art_menu_beer_english
-                menuWineDrawable1 = R.drawable.bg_menu_wine
-                menuWineDrawable2 = R.drawable.art_menu_wine_portuguese
-                menuWineDrawable3 = R.drawable.art_menu_wine_english
-                menuWineDrawable4 = R.drawable.art_menu_wine_spanish
+                artRotationEnglish = R.drawable.art_menu_beer_english
+                bgCategoriesWine = R.drawable.bg_menu_wine
+                artMenuWinePortuguese = R.drawable.art_menu_wine_portuguese
+                artMenuWineEnglish = R.drawable.art_menu_wine_english
+                artMenuWineSpanish = R.drawable.art_menu_wine_spanish
                 scheduleBackground = R.drawable.bg_menu
-                homeDrawable1 = R.drawable.bg_cafe_theme_side_menu
-                homeDrawable2 = R.drawable.bg_text_box
-                homeValue1 = 4
-                homeValue2 = 16
-                homeFlag1 = null
-                homeFlag2 = null
-                homeFlag3 = false
+                bgSideMenu = R.drawable.bg_cafe_theme_side_menu
+                bgBoxAdvertisement = R.drawable.bg_text_box
+                borderWidthSideMenu = 4
+                radiusSideMenu = 16
+                menuUpperCase = null
+                menuMainFont = null
+                applyColorFilterSideMenu = false
                 menuBackground = 0
-                menuFlag1 = false
-                menuDrawable1 = -1
-                menuDrawable2 = R.drawable.img_header_ornament
+                applyColorFilterCategories = false
+                bgHeaderBackground = -1
+                imageOrnamentHeaderCategory = R.drawable.img_header_ornament
 
                 // The beer drawables come last in this branch. As with the other settings, only
                 // assignment on every path matters, not position.
-                menuBeerDrawable2 = R.drawable.art_menu_beer_portuguese
-                menuBeerDrawable1 = R.drawable.bg_menu_beer
-                menuBeerDrawable3 = R.drawable.art_menu_beer_english
-                menuBeerDrawable4 = R.drawable.art_menu_beer_spanish
+                artMenuBeerPortuguese = R.drawable.art_menu_beer_portuguese
+                bgCategoriesBeer = R.drawable.bg_menu_beer
+                artMenuBeerEnglish = R.drawable.art_menu_beer_english
+                artMenuBeerSpanish = R.drawable.art_menu_beer_spanish
             }
         }
 
         // From here on each group is built from the values settled above. THEME_JAPAN is the only
         // branch that gives getActionBarConfigs a drawable id rather than 0.
         val actionBarConfigs = ThemeDataProvider.getActionBarConfigs(
-            actionBarColor1, actionBarColor2, actionBarColor3,
-            actionBarColor4, actionBarValue, actionBarFlag5, actionBarFlag6, actionBarFlag7
+            colorActionbar, colorActionBarText, colorActionBarSubLine,
+            colorCartBall, bgActionBar, dashed, actionBarMainFont, marginLogo
         )
-        // The argument order follows getHomeConfigs, not the numbering: colours 1–7, the two
-        // drawables, the two fixed selectors, the two values, the three flags, then homeColor8,
-        // then the seven icons.
-        val homeConfigs = ThemeDataProvider.getHomeConfigs(homeColor1, homeColor2,
-            homeColor3, homeColor4, homeColor5, homeColor6, homeColor7, homeDrawable1, homeDrawable2,
+        val homeConfigs = ThemeDataProvider.getHomeConfigs(colorBackSideMenu, colorBorderSideMenu,
+            colorIconMenuItem, colorTextMenuItem, colorTextAdvertisement, colorTitleAdvertisement, colorPelvifen, bgSideMenu, bgBoxAdvertisement,
             homeRadioSelectSelector,
-            homeRadioUnselectSelector, homeValue1,
-            homeValue2, homeFlag1, homeFlag2, homeFlag3, homeColor8, homeIcon1, homeIcon2, homeIcon3,
-            homeIcon4, homeIcon5, homeIcon6, homeIcon7
+            homeRadioUnselectSelector, borderWidthSideMenu,
+            radiusSideMenu, menuUpperCase, menuMainFont, applyColorFilterSideMenu, colorFilterSideMenu, iconMenu, iconAbout, iconSchedule,
+            iconFeedback, iconWines, iconBeers, iconRotations
         )
         val aboutEstablishmentConfigs = ThemeDataProvider.getAboutEstablishmentConfigs(
             aboutBackground,
-            aboutColor1, aboutColor2, aboutColor3
+            colorArrows, colorAboutTitle, colorAboutDesc
         )
         val rateTheEstablishmentConfigs = ThemeDataProvider.getRateTheEstablishmentConfigs(
             rateBackground,
-            rateColor1, rateColor2
+            colorFeedbackTitles, colorFeedbackButton
         )
         val scheduleConfigs = ThemeDataProvider.getScheduleConfigs(
-            scheduleBackground, scheduleColor1, scheduleColor2, scheduleColor3
+            scheduleBackground, colorLinesEvents, colorScheduleTitles, colorScheduleDescriptions
         )
-        // The literal true after menuColor9 and the -1 before menuFlag6 are the same for every
-        // theme. menuFlag6..8 go last.
+        // The literal true after colorItemHarmonization and the -1 before menuToUpperCase are the same for every
+        // theme.
         val menuConfigs = ThemeDataProvider.getMenuConfigs(
-            menuBackground, menuFlag1, menuColor1, menuColor2, menuColor3, menuColor4,
-            menuColor5, menuColor6, menuColor7, menuColor8, menuColor9, true, menuDrawable1,
-            menuDrawable2, menuColor10, menuColor11, -1, menuFlag6, menuFlag7, menuFlag8
+            menuBackground, applyColorFilterCategories, colorCategories, colorHeaderTitle, colorHeaderDesc, colorHeaderMark,
+            colorHeaderBg, colorItemTitle, colorItemDesc, colorItemPrice, colorItemHarmonization, true, bgHeaderBackground,
+            imageOrnamentHeaderCategory, colorAddButton, colorAddButtonText, -1, menuToUpperCase, hasImageOrnamentHeaderCategory, canShowSeparatorLine
         )
         // specialMenuColor is the only input to its group. It is a literal in THEME_DARK,
         // THEME_JAPAN and THEME_MEX and a Configs colour elsewhere.
         val specialMenuConfigs = ThemeDataProvider.getSpecialMenuConfigs(specialMenuColor)
 
         val orderDialogConfigs = ThemeDataProvider.getOrderDialogConfigs(
-            orderDialogColor1,
-            orderDialogColor2
+            colorDialogOrderStrong,
+            colorDialogOrderLight
         )
 
         val visualizeBillConfigs = ThemeDataProvider.getVisualizeBillConfigs(
-            visualizeBillColor1,
-            visualizeBillColor2
+            colorVisualizeBillStrong,
+            colorVisualizeBillLight
         )
 
         val menuWineConfigs = ThemeDataProvider.getMenuWineConfigs(
-            menuWineDrawable1,
-            menuWineDrawable2, menuWineDrawable3, menuWineDrawable4
+            bgCategoriesWine,
+            artMenuWinePortuguese, artMenuWineEnglish, artMenuWineSpanish
         )
 
         val menuBeerConfigs = ThemeDataProvider.getMenuBeerConfigs(
-            menuBeerDrawable1,
-            menuBeerDrawable2, menuBeerDrawable3, menuBeerDrawable4
+            bgCategoriesBeer,
+            artMenuBeerPortuguese, artMenuBeerEnglish, artMenuBeerSpanish
         )
 
-        // toastColor1 may be null when the Configs lookup returns null. toastColor2 and
-        // toastColor3 are always non-null.
-        val toastConfigs = ThemeDataProvider.getToastConfigs(toastColor1, toastColor2, toastColor3)
+        // toastStrokeColor may be null when the Configs lookup returns null. toastBgColor and
+        // toastTextColor are always non-null.
+        val toastConfigs = ThemeDataProvider.getToastConfigs(toastStrokeColor, toastBgColor, toastTextColor)
 
         // The three fixed colours declared at the top feed this group for every theme.
         val advertisementConfigs = ThemeDataProvider.getAdvertisementConfigs(closeBillColor1, closeBillColor2, closeBillColor3)
 
-        // The argument order follows getRotationConfigs, not the numeric suffixes: 3, 2, 4, 7,
-        // then the nullable 1, 5, 6.
-        val rotationConfigs = ThemeDataProvider.getRotationConfigs(rotationDrawable3, rotationDrawable2, rotationDrawable4,
-            rotationDrawable7, rotationDrawable1, rotationDrawable5, rotationDrawable6)
+        val rotationConfigs = ThemeDataProvider.getRotationConfigs(bgRotation, artRotationPortuguese, artRotationSpanish,
+            artRotationEnglish, artRotationDesertsPortuguese, artRotationDesertsSpanish, artRotationDesertsEnglish)
 
         // All fourteen groups are handed over in a single call, only after every branch value and
         // every group has been built.
