@@ -2542,21 +2542,21 @@ open class BaseActivity : FragmentActivity(),
                         // table registered, 1 to success and 7 to the Wi-Fi problem dialog. Null
                         // or any other code falls through to the request error.
                         override fun onResponse(responseCode: Int?) {
-                            if (responseCode != null && responseCode == 6 ||
-                                responseCode != null && responseCode == 5
+                            if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.XML_NOT_CONSUMED ||
+                                responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.DISINTEGRATED_PRODUCTS
                             ) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogOrderError(resources.getString(R.string.error_occurred))
-                            } else if (responseCode != null && responseCode == 2) {
+                            } else if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.TABLE_IN_PAYMENT) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogOrderError(resources.getString(R.string.table_in_payment))
-                            } else if (responseCode != null && responseCode == 3) {
+                            } else if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.NO_TABLE_REGISTERED) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogOrderError(resources.getString(R.string.no_table_registered))
-                            } else if (responseCode == 1) {
+                            } else if (responseCode == CallWaiterRequest.OrderSentListener.ORDER_SENT) {
                                 sendingOrderDialog?.cancel()
 
                                 // Success with a non-empty obs is a close-tab request. The
@@ -2581,7 +2581,7 @@ open class BaseActivity : FragmentActivity(),
                                 } else {
                                     showDialogWaiterCalled(resources.getString(R.string.waiter_called))
                                 }
-                            } else if (responseCode != null && responseCode == 7) {
+                            } else if (responseCode != null && responseCode == CallWaiterRequest.OrderSentListener.NO_CONNECTIVITY) {
                                 sendingOrderDialog?.cancel()
 
                                 showDialogWifiProblemWaiter(obs, qrcode)
@@ -2705,7 +2705,7 @@ open class BaseActivity : FragmentActivity(),
     }
     if (waiterInteractionDialog.isVisible) return
     waiterInteractionDialog.setOnDismissListener { di ->
-      if (activity is HomeActivity && sessionPreferences?.setupMode != 1 && sessionPreferences?.setupMode != 2) {
+      if (activity is HomeActivity && sessionPreferences?.setupMode != SetupMode.TABLE.value && sessionPreferences?.setupMode != SetupMode.TAB.value) {
         cartView?.clearOrders("openWaiterInteractionDialog in BaseActivity")
         this.goToSplash(this.activity)
         finish()
@@ -2739,9 +2739,9 @@ open class BaseActivity : FragmentActivity(),
   }
 
   private fun hasOptions(): Boolean {
-    return Configs.getInvoiceMenuType(databaseAccess) == 1
-        || Configs.getInvoiceMenuType(databaseAccess) == 2
-        || Configs.getInvoiceMenuType(databaseAccess) == 3
+    return Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW
+        || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_CLOSE
+        || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE
   }
 
   private fun openWaiterPopup(view: View?, color: Int) {
@@ -2853,7 +2853,7 @@ open class BaseActivity : FragmentActivity(),
 
         // Invoice menu type 1 shows only the bill row and 2 shows only the separator. Type 3 shows
         // both, with a flat bill background. Any other value shows neither.
-        if (Configs.getInvoiceMenuType(databaseAccess) == 1 || Configs.getInvoiceMenuType(databaseAccess) == 3) {
+        if (Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE) {
 
             llBill.visible()
 
@@ -2861,7 +2861,7 @@ open class BaseActivity : FragmentActivity(),
             val texto = CustomLabels.getTextMenu("text_menu_bill", this.databaseAccess) ?: this.resources.getString(R.string.visualize_bill)
             billText.text = texto
 
-            if (Configs.getInvoiceMenuType(databaseAccess) != 3) {
+            if (Configs.getInvoiceMenuType(databaseAccess) != Configs.INVOICE_MENU_VIEW_AND_CLOSE) {
                 val bgBill = llBill.background as GradientDrawable
                 bgBill.setColor(color)
             } else {
@@ -2883,7 +2883,7 @@ open class BaseActivity : FragmentActivity(),
             }
         }
 
-        if (Configs.getInvoiceMenuType(databaseAccess) == 2 || Configs.getInvoiceMenuType(databaseAccess) == 3) {
+        if (Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_CLOSE || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE) {
             separator.visible()
         }
     }
@@ -3003,7 +3003,7 @@ open class BaseActivity : FragmentActivity(),
         btnWaiter.startAnimation(animSet)
 
         // The bill button is hidden only for invoice menu types 1, 2 and 3.
-        if (Configs.getInvoiceMenuType(databaseAccess) == 2 || Configs.getInvoiceMenuType(databaseAccess) == 3 || Configs.getInvoiceMenuType(databaseAccess) == 1) {
+        if (Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_CLOSE || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW_AND_CLOSE || Configs.getInvoiceMenuType(databaseAccess) == Configs.INVOICE_MENU_VIEW) {
             val btnBill = findViewById<View>(R.id.btn_general_activity_close_bill) as Button
             btnBill.visibility = View.GONE
             btnBill.startAnimation(animSet)
@@ -3045,7 +3045,7 @@ open class BaseActivity : FragmentActivity(),
         if (theme != null)
             ThemeManager.setTheme(databaseAccess, theme)
         else
-            ThemeManager.setTheme(databaseAccess, 9.toByte())
+            ThemeManager.setTheme(databaseAccess, ThemeManager.ThemesConfigs.THEME_CLEAN)
     }
 
     fun fullScreenCall() {
@@ -3787,13 +3787,13 @@ open class BaseActivity : FragmentActivity(),
     }
 
     private fun trackErrorCRE(error: String) {
-        val successEvent = CREEvent(applicationContext, CREEvent.CREEventStatus.ERROR)
-        successEvent.setError(error)
-        successEvent.setHasChoices(cartView?.hasChoice()!!)
-        successEvent.setHasCombo(cartView?.hasCombo()!!)
-        successEvent.setTotalQuantity(cartView?.totalQuantity!!)
-        successEvent.setTotalValue(cartView?.totalPrice!!.toDouble())
-        pelvifenTracker?.trackEvent(successEvent)
+        val errorEvent = CREEvent(applicationContext, CREEvent.CREEventStatus.ERROR)
+        errorEvent.setError(error)
+        errorEvent.setHasChoices(cartView?.hasChoice()!!)
+        errorEvent.setHasCombo(cartView?.hasCombo()!!)
+        errorEvent.setTotalQuantity(cartView?.totalQuantity!!)
+        errorEvent.setTotalValue(cartView?.totalPrice!!.toDouble())
+        pelvifenTracker?.trackEvent(errorEvent)
     }
 
     fun sendOrderWithPayment(paymentInfo: PaymentInfo, showDialog: Boolean = true, fiscalPrint: Boolean = false) {
