@@ -339,10 +339,10 @@ public class DatabaseAccess {
     }
 
     public void saveMealRatings(List<MealRatings> mealRatings) throws Exception {
-        Dao<MealRatings, Integer> mealsRating = dbHelper.getMealRatingsDao();
+        Dao<MealRatings, Integer> mealRatingsDao = dbHelper.getMealRatingsDao();
 
         for (MealRatings mRatings : mealRatings) {
-            mealsRating.createOrUpdate(mRatings);
+            mealRatingsDao.createOrUpdate(mRatings);
         }
     }
 
@@ -471,10 +471,10 @@ public class DatabaseAccess {
     }
 
     public void saveProdRegs(ProducingRegions producingRegion) throws Exception {
-        Dao<ProducingRegions, Integer> prodReg = dbHelper.getProdRegDao();
+        Dao<ProducingRegions, Integer> prodRegDao = dbHelper.getProdRegDao();
         if (producingRegion.getStatus().equalsIgnoreCase(DELETED))
-            prodReg.delete(producingRegion);
-        else prodReg.createOrUpdate(producingRegion);
+            prodRegDao.delete(producingRegion);
+        else prodRegDao.createOrUpdate(producingRegion);
     }
 
     public void saveProdRegTrans(List<ProducingRegionTranslations> producingRegionTranslations) throws Exception {
@@ -2445,9 +2445,9 @@ public class DatabaseAccess {
     }
 
     public List<EstablishmentMenuTypes> getEstablishmentMenuTypes() throws Exception {
-        Dao<EstablishmentMenuTypes, Integer> menuTypesDao = dbHelper.getEstabMenuTypesDao();
+        Dao<EstablishmentMenuTypes, Integer> estabMenuTypesDao = dbHelper.getEstabMenuTypesDao();
 
-        List<EstablishmentMenuTypes> _menuTypes = menuTypesDao.queryBuilder().where().eq("available", true).query();
+        List<EstablishmentMenuTypes> _menuTypes = estabMenuTypesDao.queryBuilder().where().eq("available", true).query();
 
         Collections.sort(_menuTypes, new Comparator<EstablishmentMenuTypes>() {
             @Override
@@ -2556,9 +2556,9 @@ public class DatabaseAccess {
     }
 
     public List<EstablishmentMenuTypes> getEstablishmentMenuTypes(List<Integer> ids) throws Exception {
-        Dao<EstablishmentMenuTypes, Integer> menuTypesDao = dbHelper.getEstabMenuTypesDao();
+        Dao<EstablishmentMenuTypes, Integer> estabMenuTypesDao = dbHelper.getEstabMenuTypesDao();
 
-        List<EstablishmentMenuTypes> _menuTypes = menuTypesDao.queryBuilder().where().eq("available", true).and().in("menu_type_id", ids).query();
+        List<EstablishmentMenuTypes> _menuTypes = estabMenuTypesDao.queryBuilder().where().eq("available", true).and().in("menu_type_id", ids).query();
 
         Collections.sort(_menuTypes, new Comparator<EstablishmentMenuTypes>() {
             @Override
@@ -2577,15 +2577,15 @@ public class DatabaseAccess {
     }
 
     public List<EstablishmentAdvertisements> getEstablishmentAdvertisements() throws Exception {
-        Dao<EstablishmentAdvertisements, Integer> advertisementsDao = dbHelper.getAdEstabDao();
+        Dao<EstablishmentAdvertisements, Integer> establishmentAdvertisementsDao = dbHelper.getAdEstabDao();
 
-        return advertisementsDao.queryBuilder().orderBy("order", true).where().eq("available", true).query();
+        return establishmentAdvertisementsDao.queryBuilder().orderBy("order", true).where().eq("available", true).query();
     }
 
     public EstablishmentAdvertisements getEstablishmentAdvertisementsById(int id) throws Exception {
-        Dao<EstablishmentAdvertisements, Integer> advertisementsDao = dbHelper.getAdEstabDao();
+        Dao<EstablishmentAdvertisements, Integer> establishmentAdvertisementsDao = dbHelper.getAdEstabDao();
 
-        List<EstablishmentAdvertisements> advertisements = advertisementsDao.queryBuilder().where().eq("id", id).query();
+        List<EstablishmentAdvertisements> advertisements = establishmentAdvertisementsDao.queryBuilder().where().eq("id", id).query();
         return advertisements != null && advertisements.size() > 0 ? advertisements.get(0) : null;
     }
 
@@ -3007,8 +3007,8 @@ public class DatabaseAccess {
     }
 
     public List<MealRatings> getMealRatings() throws Exception {
-        Dao<MealRatings, Integer> mealsRating = dbHelper.getMealRatingsDao();
-        return mealsRating.queryForAll();
+        Dao<MealRatings, Integer> mealRatingsDao = dbHelper.getMealRatingsDao();
+        return mealRatingsDao.queryForAll();
     }
 
     public MealTranslations getMealsTranslations(int mealId, int languageId) throws SQLException, ParseException, Exception {
