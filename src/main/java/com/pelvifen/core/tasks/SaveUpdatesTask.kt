@@ -221,10 +221,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
 
                                     // Pictures are collected even when savePictures threw.
                                     pics.addAll(type.pictures)
-                                    for (pics1 in type.pictures) {
-                                        if (ListHelper.verify(pics1.sizes))
+                                    for (picture in type.pictures) {
+                                        if (ListHelper.verify(picture.sizes))
                                             try {
-                                                dba.saveSizes(pics1.sizes)
+                                                dba.saveSizes(picture.sizes)
                                             } catch (e: Exception) {
                                             }
                                     }
@@ -298,10 +298,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                                 e.printStackTrace()
                                             }
 
-                                            for (pics1 in menu.pictures) {
-                                                if (ListHelper.verify(pics1.sizes)) {
+                                            for (picture in menu.pictures) {
+                                                if (ListHelper.verify(picture.sizes)) {
                                                     try {
-                                                        dba.saveSizes(pics1.sizes)
+                                                        dba.saveSizes(picture.sizes)
                                                     } catch (e: SQLException) {
                                                         e.printStackTrace()
                                                     } catch (e: ParseException) {
@@ -402,10 +402,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                                             e.printStackTrace()
                                                         }
 
-                                                        for (pics1 in meal?.pictures!!) {
-                                                            if (ListHelper.verify(pics1.sizes)) {
+                                                        for (picture in meal?.pictures!!) {
+                                                            if (ListHelper.verify(picture.sizes)) {
                                                                 try {
-                                                                    dba.saveSizes(pics1.sizes)
+                                                                    dba.saveSizes(picture.sizes)
                                                                 } catch (e: SQLException) {
                                                                     e.printStackTrace()
                                                                 } catch (e: ParseException) {
@@ -689,10 +689,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
 
-                                for (pics1 in happenings.pictures) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in happenings.pictures) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: SQLException) {
                                             e.printStackTrace()
                                         } catch (e: ParseException) {
@@ -767,10 +767,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                     }
 
 
-                                    for (pics1 in advertisement.pictures!!) {
-                                        if (ListHelper.verify(pics1.sizes)) {
+                                    for (picture in advertisement.pictures!!) {
+                                        if (ListHelper.verify(picture.sizes)) {
                                             try {
-                                                dba.saveSizes(pics1.sizes)
+                                                dba.saveSizes(picture.sizes)
                                             } catch (e: SQLException) {
                                                 e.printStackTrace()
                                             } catch (e: ParseException) {
@@ -822,10 +822,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                     e.printStackTrace()
                                 }
 
-                                for (pics1 in description.pictures!!) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in description.pictures!!) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: SQLException) {
                                             e.printStackTrace()
                                         } catch (e: ParseException) {
@@ -915,10 +915,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                         }
 
 
-                        for (pics1 in establishments.pictures!!) {
-                            if (ListHelper.verify(pics1.sizes)) {
+                        for (picture in establishments.pictures!!) {
+                            if (ListHelper.verify(picture.sizes)) {
                                 try {
-                                    dba.saveSizes(pics1.sizes)
+                                    dba.saveSizes(picture.sizes)
                                 } catch (e: SQLException) {
                                     e.printStackTrace()
                                 } catch (e: ParseException) {
@@ -1160,10 +1160,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
 
-                                for (pics1 in meal.pictures!!) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in meal.pictures!!) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -1440,10 +1440,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
 
-                                for (pics1 in meal.pictures!!) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in meal.pictures!!) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: SQLException) {
                                             e.printStackTrace()
                                         } catch (e: ParseException) {
