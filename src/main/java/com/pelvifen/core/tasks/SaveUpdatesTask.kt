@@ -1228,9 +1228,9 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
                                 val ingredients = ArrayList<Ingredients?>()
-                                for (igi1 in igi.ingredientGroupIngredients) {
-                                    if (igi1.ingredients != null) {
-                                        ingredients.add(igi1.ingredients)
+                                for (groupIngredient in igi.ingredientGroupIngredients) {
+                                    if (groupIngredient.ingredients != null) {
+                                        ingredients.add(groupIngredient.ingredients)
                                     }
                                 }
                                 try {
@@ -1239,10 +1239,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                     e.printStackTrace()
                                 }
 
-                                for (i in ingredients) {
-                                    if (ListHelper.verify(i!!.translations)) {
+                                for (ingredient in ingredients) {
+                                    if (ListHelper.verify(ingredient!!.translations)) {
                                         try {
-                                            dba.saveIngredientsTrans(i.translations)
+                                            dba.saveIngredientsTrans(ingredient.translations)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -2072,9 +2072,9 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                 if (mm!!.labelMenuMeals != null && mm.labelMenuMeals.size > 0) {
                     dba.saveLabelMenuMeals(mm.labelMenuMeals)
                     for (lm in mm.labelMenuMeals) {
-                        val l = lm.label
-                        dba.saveLabels(l)
-                        dba.saveLabelTranslations(l.allTranslations)
+                        val label = lm.label
+                        dba.saveLabels(label)
+                        dba.saveLabelTranslations(label.allTranslations)
                     }
                 }
             }
