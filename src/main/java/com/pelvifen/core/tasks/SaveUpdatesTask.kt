@@ -221,10 +221,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
 
                                     // Pictures are collected even when savePictures threw.
                                     pics.addAll(type.pictures)
-                                    for (pics1 in type.pictures) {
-                                        if (ListHelper.verify(pics1.sizes))
+                                    for (picture in type.pictures) {
+                                        if (ListHelper.verify(picture.sizes))
                                             try {
-                                                dba.saveSizes(pics1.sizes)
+                                                dba.saveSizes(picture.sizes)
                                             } catch (e: Exception) {
                                             }
                                     }
@@ -298,10 +298,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                                 e.printStackTrace()
                                             }
 
-                                            for (pics1 in menu.pictures) {
-                                                if (ListHelper.verify(pics1.sizes)) {
+                                            for (picture in menu.pictures) {
+                                                if (ListHelper.verify(picture.sizes)) {
                                                     try {
-                                                        dba.saveSizes(pics1.sizes)
+                                                        dba.saveSizes(picture.sizes)
                                                     } catch (e: SQLException) {
                                                         e.printStackTrace()
                                                     } catch (e: ParseException) {
@@ -402,10 +402,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                                             e.printStackTrace()
                                                         }
 
-                                                        for (pics1 in meal?.pictures!!) {
-                                                            if (ListHelper.verify(pics1.sizes)) {
+                                                        for (picture in meal?.pictures!!) {
+                                                            if (ListHelper.verify(picture.sizes)) {
                                                                 try {
-                                                                    dba.saveSizes(pics1.sizes)
+                                                                    dba.saveSizes(picture.sizes)
                                                                 } catch (e: SQLException) {
                                                                     e.printStackTrace()
                                                                 } catch (e: ParseException) {
@@ -689,10 +689,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
 
-                                for (pics1 in happenings.pictures) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in happenings.pictures) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: SQLException) {
                                             e.printStackTrace()
                                         } catch (e: ParseException) {
@@ -767,10 +767,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                     }
 
 
-                                    for (pics1 in advertisement.pictures!!) {
-                                        if (ListHelper.verify(pics1.sizes)) {
+                                    for (picture in advertisement.pictures!!) {
+                                        if (ListHelper.verify(picture.sizes)) {
                                             try {
-                                                dba.saveSizes(pics1.sizes)
+                                                dba.saveSizes(picture.sizes)
                                             } catch (e: SQLException) {
                                                 e.printStackTrace()
                                             } catch (e: ParseException) {
@@ -822,10 +822,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                     e.printStackTrace()
                                 }
 
-                                for (pics1 in description.pictures!!) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in description.pictures!!) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: SQLException) {
                                             e.printStackTrace()
                                         } catch (e: ParseException) {
@@ -915,10 +915,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                         }
 
 
-                        for (pics1 in establishments.pictures!!) {
-                            if (ListHelper.verify(pics1.sizes)) {
+                        for (picture in establishments.pictures!!) {
+                            if (ListHelper.verify(picture.sizes)) {
                                 try {
-                                    dba.saveSizes(pics1.sizes)
+                                    dba.saveSizes(picture.sizes)
                                 } catch (e: SQLException) {
                                     e.printStackTrace()
                                 } catch (e: ParseException) {
@@ -1160,10 +1160,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
 
-                                for (pics1 in meal.pictures!!) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in meal.pictures!!) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -1228,9 +1228,9 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
                                 val ingredients = ArrayList<Ingredients?>()
-                                for (igi1 in igi.ingredientGroupIngredients) {
-                                    if (igi1.ingredients != null) {
-                                        ingredients.add(igi1.ingredients)
+                                for (groupIngredient in igi.ingredientGroupIngredients) {
+                                    if (groupIngredient.ingredients != null) {
+                                        ingredients.add(groupIngredient.ingredients)
                                     }
                                 }
                                 try {
@@ -1239,10 +1239,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                     e.printStackTrace()
                                 }
 
-                                for (i in ingredients) {
-                                    if (ListHelper.verify(i!!.translations)) {
+                                for (ingredient in ingredients) {
+                                    if (ListHelper.verify(ingredient!!.translations)) {
                                         try {
-                                            dba.saveIngredientsTrans(i.translations)
+                                            dba.saveIngredientsTrans(ingredient.translations)
                                         } catch (e: Exception) {
                                             e.printStackTrace()
                                         }
@@ -1440,10 +1440,10 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                                 }
 
 
-                                for (pics1 in meal.pictures!!) {
-                                    if (ListHelper.verify(pics1.sizes)) {
+                                for (picture in meal.pictures!!) {
+                                    if (ListHelper.verify(picture.sizes)) {
                                         try {
-                                            dba.saveSizes(pics1.sizes)
+                                            dba.saveSizes(picture.sizes)
                                         } catch (e: SQLException) {
                                             e.printStackTrace()
                                         } catch (e: ParseException) {
@@ -2072,9 +2072,9 @@ class SaveUpdatesTask(private val establishments: Establishments?,
                 if (mm!!.labelMenuMeals != null && mm.labelMenuMeals.size > 0) {
                     dba.saveLabelMenuMeals(mm.labelMenuMeals)
                     for (lm in mm.labelMenuMeals) {
-                        val l = lm.label
-                        dba.saveLabels(l)
-                        dba.saveLabelTranslations(l.allTranslations)
+                        val label = lm.label
+                        dba.saveLabels(label)
+                        dba.saveLabelTranslations(label.allTranslations)
                     }
                 }
             }
