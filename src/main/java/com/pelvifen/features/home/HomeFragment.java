@@ -804,7 +804,7 @@ public class HomeFragment extends Fragment {
     	if (!langManager.isLangEnabled(currentLang)) {
     		// If the current language is disabled, the code falls back to language 1, the code the
     		// PT flag uses, and notifies the listener. The selector view is left untouched.
-    		Configuration configuration = langManager.updateLocalLanguage(1);
+    		Configuration configuration = langManager.updateLocalLanguage(Language.PT);
             onLanguageChanged(configuration);
     		return;
     	}
@@ -924,12 +924,12 @@ public class HomeFragment extends Fragment {
 				int lang = Language.getLang();
 				
 				switch(lang) {
-					case 1:
+					case Language.PT:
 						// Lang 1 cuts at the first single "|". With "Olá||Hello||Hola" it yields
 						// "Olá".
 						message = message.substring(0, message.indexOf("|"));
 						break;
-					case 2:
+					case Language.EN:
 						// Lang 2 takes the text between the first and last "||". With
 						// "Olá||Hello||Hola" it yields "Hello". With only two parts, "A||B", it
 						// takes the text after the single "||".
@@ -937,7 +937,7 @@ public class HomeFragment extends Fragment {
 						int last = message.lastIndexOf("||");
 						message = (first >= 0 && first == last) ? message.substring(first + 2) : message.substring(first + 2, last);
 						break;
-					case 3:
+					case Language.ES:
 						// Lang 3 takes everything after the last "||", giving "Hola" in the
 						// example above. Any other lang value returns the full unsplit text.
 						message = message.substring(message.lastIndexOf("||") + 2);
@@ -1040,7 +1040,7 @@ public class HomeFragment extends Fragment {
 		flagPT.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-		        Configuration configuration = langManager.updateLocalLanguage(1);
+		        Configuration configuration = langManager.updateLocalLanguage(Language.PT);
 		        mPopupWindow.dismiss();
 		        onLanguageChanged(configuration);
 			}
@@ -1049,7 +1049,7 @@ public class HomeFragment extends Fragment {
 		flagEN.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Configuration configuration = langManager.updateLocalLanguage(2);
+				Configuration configuration = langManager.updateLocalLanguage(Language.EN);
 		        mPopupWindow.dismiss();
 		        onLanguageChanged(configuration);
 			}
@@ -1058,7 +1058,7 @@ public class HomeFragment extends Fragment {
 		flagES.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Configuration configuration = langManager.updateLocalLanguage(3);
+				Configuration configuration = langManager.updateLocalLanguage(Language.ES);
 				mPopupWindow.dismiss();
 				onLanguageChanged(configuration);
 			}
@@ -1066,15 +1066,15 @@ public class HomeFragment extends Fragment {
 		
 		// Language 1 is hidden only when it is current, because it is the fallback and is never
 		// checked for being enabled.
-		if (langManager.isCurrentLang(1)) { 
+		if (langManager.isCurrentLang(Language.PT)) { 
 			flagPT.setVisibility(View.GONE);
 		}
 		
-		if (langManager.isCurrentLang(2) || !langManager.isLangEnabled(2)) {
+		if (langManager.isCurrentLang(Language.EN) || !langManager.isLangEnabled(Language.EN)) {
 			flagEN.setVisibility(View.GONE);
 		}
 		
-		if (langManager.isCurrentLang(3) || !langManager.isLangEnabled(3)) {
+		if (langManager.isCurrentLang(Language.ES) || !langManager.isLangEnabled(Language.ES)) {
 			flagES.setVisibility(View.GONE);
 		}
 	}
