@@ -762,9 +762,9 @@ public class HomeFragment extends Fragment {
 	     /* Inicialização do texto de mensagem genérica */
 	     final String message;
 
-	     Settings messageTemp = null;
+	     Settings messageSetting = null;
 	     try {
-	    	 messageTemp = dba.getSettingByType(HOME_MESSAGE);
+	    	 messageSetting = dba.getSettingByType(HOME_MESSAGE);
 		} catch (java.sql.SQLException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
@@ -774,7 +774,7 @@ public class HomeFragment extends Fragment {
 		}
 	     // message is null both when the setting is absent and when the lookup failed. Both cases
 	     // hide the text.
-	     message = (messageTemp != null) ? messageTemp.getValue() : null;
+	     message = (messageSetting != null) ? messageSetting.getValue() : null;
 	    	
 	     
 	     if(handler != null) {
