@@ -1031,7 +1031,7 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
         // set to -1. The tab's waiter must be non-null.
         if (OrderStorage.getTab(dba) != null && OrderStorage.getTab(dba).getWaiter().getId() == -1) {
             OrderStorage.setTab(requireContext(), null, dba);
-            new SessionPreferences(getContext()).setSetupMode(-1);
+            new SessionPreferences(getContext()).setSetupMode(SetupMode.INVALID.getValue());
         }
     }
 
