@@ -981,7 +981,7 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
 
             if (ListHelper.verify(rotations.rotationMenus)) {
 
-               val menus1 = ArrayList<Menus>()
+               val rotationMenuMenus = ArrayList<Menus>()
 
                for (rotationMenus in rotations.rotationMenus) {
                   // -- Verifying RotationMenus Hours
@@ -996,19 +996,19 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
                   }
 
                   if (rotationMenus.menus != null) {
-                     menus1.add(rotationMenus.menus)
+                     rotationMenuMenus.add(rotationMenus.menus)
                   }
                }
 
-               if (ListHelper.verify(menus1)) {
+               if (ListHelper.verify(rotationMenuMenus)) {
 
-                  for (menus2 in menus1) {
+                  for (menus in rotationMenuMenus) {
 
                      // Same url rule as for establishment menus. It runs before saveMenus at the
                      // end of this loop, so the url is stored with the menu.
                      var url: String? = null
-                     if (menus2.pictures != null && menus2.pictures.size > 0) {
-                        val picture = menus2.pictures[0]
+                     if (menus.pictures != null && menus.pictures.size > 0) {
+                        val picture = menus.pictures[0]
                         if (picture != null) {
                            for (sizes in picture.sizes) {
                               if (sizes.type.equals("XLarge", ignoreCase = true)) {
@@ -1019,14 +1019,14 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
                      }
 
                      if (url != null) {
-                        menus2.url = url
+                        menus.url = url
                      }
 
                      // -- Save Translations RE
 
-                     if (ListHelper.verify(menus2.translations)) {
+                     if (ListHelper.verify(menus.translations)) {
                         try {
-                           dba!!.saveMenuTranslations(menus2.translations)
+                           dba!!.saveMenuTranslations(menus.translations)
                         } catch (e: Exception) {
                            e.printStackTrace()
                         }
@@ -1035,19 +1035,19 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
 
                      // -- Verify MM
 
-                     if (ListHelper.verify(menus2.menuMeals)) {
+                     if (ListHelper.verify(menus.menuMeals)) {
 
                         try {
-                           dba!!.saveMenuMeals(menus2.menuMeals)
+                           dba!!.saveMenuMeals(menus.menuMeals)
                         } catch (e: Exception) {
                            e.printStackTrace()
                         }
 
 
                         // -- Save labelMenuMeals
-                        saveLabels(menus2.menuMeals)
+                        saveLabels(menus.menuMeals)
 
-                        for (menusMeal in menus2.menuMeals) {
+                        for (menusMeal in menus.menuMeals) {
                            try {
                               dba!!.saveHarmonizations(menusMeal.harmonizations)
                            } catch (e: Exception) {
@@ -1059,9 +1059,9 @@ class SaveUpdates(val dba: DatabaseAccess?, val context: Context) {
                   }
 
                   try {
-                     dba!!.saveMenus(menus1)
+                     dba!!.saveMenus(rotationMenuMenus)
                      // Menus join menusList only when saveMenus succeeded.
-                     menusList.addAll(menus1)
+                     menusList.addAll(rotationMenuMenus)
                   } catch (e: Exception) {
                      e.printStackTrace()
                   }
