@@ -129,9 +129,9 @@ object ThemeManager {
         val artRotationEnglish: Int
         // Fixed for every theme. They are passed to getAdvertisementConfigs at the end, not to any
         // bill group.
-        val closeBillColor1: Int = -4233149
-        val closeBillColor2: Int = -1
-        val closeBillColor3: Int = -13225162
+        val adStrokeColor: Int = -4233149
+        val adTextColor: Int = -1
+        val adButtonColor: Int = -13225162
 
         // The id is matched by equality in declaration order, and the first equal branch wins.
         // Every constant in ThemesConfigs has its own branch, and null or any other byte lands in
@@ -1643,7 +1643,7 @@ object ThemeManager {
         val toastConfigs = ThemeDataProvider.getToastConfigs(toastStrokeColor, toastBgColor, toastTextColor)
 
         // The three fixed colours declared at the top feed this group for every theme.
-        val advertisementConfigs = ThemeDataProvider.getAdvertisementConfigs(closeBillColor1, closeBillColor2, closeBillColor3)
+        val advertisementConfigs = ThemeDataProvider.getAdvertisementConfigs(adStrokeColor, adTextColor, adButtonColor)
 
         val rotationConfigs = ThemeDataProvider.getRotationConfigs(bgRotation, artRotationPortuguese, artRotationSpanish,
             artRotationEnglish, artRotationDesertsPortuguese, artRotationDesertsSpanish, artRotationDesertsEnglish)
