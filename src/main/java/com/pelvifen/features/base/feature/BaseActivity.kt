@@ -4054,7 +4054,7 @@ open class BaseActivity : FragmentActivity(),
                 }
             }
         } else {
-            max = 30
+            max = MAX_QUANTITY_NORMAL_PRODUCT
         }
 
         return max
