@@ -41,6 +41,7 @@ public class IndicatorTabSelected extends LinearLayout {
     private void init(Context context) {
 
         ctx = context;
+        setWillNotDraw(false);
 
 
         // Prepare fill and shadow paints
@@ -59,6 +60,7 @@ public class IndicatorTabSelected extends LinearLayout {
     private void init(Context context, int color) {
 
         ctx = context;
+        setWillNotDraw(false);
 
 
         // Prepare fill and shadow paints
