@@ -167,8 +167,12 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                 view.findViewById(R.id.lt_view_dish_cart_holder);
 
         this.viewHolder.ltRightContent = view.findViewById(R.id.lt_view_menu_item_content_holder);
+        this.viewHolder.ltOptionals = view.findViewById(R.id.lt_view_dish_optionals);
+        this.viewHolder.btAdd = view.findViewById(R.id.btn_view_dish_add);
+        this.viewHolder.btOptionals = view.findViewById(R.id.btn_view_dish_optionals);
         this.viewHolder.iBtnZoom = view.findViewById(R.id.btn_view_dish_zoom);
         this.viewHolder.ivTagStar = view.findViewById(R.id.iv_view_dish_star);
+        this.viewHolder.ivDishTag = view.findViewById(R.id.iv_view_dish_dish_tag);
         this.viewHolder.dishTag = view.findViewById(R.id.tv_view_dish_dish_tag);
         this.viewHolder.dishTag.setTypeface(FontFactory.getInstance().getFont(getContext(), "impact.ttf"));
 
