@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelvifen.R;
 import com.pelvifen.core.controls.Language;
 import com.pelvifen.core.entities.UrlBuilder;
 import com.pelvifen.lanlelor.domain.MealWineInfos;
@@ -51,6 +52,16 @@ public class WinesAdapter extends ListMenuItemsAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		convertView = super.getView(position, convertView, parent);
+		// The base row is always new, so each bind builds the wine texts into its text holder.
+		holder = new WineViewHolder();
+		View viewWine = getInflater().inflate(R.layout.view_dish_wine_menu_texts, null);
+		holder.tvRegion = viewWine.findViewById(R.id.tv_view_dish_wine_menu_region);
+		holder.tvTitle = viewWine.findViewById(R.id.tv_view_dish_wine_menu_title);
+		holder.tvDescription = viewWine.findViewById(R.id.tv_view_dish_wine_menu_description);
+		holder.tvStyle = viewWine.findViewById(R.id.tv_view_dish_wine_menu_style);
+		holder.ivCountry = viewWine.findViewById(R.id.iv_view_dish_wine_menu_region);
+		holder.ivStyle = viewWine.findViewById(R.id.iv_view_dish_wine_menu_style);
+		getViewHolder().ltTextHolder.addView(viewWine);
 		final List<MealWineInfos> mealWineInfos = parameters.getDishes().get(position)
 				.getMeal().getMealWineInfos();
 		final List<MealWines> lstMealWines = parameters.getDishes().get(position).getMeal()
