@@ -210,6 +210,26 @@ public class ListDishesAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
+        // A new row gets its holder as tag; a reused row gives it back, as the subclasses read it.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.view_menu_item, null);
+            viewHolder = new ViewHolder();
+            viewHolder.rltImage = convertView.findViewById(R.id.rlt_view_dish_image);
+            viewHolder.kbvPhotoPrato = convertView.findViewById(R.id.kb_view_dish);
+            viewHolder.ivTagStar = convertView.findViewById(R.id.iv_view_dish_star);
+            viewHolder.ivDishTag = convertView.findViewById(R.id.iv_view_dish_dish_tag);
+            viewHolder.dishTag = convertView.findViewById(R.id.tv_view_dish_dish_tag);
+            viewHolder.btAdd = convertView.findViewById(R.id.btn_view_dish_add);
+            viewHolder.iBtnZoom = convertView.findViewById(R.id.btn_view_dish_zoom);
+            viewHolder.llHeader = convertView.findViewById(R.id.ll_view_dish_header);
+            viewHolder.ltCartHolder = convertView.findViewById(R.id.lt_view_dish_cart_holder);
+            viewHolder.ltTextHolder = convertView.findViewById(R.id.lt_view_dish_text_holder);
+            viewHolder.ll_limited_age = convertView.findViewById(R.id.ll_limited_age);
+            viewHolder.tvGenericInfo = convertView.findViewById(R.id.tv_view_dish_generic_text);
+            convertView.setTag(viewHolder);
+        } else
+            viewHolder = (ViewHolder) convertView.getTag();
+
         setUpImageAndTag(this.dishes.get(position), viewHolder.rltImage, viewHolder.kbvPhotoPrato,viewHolder.ivTagStar,viewHolder.ivDishTag, viewHolder.dishTag);
 
         RelativeLayout rl = (RelativeLayout) convertView.findViewById(R.id.rl_view_dish_holder);
