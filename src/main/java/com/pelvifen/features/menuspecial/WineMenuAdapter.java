@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.lanlelor.DatabaseAccess;
 import com.lanlelor.interfaces.CategoryInfo;
+import com.pelvifen.R;
 import com.pelvifen.core.commons.ListHelper;
 import com.pelvifen.core.controls.Language;
 import com.pelvifen.core.entities.UrlBuilder;
@@ -55,6 +56,20 @@ public class WineMenuAdapter extends ListDishesAdapter {
 		convertView = super.getView(position, convertView, parent);
 		
 		final ViewHolder holder = (ViewHolder) convertView.getTag();
+		// The wine texts are built once into the row's text holder, which keeps them as its tag.
+		if (holder.ltTextHolder.getTag() == null) {
+			this.holder = new WineViewHolder();
+			View view = getInflater().inflate(R.layout.view_dish_wine_menu_texts, null);
+			this.holder.tvTitle = view.findViewById(R.id.tv_view_dish_wine_menu_title);
+			this.holder.tvDescription = view.findViewById(R.id.tv_view_dish_wine_menu_description);
+			this.holder.tvRegion = view.findViewById(R.id.tv_view_dish_wine_menu_region);
+			this.holder.tvStyle = view.findViewById(R.id.tv_view_dish_wine_menu_style);
+			this.holder.ivCountry = view.findViewById(R.id.iv_view_dish_wine_menu_region);
+			this.holder.ivStyle = view.findViewById(R.id.iv_view_dish_wine_menu_style);
+			holder.ltTextHolder.addView(view);
+			holder.ltTextHolder.setTag(this.holder);
+		} else
+			this.holder = (WineViewHolder) holder.ltTextHolder.getTag();
 		
 		if (dishes.get(position).getMeal().getMealWines() != null && dishes.get(position).getMeal().getMealWines().size() > 0) {
 			Wines wine = null;
