@@ -85,7 +85,7 @@ public class Choices {
         this.price = c.getPrice();
         this.available = c.isAvailable();
         this.choiceGroup = null;
-        this.translations = null;
+        this.translations = new ArrayList<>();
         this.name = c.getTranslations().get(0).getName();
         this.order = c.getOrder();
         this.type = c.getType();
