@@ -439,6 +439,8 @@ class MenuActivity : BaseActivity() {
             hasFixedSize()
             itemAnimator = DefaultItemAnimator()
             layoutManager = productLinearLayoutManager
+            // A reload replaces the listener of the previous load, which reads its old layout manager.
+            clearOnScrollListeners()
             addOnScrollListener(scrollListener)
             visible()
         }

@@ -1,12 +1,15 @@
 package com.pelvifen.jobs.menu
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Transformation
 import android.widget.EditText
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
 import com.pelvifen.R
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.entities.SectorControl
@@ -205,5 +208,14 @@ class MenuJobsTest {
         val group = ChoiceGroups().apply { setRequired(2); setChoices(listOf(choice(3f, 1), choice(5f, 2), choice(4f, 3))) }
         // the cheapest two: 3 + 4
         assertEquals(7f, CalculateMinimumComboPrice().calculateSmallerChoices(listOf(group)), 0.001f)
+    }
+
+    @Test
+    fun aMenuRefreshLeavesTheProductListOneScrollListener() {
+        val menu = menu()
+        repeat(2) { LocalBroadcastManager.getInstance(menu).sendBroadcast(Intent("RefreshMenus")) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val listeners = RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }.get(products(menu)) as List<*>
+        assertEquals(1, listeners.size)
     }
 }
