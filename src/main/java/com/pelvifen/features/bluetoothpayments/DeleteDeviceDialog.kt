@@ -16,8 +16,8 @@ import com.pelvifen.core.extension.visible
 import com.pelvifen.databinding.DialogDeleteDeviceBinding
 
 class DeleteDeviceDialog(
-    private val title: String,
-    private val message: String,
+    private val title: String = "",
+    private val message: String = "",
     private var textOKButton: String = "",
     private var mainFont: Typeface? = null,
     private var secondFont: Typeface? = null
@@ -26,13 +26,20 @@ class DeleteDeviceDialog(
     private lateinit var binding: DialogDeleteDeviceBinding
     private var onClickListener: OnClickListener? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its texts and listener and could
+        // not be closed, so it closes at once; the delete button shows it again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // Back press and outside taps cannot dismiss this dialog, so it closes only through
-        // whatever the button listener does.
+        // Back press and outside taps cannot dismiss this dialog, so, once shown, it closes only
+        // through whatever the button listener does.
         isCancelable = false
 
         dialog?.window?.apply {

@@ -16,6 +16,7 @@ import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -122,5 +123,20 @@ class PinpadPairingJobTest {
         val kept = if (other == pro) mobi else pro
         assertEquals(BluetoothDevice.BOND_NONE, kept.bondState)
         assertEquals(BluetoothDevice.BOND_BONDED, w.bondState)
+    }
+
+    @Test
+    fun aRotationClosesTheRemovalQuestion() {
+        val pro = device("PRO-1", "00:11:22:33:44:21").also { shadowOf(it).setBondState(BluetoothDevice.BOND_BONDED) }
+        adapter.setBondedDevices(mutableSetOf(pro))
+        val screen = open()
+        screen.names(R.id.bluetooth_bonded_devices_list)
+        Tablet.tap(screen.findViewById<RecyclerView>(R.id.bluetooth_bonded_devices_list).getChildAt(0).findViewById<View>(R.id.list_item_bluetooth_delete_button))
+        Host.waitUntil { screen.fragmentManager.findFragmentByTag("") != null }
+        // The rebuilt question would have lost its buttons' actions and cannot be cancelled: it goes, the terminal stays.
+        val rotated = this.screen!!.recreate().get()
+        Host.waitUntil { true }
+        assertNull(rotated.fragmentManager.findFragmentByTag(""))
+        assertEquals(BluetoothDevice.BOND_BONDED, pro.bondState)
     }
 }
