@@ -59,6 +59,11 @@ public class StepMenuFragment extends Fragment {
 
         // RENDERIZANDO A VIEW DESTE FRAGMENT USANDO O LAYOUT XML
         View view = inflater.inflate(R.layout.fragment_step_menu, container, false);
+        // Recreated by the system (a rotation), the fragment has no steps; the activity replaces it
+        // once it has loaded them again.
+        if (stepList == null) {
+            return view;
+        }
         // CRIANDO O LISTENER DAS TABS COMBO
         StepCombo.StepComboListener stepComboListener = new StepCombo.StepComboListener() {
             @Override

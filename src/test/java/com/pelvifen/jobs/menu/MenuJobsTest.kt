@@ -35,6 +35,7 @@ import java.time.Duration
 import java.util.Calendar
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -205,5 +206,19 @@ class MenuJobsTest {
         val group = ChoiceGroups().apply { setRequired(2); setChoices(listOf(choice(3f, 1), choice(5f, 2), choice(4f, 3))) }
         // the cheapest two: 3 + 4
         assertEquals(7f, CalculateMinimumComboPrice().calculateSmallerChoices(listOf(group)), 0.001f)
+    }
+
+    @Test
+    fun aComboIsStillBuiltAfterARotation() {
+        val menu = menu()
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val intent = Tablet.nextStarted(menu, ComboActivity::class.java, 5000)
+        val screen = Robolectric.buildActivity(ComboActivity::class.java, intent).setup()
+        Host.waitUntil(5000) { screen.get().supportFragmentManager.fragments.size >= 2 }
+        val combo = screen.recreate().get()
+        pick(combo, "Feijoada")
+        pick(combo, "Suco de laranja")
+        confirm(menu, intent, combo)
+        Host.waitUntil(5000) { cart(menu).allOrders.size == 1 }
     }
 }
