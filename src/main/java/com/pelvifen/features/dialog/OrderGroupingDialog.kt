@@ -20,10 +20,17 @@ import com.pelvifen.databinding.DialogOrderGroupingBinding
  */
 class OrderGroupingDialog(
     private val setupMode: SetupMode = SetupMode.TABLE,
-    private val onYesClicked: () -> Unit,
-    private val onNoClicked: () -> Unit
+    private val onYesClicked: () -> Unit = {},
+    private val onNoClicked: () -> Unit = {}
 ) : DialogFragment() {
     private lateinit var _binding: DialogOrderGroupingBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its callbacks and could not be
+        // closed, so it closes at once; sending the order asks again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -59,7 +66,8 @@ class OrderGroupingDialog(
             registerNoClickOnPelvifenTracker()
             dismiss()
         }
-        // This runs on every view creation, so a recreated view logs the shown event again.
+        // This runs on every view creation, that is once each time the dialog is shown (a dialog
+        // rebuilt by the system closes before it has a view).
         registerCreationOnPelvifenTracker()
     }
 

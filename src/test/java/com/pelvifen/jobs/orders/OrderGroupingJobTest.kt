@@ -10,10 +10,12 @@ import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import standin.StandInServer
 
@@ -54,5 +56,19 @@ class OrderGroupingJobTest {
         var v: View? = null
         Host.waitUntil { v = (a.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view?.findViewById(id); v != null }
         Tablet.tap(v!!)
+    }
+
+    @Test
+    fun aRotationClosesTheGroupingQuestionAndKeepsTheOrder() {
+        Host.stub("setting?type=cd_order_grouping&value=1")
+        val screen = Robolectric.buildActivity(HomeActivity::class.java, Tablet.setUp(SetupMode.TABLE, 5)).setup()
+        OrderTablet.orderAndSend(screen.get(), "1001")
+        tap(screen.get(), "OrderGroupingConfirmationDialog", R.id.btnYes)   // on a table tablet, yes asks how to group
+        Host.waitUntil { screen.get().supportFragmentManager.findFragmentByTag("OrderGroupingDialog")?.view != null }
+        // The rebuilt question would have lost what its buttons do and cannot be cancelled: it goes, the order stays.
+        val rotated = screen.recreate().get()
+        Host.waitUntil { true }
+        assertNull(rotated.supportFragmentManager.findFragmentByTag("OrderGroupingDialog"))
+        assertEquals(1, rotated.cartView!!.allOrders.size)
     }
 }
