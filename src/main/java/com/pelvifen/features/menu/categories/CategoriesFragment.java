@@ -35,7 +35,8 @@ public class CategoriesFragment extends Fragment {
 
     /**
      * Parameters are held in a field, not the arguments Bundle. A fragment the system recreates
-     * through the empty constructor therefore starts with parameters null.
+     * through the empty constructor therefore starts with parameters null and shows nothing until
+     * rebuild gives it parameters.
      */
     public static CategoriesFragment getInstance(
             CategoriesFragmentParameters parameters) {
@@ -79,7 +80,9 @@ public class CategoriesFragment extends Fragment {
         // Kept so rebuild can inflate a fresh layout later.
         this.inflater = inflater;
         llFragment = new LinearLayout(getContext());
-        llFragment.addView(categoriesViewFragment.buildView(view, inflater));
+        if (parameters != null) {
+            llFragment.addView(categoriesViewFragment.buildView(view, inflater));
+        }
         return llFragment;
     }
 
