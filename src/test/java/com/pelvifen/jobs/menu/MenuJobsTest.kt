@@ -38,6 +38,7 @@ import java.time.Duration
 import java.util.Calendar
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -217,5 +218,19 @@ class MenuJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val listeners = RecyclerView::class.java.getDeclaredField("mScrollListeners").apply { isAccessible = true }.get(products(menu)) as List<*>
         assertEquals(1, listeners.size)
+    }
+
+    @Test
+    fun aComboIsStillBuiltAfterARotation() {
+        val menu = menu()
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val intent = Tablet.nextStarted(menu, ComboActivity::class.java, 5000)
+        val screen = Robolectric.buildActivity(ComboActivity::class.java, intent).setup()
+        Host.waitUntil(5000) { screen.get().supportFragmentManager.fragments.size >= 2 }
+        val combo = screen.recreate().get()
+        pick(combo, "Feijoada")
+        pick(combo, "Suco de laranja")
+        confirm(menu, intent, combo)
+        Host.waitUntil(5000) { cart(menu).allOrders.size == 1 }
     }
 }
