@@ -114,4 +114,15 @@ class FeedbackJobTest {
         assertEquals(pages[3].context.getString(R.string.error_email_invalid), Tablet.lastToast())
         assertTrue(PelvifenStatics.databaseAccess!!.feedback.isEmpty()) // nothing saved or sent
     }
+
+    @Test
+    fun theWaiterDialogsManualUpdateBringsTheSurveyBack() {
+        val splash = Tablet.logIn()
+        val dba = PelvifenStatics.databaseAccess!!
+        Host.waitUntil { dba.survey.isNotEmpty() } // stored by the first download
+        dba.cleanSurvey()
+        val view = com.pelvifen.jobs.admin.Admin.header(splash, R.id.update)
+        Host.waitUntil(30000) { view.findViewById<View>(R.id.update_finish).visibility == View.VISIBLE }
+        assertEquals("s1", dba.survey.single().id)
+    }
 }

@@ -40,16 +40,17 @@ public class FeedbackUpdate {
         this.dba = dba;
         this.chooseServer = chooseServer;
 
-        // A failed lookup is only logged, and establishments stays null.
+        // A failed lookup is only logged, and establishments or user stays null.
         try {
             establishments = dba.getEstablishment();
+            user = dba.getUser();
         } catch (Exception e){
             e.printStackTrace();
         }
     }
 
     /**
-     * update() reads the user, which only this constructor sets.
+     * update() reads the user, which this constructor takes and the other one reads from dba.
      */
     public FeedbackUpdate(Context context, DatabaseAccess dba, Users user){
         this.context = context;
