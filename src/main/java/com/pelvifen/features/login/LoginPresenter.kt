@@ -154,11 +154,11 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         email = token
         val device = UUIDUtils.getUUID(context)
         val scope = when {
-            token.contains("alpha") -> {
+            token.contains("alpha.") -> {
                 UrlBuilder.setMode(UrlBuilder.ALPHA)
                 token.replace("alpha.", "")
             }
-            token.contains("beta") -> {
+            token.contains("beta.") -> {
                 UrlBuilder.setMode(UrlBuilder.BETA)
                 token.replace("beta.", "")
             }
@@ -176,11 +176,11 @@ class LoginPresenter(private val activity: LoginActivity, private val dba: Datab
         email = login
         val device = UUIDUtils.getUUID(context)
         val email = when {
-            login.contains("alpha") -> {
+            login.contains("alpha.") -> {
                 UrlBuilder.setMode(UrlBuilder.ALPHA)
                 login.replace("alpha.", "")
             }
-            login.contains("beta") -> {
+            login.contains("beta.") -> {
                 UrlBuilder.setMode(UrlBuilder.BETA)
                 login.replace("beta.", "")
             }

@@ -80,4 +80,11 @@ class LoginRulesTest {
         Tablet.tap(ask.getButton(AlertDialog.BUTTON_POSITIVE))
         Tablet.nextStarted(login, UpdateActivity::class.java)
     }
+
+    @Test
+    fun anEmailThatMerelyContainsBetaLogsInOnTheProductionServer() {
+        val login = Tablet.typeLogin(email = "elisabeta@acme.example").get()
+        Host.waitUntil { login.findViewById<View>(R.id.tv_login_login).isEnabled } // refused: no such user
+        assertEquals("https://devices-sync.tabletmenu-app.example/", com.pelvifen.core.entities.UrlBuilder.buildCloudUrl(PelvifenStatics.databaseAccess!!))
+    }
 }
