@@ -67,8 +67,8 @@ class SystemAlert : ConstraintLayout {
     }
 
     fun hideBatteryAlert() {
-        // This guard also ensures startBatteryMonitoring ran, because removeObservers reads the
-        // lateinit observer fields.
+        // This guard also ensures startBatteryMonitoring ran, because unregister needs the receiver
+        // registered and removeObservers reads the lateinit observer fields.
         if (activeAlerts.contains(AlertType.LowBattery)) {
             removeActiveAlert(AlertType.LowBattery)
             finishBatteryMonitoring()
@@ -248,6 +248,7 @@ class SystemAlert : ConstraintLayout {
     }
 
     private fun finishBatteryMonitoring() {
+        batteryReceiver.unregister()
         removeObservers()
     }
 

@@ -106,4 +106,14 @@ class HomeJobsTest {
             assertNotNull(Tablet.shownDialog(home.getString(R.string.fist_warning), 5000))
         } finally { java.util.TimeZone.setDefault(zone); com.pelvifen.core.entities.SectorControl.resetSectorControl() }
     }
+
+    @Test
+    fun theLowBatteryAlertLetsGoOfTheBatteryWhenItHides() {
+        val home = home(SetupMode.TABLE)
+        val alert = home.findViewById<com.pelvifen.components.alertmessage.SystemAlert>(R.id.system_alert)
+        fun batteryReceivers() = shadowOf(RuntimeEnvironment.getApplication()).registeredReceivers.count { it.broadcastReceiver is com.pelvifen.core.battery.BatteryReceiver }
+        val before = batteryReceivers()
+        repeat(2) { alert.showBatteryAlert(); alert.hideBatteryAlert() }
+        assertEquals(before, batteryReceivers())
+    }
 }
