@@ -653,12 +653,12 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
     }
 
 
-    override fun getOrderId(params: JSONObject?, listener: ResponseCallbackLocalServer<*>?) {
+    override fun getOrderId(id: String?, params: JSONObject?, listener: ResponseCallbackLocalServer<*>?) {
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(ApiConn.getInstance()!!.context)
 
-        val url = prefs?.getString("preferences_key_url_localserver_new_api", "") + URL_ENDPOINT_getOrderId
+        val url = prefs?.getString("preferences_key_url_localserver_new_api", "") + "/v1/order/" + id
 
 
         val responseListener = Response.Listener<JSONObject> { response ->

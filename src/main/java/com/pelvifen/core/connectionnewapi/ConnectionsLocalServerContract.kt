@@ -16,7 +16,7 @@ interface ConnectionsLocalServerContract {
     fun getHealthcheck(params: JSONObject?, listener: ResponseCallbackLocalServer<*>?)
     fun getConfiguration(params: JSONObject?, listener: ResponseCallbackLocalServer<*>?)
 
-    fun getOrderId(params: JSONObject?, listener: ResponseCallbackLocalServer<*>?)
+    fun getOrderId(id:String?, params: JSONObject?, listener: ResponseCallbackLocalServer<*>?)
     fun getOrderIdentifier(params:JSONObject?, listener: ResponseCallbackLocalServer<*>?)
 
     fun getOrderTableId(code:String?, params:JSONObject?, listener: ResponseCallbackLocalServer<*>?)
