@@ -1,6 +1,12 @@
 package com.pelvifen.jobs.bill
 
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import android.os.Looper
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.VisualizeBillCloudServerRepository
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.service.Bill
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.service.CloudResponse
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.service.StartQueryBody
+import com.pelvifen.features.visualizebill.newvisualizebill.repositories.cloud.service.VisualizeBillCloudService
 import com.pelvifen.features.visualizebill.newvisualizebill.repositories.localserver.VisualizeBillLocalServerRepository
 import com.pelvifen.features.visualizebill.newvisualizebill.repositories.localserver.VisualizeBillLocalService
 import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.VisualizeBillItemMap
@@ -8,14 +14,20 @@ import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.Vis
 import com.pelvifen.features.visualizebill.newvisualizebill.repositories.map.VisualizeBillRepositoryMapper
 import com.pelvifen.features.visualizebill.newvisualizebill.state.VisualizeBillStateCreator
 import com.pelvifen.lanlelor.domain.OrderedMeals
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** A bill from the local server is totalled on the tablet: service fee per item, split per person. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,5 +64,25 @@ class BillRulesTest {
         assertEquals(1, bill.items.size)
         assertEquals("", bill.items[0].first.barcode)
         assertEquals(9.9f, bill.items[0].first.unityPrice)
+    }
+
+    @Test
+    fun eachCloudBillFetchMayPollTenTimes() {
+        val dba = PelvifenStatics.databaseAccess!!
+        val bill = Bill("CONSUMING", emptyList(), 10f, 10f, 0f, 0f)
+        // The first bill is ready after ten polls, the second after one.
+        val replies = ArrayDeque(List(10) { "IN_PROCESS" } + "PROCESSED" + "IN_PROCESS" + "PROCESSED")
+        val repository = VisualizeBillCloudServerRepository(VisualizeBillRepositoryMapper(dba), dba, GlobalContext.get().get(), object : VisualizeBillCloudService {
+            override suspend fun startQuery(startQueryBody: StartQueryBody) = CloudResponse("IN_PROCESS", bill)
+            override suspend fun pulling(operation: String, table: Int?, tab: Int?) = CloudResponse(replies.removeFirst(), bill)
+        }, GlobalContext.get().get())
+        // Each poll waits 3 s on the main looper, whose clock the test moves on.
+        fun fetch() = CoroutineScope(Dispatchers.Main).async { repository.fetchDataFromCloudServer(5, false) }
+            .also { while (!it.isCompleted) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) }
+            .let { runBlocking { it.await() } }
+
+        fetch()
+        fetch()
+        assertTrue(replies.isEmpty())
     }
 }

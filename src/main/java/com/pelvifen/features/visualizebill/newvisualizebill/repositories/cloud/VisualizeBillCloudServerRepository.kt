@@ -25,8 +25,8 @@ class VisualizeBillCloudServerRepository(
     private val lastClosedRepository: ICloseBillLastClosedRepository,
 ) {
     /**
-     * Counter shared by every call on this instance. It is reset only when the limit is hit or an
-     * unexpected status arrives.
+     * Counter shared by every call on this instance. Each fetch starts it again from 0, and it is
+     * also reset when the limit is hit or an unexpected status arrives.
      */
     private var currentPullingRetryTimes = 0
 
@@ -35,6 +35,7 @@ class VisualizeBillCloudServerRepository(
      * start call does not report IN_PROCESS, so no polling happens.
      */
     suspend fun fetchDataFromCloudServer(number: Int, isTabMode: Boolean): IVisualizeBillMap {
+        currentPullingRetryTimes = 0
         val requestCloudBody = createCloudRequestBody(number, isTabMode)
         val response = cloudService.startQuery(startQueryBody = requestCloudBody)
         if (response.status != "IN_PROCESS") {
