@@ -10,6 +10,9 @@ import com.pelvifen.features.closebill.PullingAttempts
 import com.pelvifen.features.closebill.repository.CloseBillResult
 import com.pelvifen.features.closebill.repository.close.CloseBillRepository
 import com.pelvifen.features.closebill.repository.close.ICloseBillDataSource
+import com.pelvifen.features.closebill.repository.close.local.newserver.CloseBillNewLocalServerDataSource
+import com.pelvifen.features.closebill.repository.close.local.newserver.CloseBillNewLocalServerService
+import com.pelvifen.features.closebill.repository.close.local.newserver.NewLocalServerRequest
 import com.pelvifen.features.closebill.repository.lastbillclosed.ICloseBillLastClosedRepository
 import com.pelvifen.features.closebill.repository.newordersavailable.CloseBillNewOrdersAvailableRepository
 import com.pelvifen.features.closebill.repository.newordersavailable.cloud.CloseBillNewOrdersAvailableDataSource
@@ -90,5 +93,17 @@ class CloseBillRulesTest {
         assertTrue("the cashier settled it", mayOrder())
         assertNull(runBlocking { lastClosed.getLastBillClosed(5) })
         assertTrue(replies.isEmpty())
+    }
+
+    @Test
+    fun aTabIsClosedOnTheNewLocalServerWithItsTablesNumber() = runBlocking {
+        val sent = mutableListOf<Pair<String, String>>()
+        val service = object : CloseBillNewLocalServerService {
+            override suspend fun closeBillForTab(number: String, tableCode: String, request: NewLocalServerRequest) { sent += number to tableCode }
+            override suspend fun closeBillForTable(number: String, request: NewLocalServerRequest) {}
+        }
+        // Tab 12 of table 5.
+        assertEquals(CloseBillResult.Success, CloseBillNewLocalServerDataSource(service).closeBill(CloseBillOperationMode.Tab(12, 5)))
+        assertEquals(listOf("12" to "5"), sent)
     }
 }

@@ -10,18 +10,17 @@ class CloseBillNewLocalServerDataSource(
 
     override suspend fun closeBill(operationMode: CloseBillOperationMode): CloseBillResult {
         try {
-            // Every mode other than Table is closed as a tab, with its number sent as both path
-            // and tableCode.
+            // A tab is closed with its number in the path and its table's number as tableCode.
             when (operationMode) {
                 is CloseBillOperationMode.Table ->
                     service.closeBillForTable(
                         number = operationMode.number.toString(),
                         request = NewLocalServerRequest()
                     )
-                else ->
+                is CloseBillOperationMode.Tab ->
                     service.closeBillForTab(
                         number = operationMode.number.toString(),
-                        tableCode = operationMode.number.toString(),
+                        tableCode = operationMode.tableNumber.toString(),
                         request = NewLocalServerRequest()
                     )
             }
