@@ -15,16 +15,23 @@ import com.pelvifen.core.session.SetupMode
 import com.pelvifen.databinding.DialogOrderGroupingConfirmationBinding
 
 /**
- * Yes/no confirmation whose title and tracked events depend on setupMode. It isn't cancelable, so
- * the user has to answer yes or no to close it.
+ * Yes/no confirmation whose title and tracked events depend on setupMode. It isn't cancelable, so,
+ * once shown, the user has to answer yes or no to close it.
  */
 class OrderGroupingConfirmationDialog(
     private val setupMode: SetupMode = SetupMode.TABLE,
-    private val onYesClicked: () -> Unit,
-    private val onNoClicked: () -> Unit
+    private val onYesClicked: () -> Unit = {},
+    private val onNoClicked: () -> Unit = {}
 ) :
     DialogFragment() {
     private lateinit var _binding: DialogOrderGroupingConfirmationBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its callbacks and could not be
+        // closed, so it closes at once; sending the order asks again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
