@@ -15,15 +15,22 @@ import com.pelvifen.databinding.DialogAskToClearTheCartWhenRegisteringAnOperatio
  * dismisses.
  */
 class AskToClearTheCartWhenRegisteringAnOperationModeDialog(
-    private val onKeepOrdersClicked: () -> Unit,
-    private val onClearTheCartClicked: () -> Unit
+    private val onKeepOrdersClicked: () -> Unit = {},
+    private val onClearTheCartClicked: () -> Unit = {}
 ) : DialogFragment() {
 
     private lateinit var _binding: DialogAskToClearTheCartWhenRegisteringAnOperationModeBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its callbacks and could not be
+        // closed, so it closes at once; the cart is kept.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Back press and outside taps cannot close it, so one of the two buttons is the only way
-        // out.
+        // Back press and outside taps cannot close it, so, once shown, one of the two buttons is
+        // the only way out.
         isCancelable = false
         // Transparent background and no title leave only the inflated layout visible.
         dialog?.let {
