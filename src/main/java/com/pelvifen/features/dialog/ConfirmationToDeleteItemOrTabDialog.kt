@@ -15,15 +15,23 @@ import com.pelvifen.databinding.DialogConfirmationToDeleteItemOrTabBinding
  * nothing.
  */
 class ConfirmationToDeleteItemOrTabDialog(
-    private val title: String,
-    private val description: String,
-    private val onYesDeleteClicked: () -> Unit
+    private val title: String = "",
+    private val description: String = "",
+    private val onYesDeleteClicked: () -> Unit = {}
 ) : DialogFragment() {
 
     private lateinit var _binding: DialogConfirmationToDeleteItemOrTabBinding
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its texts and callback and could
+        // not be closed, so it closes at once and deletes nothing; the delete button asks again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Back press and outside taps are ignored, so btnClose and btnDelete are the only exits.
+        // Back press and outside taps are ignored, so, once shown, btnClose and btnDelete are the
+        // only exits.
         isCancelable = false
         dialog?.let {
             val window = it.window
