@@ -14,14 +14,22 @@ import com.pelvifen.core.analytics.events.GenericTextEvent
 import com.pelvifen.databinding.DialogErrorSendingTheTabsBinding
 
 class ErrorSendingTheTabsDialog(
-    private val tabs : ArrayList<Int>,
-    private val callWaiterIsEnabled: Boolean,
-    private val onCloseClicked: () -> Unit,
-    private val onCallWaiterClicked: () -> Unit
+    private val tabs : ArrayList<Int> = ArrayList(),
+    private val callWaiterIsEnabled: Boolean = false,
+    private val onCloseClicked: () -> Unit = {},
+    private val onCallWaiterClicked: () -> Unit = {}
 ) : DialogFragment()
 {
 
     private lateinit var _binding: DialogErrorSendingTheTabsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its tabs and callbacks and could
+        // not be closed, so it closes at once; the tabs not sent stay in the cart.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View
     {
@@ -51,8 +59,8 @@ class ErrorSendingTheTabsDialog(
             onCallWaiterClicked.invoke()
             dismiss()
         }
-        // This runs on every onViewCreated, so the event is tracked again each time the view is
-        // recreated.
+        // This runs on every onViewCreated, that is once each time the dialog is shown (a dialog
+        // rebuilt by the system closes before it has a view).
         registerCreationOnPelvifenTracker()
     }
 
