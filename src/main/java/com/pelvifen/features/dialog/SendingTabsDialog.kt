@@ -9,14 +9,22 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.pelvifen.databinding.DialogSendingTabsBinding
 
 class SendingTabsDialog(
-    private val totalOfSteps: LiveData<Int>,
-    private val totalOfCompletedSteps: LiveData<Int>
+    private val totalOfSteps: LiveData<Int> = MutableLiveData(),
+    private val totalOfCompletedSteps: LiveData<Int> = MutableLiveData()
 ) : DialogFragment() {
 
     private lateinit var _binding: DialogSendingTabsBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its progress and the screen no
+        // longer holds it to close it, so it closes at once.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
