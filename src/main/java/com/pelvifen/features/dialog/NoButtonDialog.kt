@@ -19,15 +19,23 @@ import com.pelvifen.databinding.DialogNoButtonBinding
  */
 class NoButtonDialog(
     private val title: String = "",
-    private val message: String,
+    private val message: String = "",
     private val image: Int = 0,
     private val secondFont: Typeface? = null
 ) : DialogFragment() {
 
     private lateinit var binding: DialogNoButtonBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its texts and the screen no
+        // longer holds it to close it, so it closes at once.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // No buttons and not cancelable, so back press and outside touches don't close it; nothing
-        // in this class dismisses it.
+        // No buttons and not cancelable, so back press and outside touches don't close it; once it
+        // is shown, nothing in this class dismisses it.
         isCancelable = false
         // Transparent window so only the rounded inside shape shows. requestFeature must come
         // before the dialog's content is set, hence here.
