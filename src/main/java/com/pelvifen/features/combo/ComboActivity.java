@@ -671,10 +671,10 @@ public class ComboActivity extends BaseActivity
                 step.orderedStepItemList.remove(itemPosition);
                 step.setSelected(orderedstepitem.positionListView, false);
                 stepMenuFragment.removeStepItem(position, itemPosition);
-                // With non-Sum pricing the remaining meals are split again. One meal left shows
-                // the returned quantity 1. Several meals show 1/n each, e.g. three left show
-                // "1/3".
-                if(pricingCombo.compareToIgnoreCase("Sum") != 0)
+                // In a meal step with non-Sum pricing the remaining meals are split again. One meal
+                // left shows the returned quantity 1. Several meals show 1/n each, e.g. three left
+                // show "1/3". Choice items keep their own quantities.
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN && pricingCombo.compareToIgnoreCase("Sum") != 0)
                 {
                     float quant = updateQuant(step, false);
                     if(step.orderedStepItemList.size() == 1)

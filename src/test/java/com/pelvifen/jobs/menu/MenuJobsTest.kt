@@ -12,6 +12,7 @@ import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.entities.SectorControl
 import com.pelvifen.features.combo.CalculateMinimumComboPrice
 import com.pelvifen.features.combo.ComboActivity
+import com.pelvifen.features.combo.StepItemCombo
 import com.pelvifen.features.menu.DishDetailDialog
 import com.pelvifen.features.menu.MenuActivity
 import com.pelvifen.features.search.features.SearchActivity
@@ -22,6 +23,7 @@ import com.pelvifen.jobs.menu.MenuTablet.products
 import com.pelvifen.jobs.menu.MenuTablet.tableHome
 import com.pelvifen.jobs.menu.MenuTablet.tapIn
 import com.pelvifen.lanlelor.domain.ChoiceGroups
+import com.pelvifen.lanlelor.domain.ChoiceTranslations
 import com.pelvifen.lanlelor.domain.Choices
 import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
@@ -205,5 +207,29 @@ class MenuJobsTest {
         val group = ChoiceGroups().apply { setRequired(2); setChoices(listOf(choice(3f, 1), choice(5f, 2), choice(4f, 3))) }
         // the cheapest two: 3 + 4
         assertEquals(7f, CalculateMinimumComboPrice().calculateSmallerChoices(listOf(group)), 0.001f)
+    }
+
+    @Test
+    fun aChoiceTakenOffAnAveragePricedComboLeavesTheOtherInItsPrice() {
+        val menu = menu()
+        // The combo priced by the average of its meals, with a group of two choices at 2,00 each.
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.comboDao.update(db.comboDao.queryForId(1).apply { pricing = "Average" })
+        val group = ChoiceGroups().apply { id = 9901; type = "Single"; select = 2; setRequired(0); free = 0; setAvailable(true); order = 1; menuMeal = db.menuMealsDao.queryForId(5) }
+        db.cgDao.create(group)
+        for ((i, name) in listOf("Farofa", "Vinagrete").withIndex()) {
+            val choice = Choices().apply { id = 9901 + i; choiceGroup = group; setPrice(2f); setAvailable(true); setOrder(i) }
+            db.choicesDao.create(choice)
+            db.choiceTransDao.create(ChoiceTranslations().apply { id = 9901 + i; this.name = name; language = db.languagesDao.queryForId(1); this.choice = choice })
+        }
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (_, combo) = openCombo(menu)
+        pick(combo, "Feijoada")
+        pick(combo, "Suco de laranja")
+        for (name in listOf("Farofa", "Vinagrete")) Tablet.tap(combo.findViewById(R.id.overview_act_combo), name)   // both choices taken
+        var row: View = Tablet.text(combo.findViewById(R.id.step_menu_act_combo), "Farofa")!!
+        while (row !is StepItemCombo) row = row.parent as View
+        Tablet.tap(row.findViewById(R.id.ll_close))   // and the first taken off again
+        assertEquals(String.format("R$ %.2f", 37f), combo.findViewById<TextView>(R.id.tv_combo_price).text)   // 30,00 + 5,00 + 2,00
     }
 }
