@@ -1023,8 +1023,17 @@ public class ComboActivity extends BaseActivity
         includedChoices = new ArrayList<>();
         if(menuMeals != null)
         {
+            // This runs on the background thread, so the title is set through the main-thread
+            // handler.
             if(menuMeals.getMeal() != null)
-                viewHolder.setTittleActionBar(menuMeals.getMeal().getMealName(Language.getLang()));
+                handler.post(new Runnable() {
+
+                    @Override
+                    public void run()
+                    {
+                        viewHolder.setTittleActionBar(menuMeals.getMeal().getMealName(Language.getLang()));
+                    }
+                });
             if(menuMeals.getCombo() != null)
             {
                 String pricing = menuMeals.getCombo().getPricing();
