@@ -468,9 +468,12 @@ public class StepItemCombo extends LinearLayout {
         viewHolder.tvSelected.setVisibility(VISIBLE);
 
         // The visibility changes above must come first so the measurement gives the collapsed
-        // height. Both this view and the inner combo layout are then pinned to that height.
-        measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        Integer height = getMeasuredHeight();
+        // height. The inner combo layout is measured at the width its parent gives the rows and
+        // with no height bound, so the height pinned on it before does not count. Both this view
+        // and the inner combo layout are then pinned to that height.
+        View parent = (View) getParent();
+        viewHolder.llStepItemCombo.measure(MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        Integer height = viewHolder.llStepItemCombo.getMeasuredHeight();
         setHeightParams(viewHolder.llStepItemCombo, height);
         setHeightParams(this, height);
     }
@@ -490,9 +493,11 @@ public class StepItemCombo extends LinearLayout {
         // expansion restores the same height. The first call always measures, so a height given
         // earlier through setHeight only takes effect after the first increase.
         if (!alreadyIncreased || fullHeight == null) {
-            measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+            // Measured as in decrease.
+            View parent = (View) getParent();
+            viewHolder.llStepItemCombo.measure(MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-            fullHeight = getMeasuredHeight();
+            fullHeight = viewHolder.llStepItemCombo.getMeasuredHeight();
         }
 
         setHeightParams(viewHolder.llStepItemCombo, fullHeight);

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
@@ -231,5 +232,25 @@ class MenuJobsTest {
         while (row !is StepItemCombo) row = row.parent as View
         Tablet.tap(row.findViewById(R.id.ll_close))   // and the first taken off again
         assertEquals(String.format("R$ %.2f", 37f), combo.findViewById<TextView>(R.id.tv_combo_price).text)   // 30,00 + 5,00 + 2,00
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a long name wraps
+    fun aComboRowOpenedAgainShowsAllOfALongName() {
+        val menu = menu()
+        val long = "Feijoada completa com arroz, couve refogada, farofa de bacon, torresmo e laranja"
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.mealTranslationsDao.update(db.mealTranslationsDao.queryForId(1).apply { name = long })
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (_, combo) = openCombo(menu)
+        pick(combo, long)   // fills the first step, whose row folds as the next step opens
+        endAnimations(combo.window.decorView)
+        val steps = combo.findViewById<View>(R.id.step_menu_act_combo)
+        Tablet.tap(Tablet.find(steps) { it.id == R.id.ll_header_step_combo }!!)   // back to the first step: its row opens again
+        endAnimations(combo.window.decorView)
+        val name = Tablet.find(steps) { it.id == R.id.tv_step_item_combo_name } as TextView
+        Host.waitUntil(2000) { !name.isLayoutRequested }
+        assertTrue(name.lineCount > 1)
+        assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
     }
 }
