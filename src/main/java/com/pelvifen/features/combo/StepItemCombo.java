@@ -445,8 +445,8 @@ public class StepItemCombo extends LinearLayout {
     }
 
     public void setEnableDividerTop(boolean enableDividerTop) {
-        viewHolder.dividerTop.setVisibility(VISIBLE);
-        this.enableDividerTop = true;
+        viewHolder.dividerTop.setVisibility(enableDividerTop ? VISIBLE : GONE);
+        this.enableDividerTop = enableDividerTop;
     }
 
     /**
