@@ -671,10 +671,10 @@ public class ComboActivity extends BaseActivity
                 step.orderedStepItemList.remove(itemPosition);
                 step.setSelected(orderedstepitem.positionListView, false);
                 stepMenuFragment.removeStepItem(position, itemPosition);
-                // With non-Sum pricing the remaining meals are split again. One meal left shows
-                // the returned quantity 1. Several meals show 1/n each, e.g. three left show
-                // "1/3".
-                if(pricingCombo.compareToIgnoreCase("Sum") != 0)
+                // In a meal step with non-Sum pricing the remaining meals are split again. One meal
+                // left shows the returned quantity 1. Several meals show 1/n each, e.g. three left
+                // show "1/3". Choice items keep their own quantities.
+                if(step.type == ComboControl.TYPE_MEAL_DIFFERENT_OF_MAIN && pricingCombo.compareToIgnoreCase("Sum") != 0)
                 {
                     float quant = updateQuant(step, false);
                     if(step.orderedStepItemList.size() == 1)
@@ -1023,8 +1023,17 @@ public class ComboActivity extends BaseActivity
         includedChoices = new ArrayList<>();
         if(menuMeals != null)
         {
+            // This runs on the background thread, so the title is set through the main-thread
+            // handler.
             if(menuMeals.getMeal() != null)
-                viewHolder.setTittleActionBar(menuMeals.getMeal().getMealName(Language.getLang()));
+                handler.post(new Runnable() {
+
+                    @Override
+                    public void run()
+                    {
+                        viewHolder.setTittleActionBar(menuMeals.getMeal().getMealName(Language.getLang()));
+                    }
+                });
             if(menuMeals.getCombo() != null)
             {
                 String pricing = menuMeals.getCombo().getPricing();

@@ -15,6 +15,7 @@ import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.entities.SectorControl
 import com.pelvifen.features.combo.CalculateMinimumComboPrice
 import com.pelvifen.features.combo.ComboActivity
+import com.pelvifen.features.combo.StepItemCombo
 import com.pelvifen.features.menu.DishDetailDialog
 import com.pelvifen.features.menu.MenuActivity
 import com.pelvifen.features.search.features.SearchActivity
@@ -25,6 +26,7 @@ import com.pelvifen.jobs.menu.MenuTablet.products
 import com.pelvifen.jobs.menu.MenuTablet.tableHome
 import com.pelvifen.jobs.menu.MenuTablet.tapIn
 import com.pelvifen.lanlelor.domain.ChoiceGroups
+import com.pelvifen.lanlelor.domain.ChoiceTranslations
 import com.pelvifen.lanlelor.domain.Choices
 import com.pelvifen.lanlelor.domain.Settings
 import org.junit.After
@@ -42,6 +44,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 
@@ -232,5 +235,49 @@ class MenuJobsTest {
         pick(combo, "Suco de laranja")
         confirm(menu, intent, combo)
         Host.waitUntil(5000) { cart(menu).allOrders.size == 1 }
+    }
+
+    @Test
+    fun aChoiceTakenOffAnAveragePricedComboLeavesTheOtherInItsPrice() {
+        val menu = menu()
+        // The combo priced by the average of its meals, with a group of two choices at 2,00 each.
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.comboDao.update(db.comboDao.queryForId(1).apply { pricing = "Average" })
+        val group = ChoiceGroups().apply { id = 9901; type = "Single"; select = 2; setRequired(0); free = 0; setAvailable(true); order = 1; menuMeal = db.menuMealsDao.queryForId(5) }
+        db.cgDao.create(group)
+        for ((i, name) in listOf("Farofa", "Vinagrete").withIndex()) {
+            val choice = Choices().apply { id = 9901 + i; choiceGroup = group; setPrice(2f); setAvailable(true); setOrder(i) }
+            db.choicesDao.create(choice)
+            db.choiceTransDao.create(ChoiceTranslations().apply { id = 9901 + i; this.name = name; language = db.languagesDao.queryForId(1); this.choice = choice })
+        }
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (_, combo) = openCombo(menu)
+        pick(combo, "Feijoada")
+        pick(combo, "Suco de laranja")
+        for (name in listOf("Farofa", "Vinagrete")) Tablet.tap(combo.findViewById(R.id.overview_act_combo), name)   // both choices taken
+        var row: View = Tablet.text(combo.findViewById(R.id.step_menu_act_combo), "Farofa")!!
+        while (row !is StepItemCombo) row = row.parent as View
+        Tablet.tap(row.findViewById(R.id.ll_close))   // and the first taken off again
+        assertEquals(String.format("R$ %.2f", 37f), combo.findViewById<TextView>(R.id.tv_combo_price).text)   // 30,00 + 5,00 + 2,00
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a long name wraps
+    fun aComboRowOpenedAgainShowsAllOfALongName() {
+        val menu = menu()
+        val long = "Feijoada completa com arroz, couve refogada, farofa de bacon, torresmo e laranja"
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.mealTranslationsDao.update(db.mealTranslationsDao.queryForId(1).apply { name = long })
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (_, combo) = openCombo(menu)
+        pick(combo, long)   // fills the first step, whose row folds as the next step opens
+        endAnimations(combo.window.decorView)
+        val steps = combo.findViewById<View>(R.id.step_menu_act_combo)
+        Tablet.tap(Tablet.find(steps) { it.id == R.id.ll_header_step_combo }!!)   // back to the first step: its row opens again
+        endAnimations(combo.window.decorView)
+        val name = Tablet.find(steps) { it.id == R.id.tv_step_item_combo_name } as TextView
+        Host.waitUntil(2000) { !name.isLayoutRequested }
+        assertTrue(name.lineCount > 1)
+        assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
     }
 }
