@@ -77,10 +77,10 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     // The measured full height is the target of the 200 ms resize. onAnimationEnd
                     // then fixes the row at that height before the open animation starts.
-                    final int height = stepItem.getMeasuredHeight();
+                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -131,8 +131,8 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    final int height = stepItem.getMeasuredHeight();
+                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -180,8 +180,8 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    final int height = stepItem.getMeasuredHeight();
+                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -230,8 +230,8 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.measure(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-                    final int height = stepItem.getMeasuredHeight();
+                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -367,8 +367,8 @@ public class StepCombo extends LinearLayout {
                         if(stepItemComboList.size() > 0){
                             StepItemCombo firstItem = stepItemComboList.get(0);
                             firstItem.setEnableDividerTop(true);
-                            firstItem.measure(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-                            firstItem.setHeight(firstItem.getMeasuredHeight());
+                            firstItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+                            firstItem.setHeight(firstItem.getLlStepItemCombo().getMeasuredHeight());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -280,4 +280,23 @@ class MenuJobsTest {
         assertTrue(name.lineCount > 1)
         assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
     }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a long name wraps
+    fun aComboRowJustPickedShowsAllOfALongName() {
+        val menu = menu()
+        val long = "Feijoada completa com arroz, couve refogada, farofa de bacon, torresmo e laranja"
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.mealTranslationsDao.update(db.mealTranslationsDao.queryForId(1).apply { name = long })
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (_, combo) = openCombo(menu)
+        pick(combo, long)   // its row is added, opens and folds as the next step opens
+        val steps = combo.findViewById<View>(R.id.step_menu_act_combo)
+        Host.waitUntil(2000) { !steps.isLayoutRequested }
+        endAnimations(combo.window.decorView)
+        val name = Tablet.find(steps) { it.id == R.id.tv_selected_name && it.isShown } as TextView
+        Host.waitUntil(2000) { !name.isLayoutRequested }
+        assertTrue(name.lineCount > 1)
+        assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
+    }
 }
