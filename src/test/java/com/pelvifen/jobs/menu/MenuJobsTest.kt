@@ -263,27 +263,7 @@ class MenuJobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a long name wraps
-    fun aComboRowOpenedAgainShowsAllOfALongName() {
-        val menu = menu()
-        val long = "Feijoada completa com arroz, couve refogada, farofa de bacon, torresmo e laranja"
-        val db = PelvifenStatics.databaseAccess!!.databaseHelper
-        db.mealTranslationsDao.update(db.mealTranslationsDao.queryForId(1).apply { name = long })
-        tapIn(products(menu), "Combo Almoço", R.id.button_add)
-        val (_, combo) = openCombo(menu)
-        pick(combo, long)   // fills the first step, whose row folds as the next step opens
-        endAnimations(combo.window.decorView)
-        val steps = combo.findViewById<View>(R.id.step_menu_act_combo)
-        Tablet.tap(Tablet.find(steps) { it.id == R.id.ll_header_step_combo }!!)   // back to the first step: its row opens again
-        endAnimations(combo.window.decorView)
-        val name = Tablet.find(steps) { it.id == R.id.tv_step_item_combo_name } as TextView
-        Host.waitUntil(2000) { !name.isLayoutRequested }
-        assertTrue(name.lineCount > 1)
-        assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // text measured as drawn, so a long name wraps
-    fun aComboRowJustPickedShowsAllOfALongName() {
+    fun aComboRowShowsAllOfALongNameWhenPickedAndOpenedAgain() {
         val menu = menu()
         val long = "Feijoada completa com arroz, couve refogada, farofa de bacon, torresmo e laranja"
         val db = PelvifenStatics.databaseAccess!!.databaseHelper
@@ -294,9 +274,15 @@ class MenuJobsTest {
         val steps = combo.findViewById<View>(R.id.step_menu_act_combo)
         Host.waitUntil(2000) { !steps.isLayoutRequested }
         endAnimations(combo.window.decorView)
-        val name = Tablet.find(steps) { it.id == R.id.tv_selected_name && it.isShown } as TextView
-        Host.waitUntil(2000) { !name.isLayoutRequested }
-        assertTrue(name.lineCount > 1)
-        assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
+        fun assertWholeName(id: Int) {
+            val name = Tablet.find(steps) { it.id == id && it.isShown } as TextView
+            Host.waitUntil(2000) { !name.isLayoutRequested }
+            assertTrue(name.lineCount > 1)
+            assertEquals(name.layout.height, name.height)   // the row is pinned tall enough for all its lines
+        }
+        assertWholeName(R.id.tv_selected_name)   // the folded row, right after the pick
+        Tablet.tap(Tablet.find(steps) { it.id == R.id.ll_header_step_combo }!!)   // back to the first step: its row opens again
+        endAnimations(combo.window.decorView)
+        assertWholeName(R.id.tv_step_item_combo_name)
     }
 }
