@@ -77,10 +77,9 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
                     // The measured full height is the target of the 200 ms resize. onAnimationEnd
                     // then fixes the row at that height before the open animation starts.
-                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
+                    final int height = stepItem.measureComboHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -131,8 +130,7 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
+                    final int height = stepItem.measureComboHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -180,8 +178,7 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
+                    final int height = stepItem.measureComboHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -230,8 +227,7 @@ public class StepCombo extends LinearLayout {
                         stepItem.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
 
-                    stepItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                    final int height = stepItem.getLlStepItemCombo().getMeasuredHeight();
+                    final int height = stepItem.measureComboHeight();
 
                     ResizeHeightAnimation resizeAnimation = new ResizeHeightAnimation(stepItem.getLlStepItemCombo(), height);
                     resizeAnimation.setDuration(200);
@@ -367,8 +363,7 @@ public class StepCombo extends LinearLayout {
                         if(stepItemComboList.size() > 0){
                             StepItemCombo firstItem = stepItemComboList.get(0);
                             firstItem.setEnableDividerTop(true);
-                            firstItem.getLlStepItemCombo().measure(MeasureSpec.makeMeasureSpec(ll_step_item.getWidth() - ll_step_item.getPaddingLeft() - ll_step_item.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-                            firstItem.setHeight(firstItem.getLlStepItemCombo().getMeasuredHeight());
+                            firstItem.setHeight(firstItem.measureComboHeight());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -458,6 +458,16 @@ public class StepItemCombo extends LinearLayout {
     }
 
     /**
+     * Measures the inner combo layout at the width its parent gives the rows and with no height
+     * bound, so a height pinned on it before does not count, and returns that height.
+     */
+    public int measureComboHeight() {
+        View parent = (View) getParent();
+        viewHolder.llStepItemCombo.measure(MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+        return viewHolder.llStepItemCombo.getMeasuredHeight();
+    }
+
+    /**
      * Collapses the row to its summary line, hiding the item body and both dividers.
      */
     public void decrease() {
@@ -468,12 +478,8 @@ public class StepItemCombo extends LinearLayout {
         viewHolder.tvSelected.setVisibility(VISIBLE);
 
         // The visibility changes above must come first so the measurement gives the collapsed
-        // height. The inner combo layout is measured at the width its parent gives the rows and
-        // with no height bound, so the height pinned on it before does not count. Both this view
-        // and the inner combo layout are then pinned to that height.
-        View parent = (View) getParent();
-        viewHolder.llStepItemCombo.measure(MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        Integer height = viewHolder.llStepItemCombo.getMeasuredHeight();
+        // height. Both this view and the inner combo layout are then pinned to that height.
+        Integer height = measureComboHeight();
         setHeightParams(viewHolder.llStepItemCombo, height);
         setHeightParams(this, height);
     }
@@ -493,11 +499,7 @@ public class StepItemCombo extends LinearLayout {
         // expansion restores the same height. The first call always measures, so a height given
         // earlier through setHeight only takes effect after the first increase.
         if (!alreadyIncreased || fullHeight == null) {
-            // Measured as in decrease.
-            View parent = (View) getParent();
-            viewHolder.llStepItemCombo.measure(MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-
-            fullHeight = viewHolder.llStepItemCombo.getMeasuredHeight();
+            fullHeight = measureComboHeight();
         }
 
         setHeightParams(viewHolder.llStepItemCombo, fullHeight);
