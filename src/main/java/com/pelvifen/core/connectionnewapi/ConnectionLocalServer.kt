@@ -658,7 +658,7 @@ class ConnectionLocalServer : ConnectionsLocalServerContract {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(ApiConn.getInstance()!!.context)
 
-        val url = prefs?.getString("preferences_key_url_localserver_new_api", "") + "/v1/order/" + id
+        val url = prefs?.getString("preferences_key_url_localserver_new_api", "") + URL_ENDPOINT_getOrderId.replace("{id}", id.toString())
 
 
         val responseListener = Response.Listener<JSONObject> { response ->
