@@ -138,7 +138,8 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
 
     /**
      * onCreate reads dba and wifiManager, so this factory, or the setters, must run before the
-     * fragment is attached. wifiManager is set only here.
+     * fragment is attached. wifiManager is set only here, or by onCreate once the system has rebuilt
+     * the fragment.
      */
     public static ConfigurationFragment newInstance(Context con, DatabaseAccess dba, WifiManager wifiManager) {
         ConfigurationFragment frag = new ConfigurationFragment();
@@ -152,6 +153,13 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system (a rotation) through the empty constructor, the fragment takes from
+        // its host what the activity gives newInstance; the activity then replaces it.
+        if (savedInstanceState != null) {
+            setContext(getActivity());
+            setDba(PelvifenStatics.databaseAccess);
+            wifiManager = (WifiManager) getActivity().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        }
         configurationPresenter = new ConfigurationPresenter();
         configurationPresenter.setView(this);
         configurationPresenter.setCloudService(new RetrofitClient()
@@ -272,8 +280,9 @@ public class ConfigurationFragment extends Fragment implements ConfigurationCont
     }
 
     /**
-     * Returns the context given to newInstance, not the host's. Every getContext() call in this
-     * class depends on that value, and it is null if it was never set.
+     * Returns the context given to newInstance (the host activity once the system has rebuilt the
+     * fragment). Every getContext() call in this class depends on that value, and it is null if it
+     * was never set.
      */
     @Override
     public Context getContext() {

@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -170,5 +171,17 @@ class ConfigurationJobTest {
         assertEquals("unlockApp", fromConfig.map { it.getStringExtra("requisition") }.last { it!!.endsWith("App") })
         assertTrue(fromConfig.any { it.getStringExtra("requisition") == "unlockStatusBar" })
         assertFalse(config.isFinishing)
+    }
+
+    @Test
+    fun aRotationKeepsTheConfigurationScreen() {
+        val splash = Tablet.logIn()
+        Admin.gate(splash, R.id.splash_config)
+        val screen = Robolectric.buildActivity(ConfigurationActivity::class.java,
+            Tablet.nextStarted(splash, ConfigurationActivity::class.java)).setup()
+        Host.waitUntil { Admin.fragment(screen.get()).view != null }
+        val rotated = screen.recreate().get()
+        Host.waitUntil { Admin.fragment(rotated).view != null }
+        assertEquals("Stone", rotated.findViewById<TextView>(R.id.tv_payment_label).text)
     }
 }
