@@ -18,7 +18,8 @@ import com.pelvifen.databinding.ConfirmationDialogBinding
 
 /**
  * Title, texts, listener and context exist only when built with the six-argument constructor; the
- * no-argument form leaves them uninitialised, and setupLayout would then throw.
+ * no-argument form leaves them uninitialised, so a dialog the system rebuilds with it closes in
+ * onCreate, before setupLayout would throw.
  */
 class ConfirmationDialog : DialogFragment {
 
@@ -48,6 +49,13 @@ class ConfirmationDialog : DialogFragment {
         this.listener = listener
         this.message = message
         this.ctx = context
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Rebuilt by the system (a rotation), the dialog has lost its texts and listener and could
+        // not be closed, so it closes at once and changes nothing; the screen asks again.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -184,4 +184,20 @@ class ConfigurationJobTest {
         Host.waitUntil { Admin.fragment(rotated).view != null }
         assertEquals("Stone", rotated.findViewById<TextView>(R.id.tv_payment_label).text)
     }
+
+    @Test
+    fun aRotationClosesTheSellerModeQuestionAndLeavesItOff() {
+        val splash = Tablet.logIn()
+        Admin.gate(splash, R.id.splash_config)
+        val screen = Robolectric.buildActivity(ConfigurationActivity::class.java,
+            Tablet.nextStarted(splash, ConfigurationActivity::class.java)).setup()
+        Host.waitUntil { Admin.fragment(screen.get()).view != null }
+        Admin.flip(screen.get().findViewById<SwitchButton>(R.id.switch_button_seller))
+        sellerModeQuestion(screen.get())
+        // The rebuilt question would have lost its texts and what its buttons do: it goes, seller mode stays off.
+        val rotated = screen.recreate().get()
+        Host.waitUntil { true }
+        assertTrue(rotated.supportFragmentManager.fragments.filterIsInstance<ConfirmationDialog>().isEmpty())
+        assertFalse(UserMode.isSellerMode(rotated))
+    }
 }
