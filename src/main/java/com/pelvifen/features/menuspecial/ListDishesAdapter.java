@@ -471,6 +471,7 @@ public class ListDishesAdapter extends BaseAdapter {
                 tvOption.setTextColor(0x99000000);
                 tvOption.setTypeface(tfLight);
                 MenuMealPrices price = dish.getAvailableOrderedMenuMealPrices().get(i);
+                tvOption.setText(price.getName(Language.getLang()) + ": " + String.format("%.2f", price.getPrice()));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DIPtoPixel.convertDIPtoPIXEL(getContext(), 4);
                 ltOptions.addView(tvOption, layoutParams);
