@@ -484,6 +484,7 @@ public class ListDishesAdapter extends BaseAdapter {
             if (choiceGroupsList.get(i).getAvailableChoices().size() == 1) {
                 final Choices option = choiceGroupsList.get(i).getAvailableChoices().get(0);
                 TextView tvOption = new TextView(getContext());
+                tvOption.setText(option.getName(Language.getLang()));
                 tvOption.setTextSize(18);
                 tvOption.setTextColor(0x99000000);
                 tvOption.setTypeface(tfStrong);
@@ -528,6 +529,7 @@ public class ListDishesAdapter extends BaseAdapter {
                             tvOption.setTextColor(0x99000000);
                             tvOption.setTypeface(tfLight);
                             final Choices option = choiceGroupsList.get(i).getAvailableChoices().get(j);
+                            tvOption.setText(option.getName(Language.getLang()));
                             leftColumn.addView(tvOption, optionsLayoutParams);
                         } else {
                             final TextView tvOption = new TextView(getContext());
@@ -535,6 +537,7 @@ public class ListDishesAdapter extends BaseAdapter {
                             tvOption.setTextColor(0x99000000);
                             tvOption.setTypeface(tfLight);
                             final Choices option = choiceGroupsList.get(i).getAvailableChoices().get(j);
+                            tvOption.setText(option.getName(Language.getLang()));
                             rightColumn.addView(tvOption, optionsLayoutParams);
                         }
                     }
@@ -544,6 +547,7 @@ public class ListDishesAdapter extends BaseAdapter {
                         tvOption.setTextSize(16);
                         tvOption.setTextColor(0x99000000);
                         tvOption.setTypeface(tfLight);
+                        tvOption.setText(option.getName(Language.getLang()));
                         LinearLayout.LayoutParams optionsLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         optionsLayoutParams.topMargin = DIPtoPixel.convertDIPtoPIXEL(getContext(), 4);
                         ltOptions.addView(tvOption, optionsLayoutParams);
