@@ -624,6 +624,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                 tvSmallChoice.setTextColor(0x99000000);
                 tvSmallChoice.setTypeface(this.tfLight);
                 order = currentMenuMeal.getAvailableOrderedMenuMealPrices().get(i);
+                tvSmallChoice.setText(order.getName(Language.getLang()) + ": " + String.format("%.2f", order.getPrice()));
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 params.topMargin = DIPtoPixel.convertDIPtoPIXEL(this.getContext(), 4);
@@ -637,6 +638,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
             if (groups.get(i).getAvailableChoices().size() == 1) {
                 choices = groups.get(i).getAvailableChoices().get(0);
                 TextView tvOptionalGroup = new TextView(this.getContext());
+                tvOptionalGroup.setText(choices.getName(Language.getLang()));
                 tvOptionalGroup.setTextSize(18);
                 tvOptionalGroup.setTextColor(0x99000000);
                 tvOptionalGroup.setTypeface(this.tfStrong);
@@ -693,6 +695,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                             tvSmallChoice.setTextColor(0x99000000);
                             tvSmallChoice.setTypeface(this.tfLight);
                             choices = groups.get(i).getAvailableChoices().get(t);
+                            tvSmallChoice.setText(choices.getName(Language.getLang()));
                             ll_col1.addView(tvSmallChoice, params);
                         } else {
                             TextView tvSmallChoice = new TextView(this.getContext());
@@ -700,6 +703,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                             tvSmallChoice.setTextColor(0x99000000);
                             tvSmallChoice.setTypeface(this.tfLight);
                             choices = groups.get(i).getAvailableChoices().get(t);
+                            tvSmallChoice.setText(choices.getName(Language.getLang()));
                             ll_col2.addView(tvSmallChoice, params);
                         }
                     }
@@ -709,6 +713,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                         tvSmallChoice.setTextSize(16);
                         tvSmallChoice.setTextColor(0x99000000);
                         tvSmallChoice.setTypeface(this.tfLight);
+                        tvSmallChoice.setText(choices1.getName(Language.getLang()));
                         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.topMargin = DIPtoPixel.convertDIPtoPIXEL(this.getContext(), 4);
                         ltOptionals.addView(tvSmallChoice, params);
