@@ -517,12 +517,17 @@ public class ListMenuItemsAdapter extends BaseAdapter {
             }
 
             // This amount is added to every listed price. For example, with prices 20 and 25 and
-            // an amount of 3, the prices become 23 and 28. The price objects are changed in place.
+            // an amount of 3, the prices become 23 and 28. The list holds copies with their price
+            // names, so the dish's own prices stay as they are.
             float big_capacity = CalculateOptionalRequired.calculateSmallerChoices(menuMeals.getAvailableChoiceGroups(Configs.enableNewOptional(this.parameters.getDba())));
             float lower_price = 0f;
 
-            for (MenuMealPrices order : ordered)
+            for (int i = 0; i < ordered.size(); i++) {
+                MenuMealPrices order = new MenuMealPrices(ordered.get(i));
+                order.setPriceName(ordered.get(i).getPriceName());
                 order.setPrice(order.getPrice() + big_capacity);
+                ordered.set(i, order);
+            }
 
             // Starts from the first entry, already adjusted. Entries of type "Option" are
             // collected into optionals and never lower the minimum.
