@@ -517,12 +517,17 @@ public class ListMenuItemsAdapter extends BaseAdapter {
             }
 
             // This amount is added to every listed price. For example, with prices 20 and 25 and
-            // an amount of 3, the prices become 23 and 28. The price objects are changed in place.
+            // an amount of 3, the prices become 23 and 28. The list holds copies with their price
+            // names, so the dish's own prices stay as they are.
             float big_capacity = CalculateOptionalRequired.calculateSmallerChoices(menuMeals.getAvailableChoiceGroups(Configs.enableNewOptional(this.parameters.getDba())));
             float lower_price = 0f;
 
-            for (MenuMealPrices order : ordered)
+            for (int i = 0; i < ordered.size(); i++) {
+                MenuMealPrices order = new MenuMealPrices(ordered.get(i));
+                order.setPriceName(ordered.get(i).getPriceName());
                 order.setPrice(order.getPrice() + big_capacity);
+                ordered.set(i, order);
+            }
 
             // Starts from the first entry, already adjusted. Entries of type "Option" are
             // collected into optionals and never lower the minimum.
@@ -624,6 +629,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                 tvSmallChoice.setTextColor(0x99000000);
                 tvSmallChoice.setTypeface(this.tfLight);
                 order = currentMenuMeal.getAvailableOrderedMenuMealPrices().get(i);
+                tvSmallChoice.setText(order.getName(Language.getLang()) + ": " + String.format("%.2f", order.getPrice()));
                 params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
                 params.topMargin = DIPtoPixel.convertDIPtoPIXEL(this.getContext(), 4);
@@ -637,6 +643,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
             if (groups.get(i).getAvailableChoices().size() == 1) {
                 choices = groups.get(i).getAvailableChoices().get(0);
                 TextView tvOptionalGroup = new TextView(this.getContext());
+                tvOptionalGroup.setText(choices.getName(Language.getLang()));
                 tvOptionalGroup.setTextSize(18);
                 tvOptionalGroup.setTextColor(0x99000000);
                 tvOptionalGroup.setTypeface(this.tfStrong);
@@ -693,6 +700,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                             tvSmallChoice.setTextColor(0x99000000);
                             tvSmallChoice.setTypeface(this.tfLight);
                             choices = groups.get(i).getAvailableChoices().get(t);
+                            tvSmallChoice.setText(choices.getName(Language.getLang()));
                             ll_col1.addView(tvSmallChoice, params);
                         } else {
                             TextView tvSmallChoice = new TextView(this.getContext());
@@ -700,6 +708,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                             tvSmallChoice.setTextColor(0x99000000);
                             tvSmallChoice.setTypeface(this.tfLight);
                             choices = groups.get(i).getAvailableChoices().get(t);
+                            tvSmallChoice.setText(choices.getName(Language.getLang()));
                             ll_col2.addView(tvSmallChoice, params);
                         }
                     }
@@ -709,6 +718,7 @@ public class ListMenuItemsAdapter extends BaseAdapter {
                         tvSmallChoice.setTextSize(16);
                         tvSmallChoice.setTextColor(0x99000000);
                         tvSmallChoice.setTypeface(this.tfLight);
+                        tvSmallChoice.setText(choices1.getName(Language.getLang()));
                         params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         params.topMargin = DIPtoPixel.convertDIPtoPIXEL(this.getContext(), 4);
                         ltOptionals.addView(tvSmallChoice, params);
