@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.view.animation.Transformation
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import com.pelvifen.R
@@ -18,9 +19,13 @@ import com.pelvifen.features.combo.ComboActivity
 import com.pelvifen.features.combo.StepItemCombo
 import com.pelvifen.features.menu.DishDetailDialog
 import com.pelvifen.features.menu.MenuActivity
+import com.pelvifen.features.menu.cacheinformation.CacheManager
+import com.pelvifen.features.menutest.loadinformation.constant.LoadMenuStatus
+import com.pelvifen.features.menutest.loadinformation.viewmodel.LoadMenuItemsViewModel
 import com.pelvifen.features.search.features.SearchActivity
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
+import com.pelvifen.jobs.background.Jobs
 import com.pelvifen.jobs.menu.MenuTablet.openMenu
 import com.pelvifen.jobs.menu.MenuTablet.products
 import com.pelvifen.jobs.menu.MenuTablet.tableHome
@@ -284,5 +289,20 @@ class MenuJobsTest {
         Tablet.tap(Tablet.find(steps) { it.id == R.id.ll_header_step_combo }!!)   // back to the first step: its row opens again
         endAnimations(combo.window.decorView)
         assertWholeName(R.id.tv_step_item_combo_name)
+    }
+
+    @Test
+    fun aMenuThatFailsToLoadReportsTheError() {
+        Jobs.ExitGuard.install()   // an uncaught failure would end the JVM through the app's crash handler
+        try {
+            val home = tableHome()
+            CacheManager.clearCache()   // the menu is read from the database again when it opens
+            PelvifenStatics.databaseAccess!!.databaseHelper.writableDatabase.execSQL("DROP TABLE menu_meals")   // and its dishes can't be read
+            Tablet.tap(home.window.decorView, "Cardápio")
+            val menu = Tablet.open<MenuActivity>(Tablet.nextStarted(home, MenuActivity::class.java, 5000))
+            val status = ViewModelProvider(menu)[LoadMenuItemsViewModel::class.java].loadingStatus
+            Host.waitUntil(10000) { status.value == LoadMenuStatus.ERROR }
+            assertEquals(0, Jobs.ExitGuard.exits)
+        } finally { Jobs.ExitGuard.remove() }
     }
 }

@@ -29,6 +29,7 @@ import com.pelvifen.features.menutest.productsadapter.item.ProductAdapterItem
 import java.util.Date
 import java.util.Stack
 
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -38,6 +39,13 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
 
     internal var loadingProgress: MutableLiveData<Int> = MutableLiveData(0)
     internal var loadingStatus: MutableLiveData<LoadMenuStatus> = MutableLiveData()
+
+    /**
+     * A load that throws posts ERROR in place of LOADED, instead of reaching the main thread's
+     * uncaught-exception handler.
+     */
+    private val postErrorOnFailure =
+        CoroutineExceptionHandler { _, _ -> loadingStatus.postValue(LoadMenuStatus.ERROR) }
 
     /**
      * Later updates go only to the new instance, so observers of the previous LiveData stop
@@ -56,7 +64,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
      * MenuType value, and LOADED is posted only after all of them.
      */
     fun loadAllMenusInCache(context: Context, operationMode: Int) {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch(postErrorOnFailure) {
             withContext(Dispatchers.Default) {
                 loadingStatus.postValue(LoadMenuStatus.LOADING)
                 loadingProgress.postValue(0)
@@ -70,7 +78,7 @@ class LoadMenuItemsRepository private constructor(private val databaseAccess: Da
     }
 
     fun loadMenuInCacheByMenuType(context: Context, menuType: MenuType, operationMode: Int) {
-        CoroutineScope(Dispatchers.Main).launch {
+        CoroutineScope(Dispatchers.Main).launch(postErrorOnFailure) {
             loadingStatus.postValue(LoadMenuStatus.LOADING)
             withContext(Dispatchers.Default) {
                 loadMenuItems(context, menuType, operationMode)
