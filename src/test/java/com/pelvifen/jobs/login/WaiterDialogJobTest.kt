@@ -1,5 +1,6 @@
 package com.pelvifen.jobs.login
 
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import com.google.android.material.textfield.TextInputLayout
 import com.pelvifen.R
@@ -9,6 +10,7 @@ import com.pelvifen.features.splash.SplashActivity
 import com.pelvifen.features.waiterinteraction.WaiterInteractionDialog
 import com.pelvifen.host.Host
 import com.pelvifen.jobs.admin.Admin
+import com.pelvifen.jobs.background.Jobs
 import com.pelvifen.host.Tablet
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,5 +64,26 @@ class WaiterDialogJobTest {
         Host.waitUntil(30000) { view.findViewById<View>(R.id.update_finish).visibility == View.VISIBLE } // all steps ran
         val dba = PelvifenStatics.databaseAccess!!
         Host.waitUntil(30000) { runCatching { dba.getSettingByType("main_message")?.value }.getOrNull() == "Happy hour 18h" }
+    }
+
+    @Test
+    fun theHeadersConnectionDotsFollowEachCheck() {
+        val dba = PelvifenStatics.databaseAccess!!
+        dba.databaseHelper.settingsDao.update(dba.getSettingsByType("cd_online_mode")!!.apply { setEnabled(false) })   // local-server mode: the server dot is shown
+        Tablet.tap(splash, R.id.splash_config)
+        Host.waitUntil { dialog()?.view != null }
+        val view = dialog()!!.requireView()
+        fun dot() = (view.findViewById<View>(R.id.internet_view).background as GradientDrawable).color!!.defaultColor
+        fun serverShown() = view.findViewById<View>(R.id.server).visibility == View.VISIBLE
+        val green = 0xFF43A047.toInt()
+        val red = 0xFFE53935.toInt()
+        Jobs.wifi(on = true)   // each Wi-Fi connection checks the internet and the local server
+        Host.waitUntil { dot() == green && serverShown() }
+        server.stop()   // both out of reach
+        Jobs.wifi(on = true)
+        Host.waitUntil { dot() == red && !serverShown() }
+        server = Host.startServer()   // and back
+        Jobs.wifi(on = true)
+        Host.waitUntil { dot() == green && serverShown() }
     }
 }

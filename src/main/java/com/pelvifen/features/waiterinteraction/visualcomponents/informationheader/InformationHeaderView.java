@@ -623,17 +623,22 @@ public class InformationHeaderView extends LinearLayout {
             handler.post(() -> {
                 connectionStatus.setVisibility(View.VISIBLE);
 
-                // Only success changes the colour. A failure leaves the layout's default
-                // background.
+                // Each check sets the colour: green on success, the layout's default red dot on
+                // failure.
                 if (googleAccess)
                     findViewById(R.id.internet_view).setBackgroundResource(R.drawable.rounded_status_connection_green);
+                else
+                    findViewById(R.id.internet_view).setBackgroundResource(R.drawable.login_dot);
 
                 // In cloud mode, or when the local server cannot be reached, the whole server
-                // indicator is removed instead of being left uncoloured.
-                if (!Configs.isRequestToCloud(dba) && serverAccess)
+                // indicator is removed instead of being left uncoloured. A later check that
+                // reaches the server shows it again.
+                if (!Configs.isRequestToCloud(dba) && serverAccess) {
+                    findViewById(R.id.server).setVisibility(View.VISIBLE);
                     findViewById(R.id.server_view).setBackgroundResource(R.drawable.rounded_status_connection_green);
-                else
+                } else {
                     findViewById(R.id.server).setVisibility(View.GONE);
+                }
             });
         });
 
