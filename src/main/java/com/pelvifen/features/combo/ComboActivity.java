@@ -1343,24 +1343,19 @@ public class ComboActivity extends BaseActivity
                         {
                             int priceId = ((OrderedMeals)orderedMealsList.get(m)).getComboListMenuMealPriceId();
                             boolean searching = true;
-                            for(int n = 0; n < menuMeals.getCombo().getComboLists().size() && searching; n++)
-                            {
-                                ComboLists combolists = menuMeals.getCombo().getComboLists().get(n);
-                                for(int p = 0; p < combolists.getComboListMenuMealPrices().size() && searching; p++)
-                                    if(combolists.getComboListMenuMealPrices().get(p).getId().intValue() == priceId)
-                                    {
-                                        // Here positionListView is the index inside the matching
-                                        // combo list's prices, found by searching every combo list
-                                        // of the combo.
-                                        OrderedStepItem orderedstepitem = new OrderedStepItem(k, p, ((OrderedMeals)orderedMealsList.get(m)).getQuantity());
-                                        orderedstepitem.orderedMeals = (OrderedMeals)orderedMealsList.get(m);
-                                        step.orderedStepItemList.add(orderedstepitem);
-                                        orderedMealsList.remove(m);
-                                        m--;
-                                        searching = false;
-                                    }
+                            for(int p = 0; p < step.clmmpList.size() && searching; p++)
+                                if(step.clmmpList.get(p).getId().intValue() == priceId)
+                                {
+                                    // As in Sum pricing, the meal goes to the step whose own
+                                    // clmmpList holds it, and positionListView is its index there.
+                                    OrderedStepItem orderedstepitem = new OrderedStepItem(k, p, ((OrderedMeals)orderedMealsList.get(m)).getQuantity());
+                                    orderedstepitem.orderedMeals = (OrderedMeals)orderedMealsList.get(m);
+                                    step.orderedStepItemList.add(orderedstepitem);
+                                    orderedMealsList.remove(m);
+                                    m--;
+                                    searching = false;
+                                }
 
-                            }
                         }
                         catch(Exception exception)
                         {

@@ -285,4 +285,30 @@ class MenuJobsTest {
         endAnimations(combo.window.decorView)
         assertWholeName(R.id.tv_step_item_combo_name)
     }
+
+    /** Opens the cart's only combo for editing and waits for its selections to be restored. */
+    private fun editTheCartCombo(menu: MenuActivity): ComboActivity {
+        val cart = cart(menu)
+        Host.waitUntil(5000) { cart.allOrders.size == 1 }
+        Tablet.openCart(menu)
+        Tablet.tap(Tablet.find(cart) { it.id == R.id.lt_cart_item_obs }!!)
+        val (_, edit) = openCombo(menu)
+        Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }
+        return edit
+    }
+
+    @Test
+    fun anEditedAveragePricedComboPutsEachMealBackInItsOwnStep() {
+        val menu = menu()
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.comboDao.update(db.comboDao.queryForId(1).apply { pricing = "Average" })
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (intent, combo) = openCombo(menu)
+        pick(combo, "Feijoada")
+        pick(combo, "Suco de laranja")
+        confirm(menu, intent, combo)
+        val edit = editTheCartCombo(menu)
+        // 30,00 in the dish step + 5,00 in the drink step, not the two meals averaged in the first step
+        assertEquals(String.format("R$ %.2f", 35f), edit.findViewById<TextView>(R.id.tv_combo_price).text)
+    }
 }
