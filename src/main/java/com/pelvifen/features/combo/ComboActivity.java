@@ -1363,8 +1363,10 @@ public class ComboActivity extends BaseActivity
                         }
                     }
                 } else
-                if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE)
+                if(step.type == ComboControl.TYPE_CHOICES_COMBO_SINGLE || step.type == ComboControl.TYPE_CHOICES_COMBO_MULTIPLE || step.type == ComboControl.TYPE_CHOICES_MAIN_SINGLE || step.type == ComboControl.TYPE_CHOICES_MAIN_MULTIPLE)
                 {
+                    // sendOrderToCart also writes the main-meal choices into the combo's choice
+                    // list, so the main-meal steps take theirs back from it by choice id as well.
                     for(int m = 0; m < comboChoices.size(); m++)
                     {
                         boolean searching = true;

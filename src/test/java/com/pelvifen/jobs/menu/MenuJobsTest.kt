@@ -311,4 +311,26 @@ class MenuJobsTest {
         // 30,00 in the dish step + 5,00 in the drink step, not the two meals averaged in the first step
         assertEquals(String.format("R$ %.2f", 35f), edit.findViewById<TextView>(R.id.tv_combo_price).text)
     }
+
+    @Test
+    fun anEditedAveragePricedComboKeepsItsMainMealChoice() {
+        val menu = menu()
+        val db = PelvifenStatics.databaseAccess!!.databaseHelper
+        db.comboDao.update(db.comboDao.queryForId(1).apply { pricing = "Average" })
+        // "Prato" becomes the Main list: its first meal, the Feijoada, is the combo's main meal, with a choice of 2,00.
+        db.comboListDao.update(db.comboListDao.queryForId(1).apply { pricing = "Main" })
+        val group = ChoiceGroups().apply { id = 9901; type = "Single"; select = 1; setRequired(0); free = 0; setAvailable(true); order = 1; menuMeal = db.menuMealsDao.queryForId(1) }
+        db.cgDao.create(group)
+        val choice = Choices().apply { id = 9901; choiceGroup = group; setPrice(2f); setAvailable(true); setOrder(0) }
+        db.choicesDao.create(choice)
+        db.choiceTransDao.create(ChoiceTranslations().apply { id = 9901; name = "Farofa"; language = db.languagesDao.queryForId(1); this.choice = choice })
+        tapIn(products(menu), "Combo Almoço", R.id.button_add)
+        val (intent, combo) = openCombo(menu)
+        Tablet.tap(combo.findViewById(R.id.overview_act_combo), "Farofa")
+        Tablet.tap(combo, R.id.cardview_next_button)
+        pick(combo, "Suco de laranja")
+        confirm(menu, intent, combo)
+        val edit = editTheCartCombo(menu)
+        assertEquals(String.format("R$ %.2f", 7f), edit.findViewById<TextView>(R.id.tv_combo_price).text)   // 2,00 + 5,00
+    }
 }
