@@ -192,4 +192,26 @@ class PaidOrderJobTest {
         assertEquals("", server.printedText())
         assertEquals(1, server.orders().size)
     }
+
+    @Test
+    fun rotatingTheSendOrderScreenAfterThePasswordIsPrintedPrintsNothingMore() {
+        start()
+        Kiosk.setting(server, "cd_fiscal_enable", "1")
+        Kiosk.setting(server, "cd_fiscal_print", "ask")
+        val options = options()
+        assertEquals(200, Kiosk.post(server, "/api/device/config/link-pos-tablet", """{"posSerialNumber":"SN-1"}"""))
+        val api = open<PaymentApiActivity>(Kiosk.choose(options, "Crédito"))
+        Host.waitUntil { payments().length() == 1 }
+        val send = open<PinpadSendOrderActivity>(Tablet.nextStarted(api, PinpadSendOrderActivity::class.java, 20000))
+        Tablet.tap(send, R.id.btnConfirm)
+        paidOrder()
+        val pass = server.orders().single()["pass"] as String
+        Host.waitUntil { server.printedText().contains(pass) }
+        val printed = server.printedText()
+
+        // The tablet is turned: the screen is built again, and the receipt already printed is not printed twice.
+        screens.last().recreate()
+        Thread.sleep(2000); Host.waitUntil { true }
+        assertEquals(printed, server.printedText())
+    }
 }

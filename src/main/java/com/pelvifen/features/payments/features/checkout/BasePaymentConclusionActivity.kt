@@ -42,11 +42,16 @@ abstract class BasePaymentConclusionActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Both observers follow this activity's lifecycle, so a value posted while stopped is
-        // delivered when it becomes active again.
+        // delivered when it becomes active again. Each value is cleared once taken, so an
+        // activity recreated (e.g. by rotation) is not handed it a second time.
         viewModel.printPasswordData.observe(this, Observer {
+            it ?: return@Observer
+            viewModel.printPasswordData.value = null
             onPrintProcessFinished(it)
         })
         viewModel.receiptTypeData.observe(this, Observer {
+            it ?: return@Observer
+            viewModel.receiptTypeData.value = null
             onGetReceiptType(it)
         })
     }

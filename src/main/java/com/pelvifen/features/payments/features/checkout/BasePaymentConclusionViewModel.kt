@@ -27,8 +27,8 @@ class BasePaymentConclusionViewModel(
     private val printer: INetworkPrinter,
     private val dispatcher: CoroutineDispatcher
 ) : ViewModel() {
-    val printPasswordData: MutableLiveData<PrintPasswordProcessResult> = MutableLiveData()
-    val receiptTypeData: MutableLiveData<ReceiptWithOrdersData> = MutableLiveData()
+    val printPasswordData: MutableLiveData<PrintPasswordProcessResult?> = MutableLiveData()
+    val receiptTypeData: MutableLiveData<ReceiptWithOrdersData?> = MutableLiveData()
 
     private var currentPaymentType: PaymentType? = null
     private var currentPassword: String? = null
