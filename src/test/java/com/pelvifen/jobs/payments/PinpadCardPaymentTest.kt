@@ -7,7 +7,9 @@ import android.widget.TextView
 import br.com.obnelia.pagseguro.plugpag.PlugPagNativeStandIn
 import com.pelvifen.R
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
+import com.pelvifen.features.payments.dialog.ChargebackErrorDialog
 import com.pelvifen.features.payments.features.checkout.pinpad.PaymentsCheckoutPinpadActivity
+import com.pelvifen.features.payments.features.checkout.pinpad.PaymentsCheckoutPinpadPresenter
 import com.pelvifen.features.payments.features.checkout.pinpad.sendorder.PinpadSendOrderActivity
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentDestiny
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
@@ -17,6 +19,7 @@ import com.pelvifen.features.payments.pagseguro.enums.PaymentType
 import com.pelvifen.host.Host
 import com.pelvifen.host.Tablet
 import com.pelvifen.host.TabletHost
+import com.pelvifen.jobs.background.Jobs
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -124,4 +127,19 @@ class PinpadCardPaymentTest {
     }
 
     private val PlugPag_TRANS_NODATA = br.com.obnelia.pagseguro.plugpag.PlugPag.TRANS_NODATA
+
+    @Test
+    fun chargebackWithoutAChosenPinpadEndsInTheChargebackErrorDialog() {
+        // A crash of the task would end the app (its crash handler exits): the guard refuses that exit.
+        Jobs.ExitGuard.install()
+        try {
+            shadowOf(Bluetooth.adapter).setBondedDevices(mutableSetOf())
+            val screen = open(card(42.5f))
+            // The chargeback as the screen starts it, with no pinpad chosen.
+            PaymentsCheckoutPinpadPresenter(screen).startChargebackPayment()
+            Host.waitUntil { screen.dialogChargebackVisible }
+            assertTrue(screen.fragmentManager.findFragmentByTag("") is ChargebackErrorDialog)
+            assertEquals(0, Jobs.ExitGuard.exits)
+        } finally { Jobs.ExitGuard.remove() }
+    }
 }

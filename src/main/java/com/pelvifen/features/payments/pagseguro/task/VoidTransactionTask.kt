@@ -25,7 +25,7 @@ internal class VoidTransactionTask constructor(private var listener: PaymentsChe
 
         val bluetoothDevice = Bluetooth.getSelectedBluetoothDevice()
 
-        val deviceName = bluetoothDevice?.name!!
+        val deviceName = bluetoothDevice?.name ?: return null
 
         val plugPagDevice = PlugPagDevice(deviceName)
 
