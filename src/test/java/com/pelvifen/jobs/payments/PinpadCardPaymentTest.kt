@@ -142,4 +142,17 @@ class PinpadCardPaymentTest {
             assertEquals(0, Jobs.ExitGuard.exits)
         } finally { Jobs.ExitGuard.remove() }
     }
+
+    @Test
+    fun chosenPinpadWhoseNameCannotBeReadEndsInTheErrorState() {
+        Jobs.ExitGuard.install()
+        try {
+            // The system gives no name for the chosen pinpad, as while Bluetooth is off.
+            Bluetooth.setSelectedBluetoothDevice(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"))
+            val screen = open(card(42.5f))
+            Host.waitUntil { screen.status == screen.getString(R.string.payments_checkout_pinpad_status_error) }
+            assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.payment_try_again).visibility)
+            assertEquals(0, Jobs.ExitGuard.exits)
+        } finally { Jobs.ExitGuard.remove() }
+    }
 }

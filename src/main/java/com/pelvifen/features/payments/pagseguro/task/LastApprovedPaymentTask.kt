@@ -17,7 +17,8 @@ internal class LastApprovedPaymentTask constructor(private var listener: Payment
     AsyncTask<Void, Void, PlugPagTransactionResult>() {
 
     /**
-     * Requires initialize() to have run and a Bluetooth device with a name to be selected.
+     * Requires initialize() to have run. Without a selected Bluetooth device whose name can be
+     * read, null is returned without a query.
      */
     override fun doInBackground(vararg args: Void): PlugPagTransactionResult? {
 
@@ -25,7 +26,7 @@ internal class LastApprovedPaymentTask constructor(private var listener: Payment
 
         val bluetoothDevice = Bluetooth.getSelectedBluetoothDevice()
 
-        val deviceName = bluetoothDevice?.name!!
+        val deviceName = bluetoothDevice?.name ?: return null
 
         val plugPagDevice = PlugPagDevice(deviceName)
         // A nonzero connection status ends the task before the query.

@@ -23,10 +23,11 @@ internal class PaymentTransactionTask constructor(private var listener: Payments
         vararg plugPagPaymentData: PlugPagPaymentData?
     ): PlugPagTransactionResult? {
 
-        // A named Bluetooth device must be selected before the payment data is checked.
+        // Without a selected Bluetooth device whose name can be read (none is while Bluetooth is
+        // off), nothing is charged and null is returned, before the payment data is checked.
         val bluetoothDevice = Bluetooth.getSelectedBluetoothDevice()
 
-        val deviceName = bluetoothDevice?.name!!
+        val deviceName = bluetoothDevice?.name ?: return null
 
         val plugPagDevice = PlugPagDevice(deviceName)
 
