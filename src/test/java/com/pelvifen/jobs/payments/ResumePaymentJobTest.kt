@@ -4,6 +4,7 @@ import android.content.Intent
 import com.pelvifen.app.provisionalperformancerefactor.PelvifenStatics
 import com.pelvifen.core.session.SetupMode
 import com.pelvifen.features.paymentapi.view.PaymentApiActivity
+import com.pelvifen.features.payments.features.checkout.cash.PaymentsCashActivity
 import com.pelvifen.features.payments.features.options.mpv.PaymentsOptionsActivity
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentDestiny
 import com.pelvifen.features.payments.mercadopago.models.payment.PaymentInfo
@@ -53,5 +54,20 @@ class ResumePaymentJobTest {
         Host.waitUntil { true }
         val next: Intent? = org.robolectric.Shadows.shadowOf(splash).nextStartedActivity
         assertNotEquals(PaymentsOptionsActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun cashChosenInsteadOfTheResumedPaymentKeepsItsDeliveryWay() {
+        Tablet.setUp(SetupMode.KIOSK, 1)
+        PelvifenStatics.roomDatabase.paymentInfoDAO().save(PaymentInfo(roomId = "PELVIFEN-2", value = 52.4f, totalValue = 52.4f,
+            paymentType = PaymentType.CREDIT, destiny = PaymentDestiny.STONE, deliveryWay = "takeaway"))
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val screen = Tablet.open<PaymentsOptionsActivity>(Tablet.nextStarted(splash, PaymentsOptionsActivity::class.java, 5000))
+        Tablet.nextStarted(screen, PaymentApiActivity::class.java, 5000)
+        // The customer leaves the resumed card payment and, back on the options, pays in cash.
+        Host.waitUntil { "Dinheiro" in Kiosk.options(screen) }
+        val cash = Kiosk.choose(screen, "Dinheiro")
+        assertEquals(PaymentsCashActivity::class.java.name, cash.component!!.className)
+        assertEquals("takeaway", (cash.getSerializableExtra("payment_info") as PaymentInfo).deliveryWay)
     }
 }

@@ -18,8 +18,9 @@ class MoneyCheckoutRoute(
             if (paymentInfo == null)
                 paymentInfo = PaymentInfo()
 
-            // deliveryWay must be non-null here, or !! throws.
-            paymentInfo?.deliveryWay = deliveryWay!!
+            // A null deliveryWay (the options screen opened to resume a stored payment) keeps the
+            // one paymentInfo already carries.
+            deliveryWay?.let { paymentInfo?.deliveryWay = it }
             Intent(this, PaymentsCashActivity::class.java)
                 .apply { putExtra("payment_info", paymentInfo) }
         }
