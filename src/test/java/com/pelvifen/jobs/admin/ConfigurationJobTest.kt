@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import standin.StandInServer
 
 /** The admin configuration screen: restore data, log out, seller mode, keyboard, lock requests. */
@@ -173,13 +174,19 @@ class ConfigurationJobTest {
         assertFalse(config.isFinishing)
     }
 
-    @Test
-    fun aRotationKeepsTheConfigurationScreen() {
+    /** Opens the configuration screen from the splash, through the gate, as a controller that can recreate it. */
+    private fun configurationScreen(): ActivityController<ConfigurationActivity> {
         val splash = Tablet.logIn()
         Admin.gate(splash, R.id.splash_config)
         val screen = Robolectric.buildActivity(ConfigurationActivity::class.java,
             Tablet.nextStarted(splash, ConfigurationActivity::class.java)).setup()
         Host.waitUntil { Admin.fragment(screen.get()).view != null }
+        return screen
+    }
+
+    @Test
+    fun aRotationKeepsTheConfigurationScreen() {
+        val screen = configurationScreen()
         val rotated = screen.recreate().get()
         Host.waitUntil { Admin.fragment(rotated).view != null }
         assertEquals("Stone", rotated.findViewById<TextView>(R.id.tv_payment_label).text)
@@ -187,11 +194,7 @@ class ConfigurationJobTest {
 
     @Test
     fun aRotationClosesTheSellerModeQuestionAndLeavesItOff() {
-        val splash = Tablet.logIn()
-        Admin.gate(splash, R.id.splash_config)
-        val screen = Robolectric.buildActivity(ConfigurationActivity::class.java,
-            Tablet.nextStarted(splash, ConfigurationActivity::class.java)).setup()
-        Host.waitUntil { Admin.fragment(screen.get()).view != null }
+        val screen = configurationScreen()
         Admin.flip(screen.get().findViewById<SwitchButton>(R.id.switch_button_seller))
         sellerModeQuestion(screen.get())
         // The rebuilt question would have lost its texts and what its buttons do: it goes, seller mode stays off.

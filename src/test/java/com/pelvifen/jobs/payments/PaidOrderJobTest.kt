@@ -77,20 +77,24 @@ class PaidOrderJobTest {
     private fun payment(order: Map<*, *>) = (order["payments"] as List<*>).single() as Map<*, *>
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
 
-    @Test
-    fun stoneCardPaymentSendsTheOrderAfterTheCouponQuestionAndPrintsThePassword() {
+    /** A kiosk that asks about the fiscal coupon pays its cart by card on a linked Stone POS; returns the send-order screen. */
+    private fun stoneCardPaidAtTheKiosk(): PinpadSendOrderActivity {
         start()
         Kiosk.setting(server, "cd_fiscal_enable", "1")
         Kiosk.setting(server, "cd_fiscal_print", "ask")
         val options = options()
         assertEquals(200, Kiosk.post(server, "/api/device/config/link-pos-tablet", """{"posSerialNumber":"SN-1"}"""))
-
         val api = open<PaymentApiActivity>(Kiosk.choose(options, "Crédito"))
         // The POS is asked for the cart's amount; the tablet polls until the stand-in reads it as paid.
         Host.waitUntil { payments().length() == 1 }
+        return open(Tablet.nextStarted(api, PinpadSendOrderActivity::class.java, 20000))
+    }
+
+    @Test
+    fun stoneCardPaymentSendsTheOrderAfterTheCouponQuestionAndPrintsThePassword() {
+        val send = stoneCardPaidAtTheKiosk()
         val transaction = payments().getJSONObject(payments().keys().next())
         assertEquals(listOf(52.4, "2"), listOf(transaction.getDouble("amount"), transaction.getString("paymentType")))
-        val send = open<PinpadSendOrderActivity>(Tablet.nextStarted(api, PinpadSendOrderActivity::class.java, 20000))
 
         // Coupon question: "yes" sends the order with a fiscal print.
         assertEquals(View.VISIBLE, send.findViewById<View>(R.id.llTaxCoupon).visibility)
@@ -195,14 +199,7 @@ class PaidOrderJobTest {
 
     @Test
     fun rotatingTheSendOrderScreenAfterThePasswordIsPrintedPrintsNothingMore() {
-        start()
-        Kiosk.setting(server, "cd_fiscal_enable", "1")
-        Kiosk.setting(server, "cd_fiscal_print", "ask")
-        val options = options()
-        assertEquals(200, Kiosk.post(server, "/api/device/config/link-pos-tablet", """{"posSerialNumber":"SN-1"}"""))
-        val api = open<PaymentApiActivity>(Kiosk.choose(options, "Crédito"))
-        Host.waitUntil { payments().length() == 1 }
-        val send = open<PinpadSendOrderActivity>(Tablet.nextStarted(api, PinpadSendOrderActivity::class.java, 20000))
+        val send = stoneCardPaidAtTheKiosk()
         Tablet.tap(send, R.id.btnConfirm)
         paidOrder()
         val pass = server.orders().single()["pass"] as String
