@@ -177,10 +177,7 @@ class MenuJobsTest {
         Host.waitUntil(5000) { cart.allOrders.size == 1 }
         assertEquals(35f, cart.totalPrice, 0.001f)   // 30,00 + 5,00 from the combo lists
 
-        Tablet.openCart(menu)
-        Tablet.tap(Tablet.find(cart) { it.id == R.id.lt_cart_item_obs }!!)
-        val (editIntent, edit) = openCombo(menu)
-        Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }
+        val (editIntent, edit) = editTheCartCombo(menu)
         repeat(2) { Tablet.tap(edit, R.id.cardview_next_button) }   // the filled steps are walked again up to the confirmation
         confirm(menu, editIntent, edit)
         assertEquals(1, cart.allOrders.size)
@@ -307,14 +304,14 @@ class MenuJobsTest {
     }
 
     /** Opens the cart's only combo for editing and waits for its selections to be restored. */
-    private fun editTheCartCombo(menu: MenuActivity): ComboActivity {
+    private fun editTheCartCombo(menu: MenuActivity): Pair<Intent, ComboActivity> {
         val cart = cart(menu)
         Host.waitUntil(5000) { cart.allOrders.size == 1 }
         Tablet.openCart(menu)
         Tablet.tap(Tablet.find(cart) { it.id == R.id.lt_cart_item_obs }!!)
-        val (_, edit) = openCombo(menu)
+        val (intent, edit) = openCombo(menu)
         Host.waitUntil(5000) { edit.findViewById<TextView>(R.id.tv_confirm_button).text == edit.getString(R.string.finish_editing) }
-        return edit
+        return intent to edit
     }
 
     @Test
@@ -327,7 +324,7 @@ class MenuJobsTest {
         pick(combo, "Feijoada")
         pick(combo, "Suco de laranja")
         confirm(menu, intent, combo)
-        val edit = editTheCartCombo(menu)
+        val (_, edit) = editTheCartCombo(menu)
         // 30,00 in the dish step + 5,00 in the drink step, not the two meals averaged in the first step
         assertEquals(String.format("R$ %.2f", 35f), edit.findViewById<TextView>(R.id.tv_combo_price).text)
     }
@@ -350,7 +347,7 @@ class MenuJobsTest {
         Tablet.tap(combo, R.id.cardview_next_button)
         pick(combo, "Suco de laranja")
         confirm(menu, intent, combo)
-        val edit = editTheCartCombo(menu)
+        val (_, edit) = editTheCartCombo(menu)
         assertEquals(String.format("R$ %.2f", 7f), edit.findViewById<TextView>(R.id.tv_combo_price).text)   // 2,00 + 5,00
     }
 }
